@@ -1,0 +1,9 @@
+package com.zalvolia.geo.ui.main.point;
+
+import unnamed.BaseWrapper;
+
+/**
+ * Holds no state; it gives the point fragment a ViewModel instance.
+ */
+public final class PointViewModel extends BaseWrapper {
+}

@@ -1,0 +1,11 @@
+package com.zalvolia.my.data.model.timetracking;
+
+/**
+ * None is the first constant. Reordering changes the ordinal of every later one.
+ */
+public enum ProgressState {
+    None,
+    Started,
+    ForceStarted,
+    Reset,
+}

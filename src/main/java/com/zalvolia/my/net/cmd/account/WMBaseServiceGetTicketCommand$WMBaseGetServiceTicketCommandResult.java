@@ -1,0 +1,20 @@
+package com.zalvolia.my.net.cmd.account;
+
+import org.w3c.dom.Document;
+
+import unnamed.XmlValueReader;
+
+/**
+ * Reads the single "ticket" value from a service-ticket response. parse is final, so subclasses
+ * reuse this exact parsing.
+ */
+public class WMBaseServiceGetTicketCommand$WMBaseGetServiceTicketCommandResult extends XmlValueReader
+{
+	public String ticket;
+
+	@Override
+	public final void parse(Document doc)
+	{
+		ticket = readTag(doc, "ticket");
+	}
+}

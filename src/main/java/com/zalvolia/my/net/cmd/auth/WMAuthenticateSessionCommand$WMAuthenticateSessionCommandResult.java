@@ -1,0 +1,16 @@
+package com.zalvolia.my.net.cmd.auth;
+
+import org.w3c.dom.Document;
+
+import unnamed.XmlValueReader;
+
+/**
+ * Nothing is read from the response body, so this result exposes no fields.
+ */
+public class WMAuthenticateSessionCommand$WMAuthenticateSessionCommandResult extends XmlValueReader
+{
+    @Override
+    public final void parse(Document doc)
+    {
+    }
+}

@@ -1,0 +1,122 @@
+package com.zalvolia.wmcamkit.activities.video;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalvolia.wmcamkit.view.VideoPlayerView;
+
+import java.io.IOException;
+
+import unnamed.Log2;
+import unnamed.CacheProvider;
+import unnamed.Cache;
+import unnamed.ClickHandler;
+import unnamed.FileCache;
+
+/**
+ * Plays one video from the "url" extra. Playback follows the activity's resume and pause, and the
+ * player and optionally the cache are released on destroy.
+ */
+public final class VideoPlayerActivity extends AppCompatActivity {
+    public static final int STABLE = 0;
+    public VideoPlayerView videoPreview;
+
+    public VideoPlayerActivity() {
+        super();
+    }
+
+    @Override
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
+        // Immersive full-screen system UI flags
+        getWindow().getDecorView().setSystemUiVisibility(7942);
+        setContentView(com.zalvolia.geo.R.layout.activity_video_view);
+        this.videoPreview = (VideoPlayerView) findViewById(com.zalvolia.geo.R.id.videoPreview);
+        Intent intent = getIntent();
+        if (intent != null) {
+            Uri uri = Uri.parse(intent.getStringExtra("url"));
+            // When the extras are missing, instantPlay defaults to true and use_cache to false.
+            boolean instantPlay = intent.getBooleanExtra("instantPlay", true);
+            boolean useCache = intent.getBooleanExtra("use_cache", false);
+            findViewById(com.zalvolia.geo.R.id.btnWmkitShareVideo).setOnClickListener(new ClickHandler(8, this, uri));
+            VideoPlayerView preview = this.videoPreview;
+            if (preview != null) {
+                // Set before load so that load runs with the chosen cache setting.
+                preview.setUseCache(useCache);
+                preview.load(uri, instantPlay);
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        getWindow().getDecorView().setSystemUiVisibility(7942);
+        VideoPlayerView preview = this.videoPreview;
+        if (preview != null) {
+            // Paired with pause in onPause so playback only runs while the activity is in the
+            // foreground.
+            preview.resume();
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        VideoPlayerView preview = this.videoPreview;
+        if (preview != null) {
+            preview.pause();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Each step sits in its own try, so a throw while stopping or releasing still lets the
+        // cache release and super.onDestroy run.
+        try {
+            VideoPlayerView preview = this.videoPreview;
+            if (preview != null) {
+                preview.stop();
+            }
+        } catch (Throwable ignored) {
+        }
+        try {
+            VideoPlayerView preview = this.videoPreview;
+            if (preview != null) {
+                preview.stop();
+                preview.player.release();
+            }
+        } catch (Throwable ignored) {
+        }
+        VideoPlayerView preview = this.videoPreview;
+        // Release the video cache unless the activity is only being recreated
+        if (preview != null && preview.getUseCache() && !isChangingConfigurations()) {
+            Cache cache = CacheProvider.INSTANCE.getCache(getApplicationContext());
+            if (cache != null) {
+                FileCache fileCache = (FileCache) cache;
+                // The check of released is done under the cache's own lock, so this release body
+                // runs at most once for that cache.
+                synchronized (fileCache) {
+                    if (!fileCache.released) {
+                        fileCache.listeners.clear();
+                        fileCache.removeStaleEntries();
+                        try {
+                            // A failed index store is only logged; the finally still unlocks the
+                            // directory and marks the cache released.
+                            fileCache.index.store();
+                        } catch (IOException e) {
+                            Log2.error("SimpleCache", "Storing index file failed", e);
+                        } finally {
+                            FileCache.unlockDirectory(fileCache.directory);
+                            fileCache.released = true;
+                        }
+                    }
+                }
+            }
+        }
+        super.onDestroy();
+    }
+}

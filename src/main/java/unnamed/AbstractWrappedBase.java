@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members of its own and only extends MapStoreBase.
+ */
+public abstract class AbstractWrappedBase extends MapStoreBase {}

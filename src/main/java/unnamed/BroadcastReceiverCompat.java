@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+
+public abstract class BroadcastReceiverCompat {
+    public static Intent registerReceiverCompat(Context context, BroadcastReceiver receiver, IntentFilter intentFilter, String str, Handler handler, int flags) {
+        // With bit 4 set and no permission given, the receiver is registered with a permission
+        // from obtainAndCheckReceiverPermission and no flags. Otherwise only bit 1 of flags is
+        // passed on.
+        if ((flags & 4) != 0 && str == null) {
+            return context.registerReceiver(receiver, intentFilter, ContextColors.obtainAndCheckReceiverPermission(context), handler);
+        }
+        return context.registerReceiver(receiver, intentFilter, str, handler, flags & 1);
+    }
+
+    public static ComponentName startForegroundServiceCompat(Context c, Intent intent) {
+        return c.startForegroundService(intent);
+    }
+}

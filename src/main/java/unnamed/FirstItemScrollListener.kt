@@ -1,0 +1,21 @@
+package unnamed
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class FirstItemScrollListener(view: RecyclerView, val onFirstItem: LineClickCallback) : RecyclerScrollListener(){
+    /**
+     * The cast is done once at construction and throws ClassCastException for any other layout
+     * manager.
+     */
+    val layoutManager: LinearLayoutManager = (view.layoutManager) as LinearLayoutManager
+
+    override fun onScrollStateChanged(newState: Int, view: RecyclerView) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            val i = layoutManager.K0()
+            // Position 0 and NO_POSITION are ignored, so the callback only gets other positions.
+            if(i == 0 || i == RecyclerView.NO_POSITION) return
+            onFirstItem(i)
+        }
+    }
+}

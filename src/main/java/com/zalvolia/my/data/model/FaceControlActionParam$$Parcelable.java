@@ -3,12 +3,12 @@ package com.zalvolia.my.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelHolder;
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelLoopException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
 
 public class FaceControlActionParam$$Parcelable
-    implements Parcelable, ParcelHolder
+    implements Parcelable, ParcelWrapper<FaceControlActionParam>
 {
 
 
@@ -24,21 +24,21 @@ public class FaceControlActionParam$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(faceControlActionParam, parcel, flags, new ParcelIdentityTracker());
+        write(faceControlActionParam, parcel, flags, new IdentityCollection());
     }
 
     /**
      * The tracker key always goes first. An object already written with this tracker is sent as
      * that key alone, without its fields.
      */
-    public static void write(FaceControlActionParam object, Parcel parcel, int flags, ParcelIdentityTracker identityTracker)
+    public static void write(FaceControlActionParam object, Parcel parcel, int flags, IdentityCollection identityTracker)
     {
-        int identityKey = identityTracker.getId(object);
+        int identityKey = identityTracker.getKey(object);
         if (identityKey != -1) {
             parcel.writeInt(identityKey);
 
         } else {
-            identityKey = identityTracker.reserve(object);
+            identityKey = identityTracker.put(object);
             parcel.writeInt(identityKey);
 
             // This field order must match read exactly, because the parcel carries no field names.
@@ -63,7 +63,7 @@ public class FaceControlActionParam$$Parcelable
     public static final Creator<FaceControlActionParam$$Parcelable> CREATOR = new Creator<FaceControlActionParam$$Parcelable>() {
         public FaceControlActionParam$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new FaceControlActionParam$$Parcelable(read(parcel, new ParcelIdentityTracker()));
+            return new FaceControlActionParam$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public FaceControlActionParam$$Parcelable[] newArray(int size)
@@ -74,19 +74,19 @@ public class FaceControlActionParam$$Parcelable
     };
 
 
-    public static FaceControlActionParam read(Parcel parcel, ParcelIdentityTracker identityTracker)
+    public static FaceControlActionParam read(Parcel parcel, IdentityCollection identityTracker)
     {
         int headIdentityId = parcel.readInt();
         // A key seen earlier returns the same instance, so shared references survive the round
         // trip. A key still being built means a reference loop.
-        if (identityTracker.isKnown(headIdentityId)) {
-            if (identityTracker.isInProgress(headIdentityId)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+        if (identityTracker.containsKey(headIdentityId)) {
+            if (identityTracker.isReserved(headIdentityId)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FaceControlActionParam) identityTracker.instances.get(headIdentityId);
+            return (FaceControlActionParam) identityTracker.get(headIdentityId);
         }
 
-        int id = identityTracker.reserve(ParcelIdentityTracker.ROOT);
+        int id = identityTracker.reserve();
         // The object is registered before its fields are read, so a nested reference back to it is
         // seen as in progress.
         FaceControlActionParam param = new FaceControlActionParam();

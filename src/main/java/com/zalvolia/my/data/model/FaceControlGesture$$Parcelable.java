@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ParcelHolder;
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelLoopException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
 
 public class FaceControlGesture$$Parcelable
-    implements Parcelable, ParcelHolder
+    implements Parcelable, ParcelWrapper<FaceControlGesture>
 {
 
 
@@ -27,21 +27,21 @@ public class FaceControlGesture$$Parcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(faceControlGesture, parcel, flags, new ParcelIdentityTracker());
+        write(faceControlGesture, parcel, flags, new IdentityCollection());
     }
 
     /**
      * Same scheme as the action params: the key alone for an object already written with this
      * tracker, otherwise the key followed by the fields.
      */
-    public static void write(FaceControlGesture object, Parcel parcel, int flags, ParcelIdentityTracker identityTracker)
+    public static void write(FaceControlGesture object, Parcel parcel, int flags, IdentityCollection identityTracker)
     {
-        int identityKey = identityTracker.getId(object);
+        int identityKey = identityTracker.getKey(object);
         if (identityKey != -1) {
             parcel.writeInt(identityKey);
 
         } else {
-            identityKey = identityTracker.reserve(object);
+            identityKey = identityTracker.put(object);
             parcel.writeInt(identityKey);
 
             parcel.writeInt(object.maxFrameWidth);
@@ -96,7 +96,7 @@ public class FaceControlGesture$$Parcelable
     public static final Creator<FaceControlGesture$$Parcelable> CREATOR = new Creator<FaceControlGesture$$Parcelable>() {
         public FaceControlGesture$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new FaceControlGesture$$Parcelable(read(parcel, new ParcelIdentityTracker()));
+            return new FaceControlGesture$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public FaceControlGesture$$Parcelable[] newArray(int size)
@@ -107,17 +107,17 @@ public class FaceControlGesture$$Parcelable
     };
 
 
-    public static FaceControlGesture read(Parcel parcel, ParcelIdentityTracker identityTracker)
+    public static FaceControlGesture read(Parcel parcel, IdentityCollection identityTracker)
     {
         int headIdentityId = parcel.readInt();
-        if (identityTracker.isKnown(headIdentityId)) {
-            if (identityTracker.isInProgress(headIdentityId)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+        if (identityTracker.containsKey(headIdentityId)) {
+            if (identityTracker.isReserved(headIdentityId)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FaceControlGesture) identityTracker.instances.get(headIdentityId);
+            return (FaceControlGesture) identityTracker.get(headIdentityId);
         }
 
-        int id = identityTracker.reserve(ParcelIdentityTracker.ROOT);
+        int id = identityTracker.reserve();
         FaceControlGesture gesture = new FaceControlGesture();
         // The gesture is registered before any field is read, so nested reads find it in progress.
         identityTracker.put(id, gesture);

@@ -3,15 +3,15 @@ package com.zalvolia.my.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelHolder;
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelLoopException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries a WMContact through a Parcel. write and read must list the same fields in the same order
  * and types. Transient fields are not carried.
  */
-public class WMContact$$Parcelable implements Parcelable, ParcelHolder {
+public class WMContact$$Parcelable implements Parcelable, ParcelWrapper<WMContact> {
 	private WMContact wmContact;
 
 	public WMContact$$Parcelable(WMContact contact) {
@@ -25,18 +25,18 @@ public class WMContact$$Parcelable implements Parcelable, ParcelHolder {
 
 	@Override
 	public void writeToParcel(android.os.Parcel parcel, int flags) {
-		write(wmContact, parcel, flags, new ParcelIdentityTracker());
+		write(wmContact, parcel, flags, new IdentityCollection());
 	}
 
 	public static void write(WMContact contact, Parcel parcel,
-			int flags, ParcelIdentityTracker identity) {
+			int flags, IdentityCollection identity) {
 		// A contact already written in this pass is sent as its id alone, so shared references
 		// come back as one instance.
-		int identityHash = identity.getId(contact);
+		int identityHash = identity.getKey(contact);
 		if (identityHash != -1) {
 			parcel.writeInt(identityHash);
 		} else {
-			int reservedId = identity.reserveId(contact);
+			int reservedId = identity.put(contact);
 			parcel.writeInt(reservedId);
 			parcel.writeString(contact.passportInfo);
 			parcel.writeString(contact.keywords);
@@ -60,22 +60,22 @@ public class WMContact$$Parcelable implements Parcelable, ParcelHolder {
 		}
 	}
 
-	public static WMContact read(Parcel parcel, ParcelIdentityTracker identity) {
+	public static WMContact read(Parcel parcel, IdentityCollection identity) {
 		WMContact contact;
 		int id = parcel.readInt();
-		if (identity.containsId(id)) {
+		if (identity.containsKey(id)) {
 			// An id that is still being built means a reference cycle, which this reader cannot
 			// resolve.
-			if (identity.isInProgress(id)) {
-				throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+			if (identity.isReserved(id)) {
+				throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
 			}
-			return (WMContact) identity.objectMap.get(id);
+			return (WMContact) identity.get(id);
 		}
 		// The contact is registered before its fields are read, so a nested reference to it can be
 		// found. Once complete, it is stored again under the parcel's id.
-		int reservedId = identity.reserveId(ParcelIdentityTracker.PLACEHOLDER);
+		int reservedId = identity.reserve();
 		contact = new WMContact();
-		identity.putObject(reservedId, contact);
+		identity.put(reservedId, contact);
 		contact.passportInfo = parcel.readString();
 		contact.keywords = parcel.readString();
 		contact.wmId = parcel.readString();
@@ -96,7 +96,7 @@ public class WMContact$$Parcelable implements Parcelable, ParcelHolder {
 		contact.favorite = parcel.readInt()==1;
 		contact.email = parcel.readString();
 		contact.levels = parcel.readString();
-		identity.putObject(id, contact);
+		identity.put(id, contact);
 		return contact;
 	}
 
@@ -105,7 +105,7 @@ public class WMContact$$Parcelable implements Parcelable, ParcelHolder {
 		public WMContact$$Parcelable createFromParcel(android.os.Parcel parcel) {
 			// Each top-level parcel gets a fresh tracker, so instance sharing never spans separate
 			// parcels.
-			return new WMContact$$Parcelable(read(parcel, new ParcelIdentityTracker()));
+			return new WMContact$$Parcelable(read(parcel, new IdentityCollection()));
 		}
 
 		@Override

@@ -15,25 +15,25 @@ public final class WMContactCursor extends Cursor<WMContact> {
      */
     private final static WMContact_.WMContactIdGetter ID_GETTER = WMContact_.__ID_GETTER;
 
-    private final static int __ID_email = WMContact_.email.e;
-    private final static int __ID_wmId = WMContact_.wmId.e;
-    private final static int __ID_nickName = WMContact_.nickName.e;
-    private final static int __ID_passportType = WMContact_.passportType.e;
-    private final static int __ID_passportInfo = WMContact_.passportInfo.e;
-    private final static int __ID_keywords = WMContact_.keywords.e;
+    private final static int __ID_email = WMContact_.email.id;
+    private final static int __ID_wmId = WMContact_.wmId.id;
+    private final static int __ID_nickName = WMContact_.nickName.id;
+    private final static int __ID_passportType = WMContact_.passportType.id;
+    private final static int __ID_passportInfo = WMContact_.passportInfo.id;
+    private final static int __ID_keywords = WMContact_.keywords.id;
 
-    private final static int __ID_favorite = WMContact_.favorite.e;
-    private final static int __ID_hasMeInContactsList = WMContact_.hasMeInContactsList.e;
-    private final static int __ID_acceptsMessages = WMContact_.acceptsMessages.e;
-    private final static int __ID_acceptsInvoices = WMContact_.acceptsInvoices.e;
-    private final static int __ID_acceptsTransactions = WMContact_.acceptsTransactions.e;
-    private final static int __ID_allowMessages = WMContact_.allowMessages.e;
-    private final static int __ID_allowInvoices = WMContact_.allowInvoices.e;
-    private final static int __ID_allowTransactions = WMContact_.allowTransactions.e;
-    private final static int __ID_dontUseConfirmation = WMContact_.dontUseConfirmation.e;
-    private final static int __ID_isArtificial = WMContact_.isArtificial.e;
-    private final static int __ID_levels = WMContact_.levels.e;
-    private final static int __ID_phone = WMContact_.phone.e;
+    private final static int __ID_favorite = WMContact_.favorite.id;
+    private final static int __ID_hasMeInContactsList = WMContact_.hasMeInContactsList.id;
+    private final static int __ID_acceptsMessages = WMContact_.acceptsMessages.id;
+    private final static int __ID_acceptsInvoices = WMContact_.acceptsInvoices.id;
+    private final static int __ID_acceptsTransactions = WMContact_.acceptsTransactions.id;
+    private final static int __ID_allowMessages = WMContact_.allowMessages.id;
+    private final static int __ID_allowInvoices = WMContact_.allowInvoices.id;
+    private final static int __ID_allowTransactions = WMContact_.allowTransactions.id;
+    private final static int __ID_dontUseConfirmation = WMContact_.dontUseConfirmation.id;
+    private final static int __ID_isArtificial = WMContact_.isArtificial.id;
+    private final static int __ID_levels = WMContact_.levels.id;
+    private final static int __ID_phone = WMContact_.phone.id;
 
     /**
      * ObjectBox uses this to build a cursor for each transaction.

@@ -3,14 +3,14 @@ package com.zalvolia.my.data.model;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.PropertyMeta;
-import unnamed.pp;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
 
 /**
  * Static metadata for the WMContact entity. Every getter returns one of the shared static
  * constants, so all callers see the same instances.
  */
-public final class WMContact_ implements pp {
+public final class WMContact_ implements EntityInfo<WMContact> {
 
     public static final int __ENTITY_ID = 5;
     public static final String __DB_NAME = "WMContact";
@@ -21,39 +21,39 @@ public final class WMContact_ implements pp {
     public final static WMContact_ __INSTANCE = new WMContact_();
 
     /**
-     * pk is the only property built with the no-argument constructor, and it is the one exposed as
+     * pk is the only property marked as the id (isId true), and it is the one exposed as
      * __ID_PROPERTY. The numeric pairs of the others run consecutively from (1, 2) to (18, 19), so
      * keep that sequence when adding a property.
      */
-    public final static PropertyMeta
-            pk = new PropertyMeta(),
-            email = new PropertyMeta(1, 2, "email"),
-            wmId = new PropertyMeta(2, 3, "wmId"),
-            nickName = new PropertyMeta(3, 4, "nickName"),
-            passportType = new PropertyMeta(4, 5, "passportType"),
-            passportInfo = new PropertyMeta(5, 6, "passportInfo"),
-            keywords = new PropertyMeta(6, 7, "keywords"),
+    public final static Property<WMContact>
+            pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk"),
+            email = new Property<>(__INSTANCE, 1, 2, String.class, "email"),
+            wmId = new Property<>(__INSTANCE, 2, 3, String.class, "wmId"),
+            nickName = new Property<>(__INSTANCE, 3, 4, String.class, "nickName"),
+            passportType = new Property<>(__INSTANCE, 4, 5, int.class, "passportType"),
+            passportInfo = new Property<>(__INSTANCE, 5, 6, String.class, "passportInfo"),
+            keywords = new Property<>(__INSTANCE, 6, 7, String.class, "keywords"),
 
-            favorite = new PropertyMeta(7, 8, "favorite"),
-            hasMeInContactsList = new PropertyMeta(8, 9, "hasMeInContactsList"),
-            acceptsMessages = new PropertyMeta(9, 10, "acceptsMessages"),
-            acceptsInvoices = new PropertyMeta(10, 11, "acceptsInvoices"),
-            acceptsTransactions = new PropertyMeta(11, 12, "acceptsTransactions"),
-            allowMessages = new PropertyMeta(12, 13, "allowMessages"),
-            allowInvoices = new PropertyMeta(13, 14, "allowInvoices"),
-            allowTransactions = new PropertyMeta(14, 15, "allowTransactions"),
-            dontUseConfirmation = new PropertyMeta(15, 16, "dontUseConfirmation"),
-            isArtificial = new PropertyMeta(16, 17, "isArtificial"),
+            favorite = new Property<>(__INSTANCE, 7, 8, boolean.class, "favorite"),
+            hasMeInContactsList = new Property<>(__INSTANCE, 8, 9, boolean.class, "hasMeInContactsList"),
+            acceptsMessages = new Property<>(__INSTANCE, 9, 10, boolean.class, "acceptsMessages"),
+            acceptsInvoices = new Property<>(__INSTANCE, 10, 11, boolean.class, "acceptsInvoices"),
+            acceptsTransactions = new Property<>(__INSTANCE, 11, 12, boolean.class, "acceptsTransactions"),
+            allowMessages = new Property<>(__INSTANCE, 12, 13, boolean.class, "allowMessages"),
+            allowInvoices = new Property<>(__INSTANCE, 13, 14, boolean.class, "allowInvoices"),
+            allowTransactions = new Property<>(__INSTANCE, 14, 15, boolean.class, "allowTransactions"),
+            dontUseConfirmation = new Property<>(__INSTANCE, 15, 16, boolean.class, "dontUseConfirmation"),
+            isArtificial = new Property<>(__INSTANCE, 16, 17, boolean.class, "isArtificial"),
 
-            levels = new PropertyMeta(17, 18, "levels"),
+            levels = new Property<>(__INSTANCE, 17, 18, String.class, "levels"),
 
-            phone = new PropertyMeta(18, 19, "phone");
+            phone = new Property<>(__INSTANCE, 18, 19, String.class, "phone");
 
     /**
      * Holds pk first, then every other property in declaration order. A property left out of this
      * array is not returned by getAllProperties.
      */
-    public static final PropertyMeta[] __ALL_PROPERTIES = {
+    public static final Property<WMContact>[] __ALL_PROPERTIES = new Property[]{
             pk,
 
             email,
@@ -80,16 +80,16 @@ public final class WMContact_ implements pp {
             phone
     };
 
-    public static final PropertyMeta __ID_PROPERTY = pk;
+    public static final Property<WMContact> __ID_PROPERTY = pk;
 
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<WMContact>[] getAllProperties() {
         // Returns the shared array itself, so writing into it changes it for every caller.
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<WMContact> getIdProperty() {
         return __ID_PROPERTY;
     }
 

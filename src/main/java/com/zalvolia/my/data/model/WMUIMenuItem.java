@@ -15,8 +15,6 @@ import java.util.List;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.MM;
-import unnamed.NumberParser;
 import unnamed.XmlTextReader;
 import unnamed.XmlValueReader;
 
@@ -187,15 +185,15 @@ public class WMUIMenuItem {
 
     /**
      * A name matches when it holds a tag-like run such as "<b>"; "a < b" without a closing '>'
-     * stays plain text. Matching names are parsed as HTML through MM.h on API 24 and above and
-     * through Html.fromHtml below.
+     * stays plain text. Matching names are parsed as HTML in legacy mode on API 24 and above and
+     * through the one-argument Html.fromHtml below.
      */
     public CharSequence getName() {
         // names containing markup are rendered as HTML
         if (name.matches(".*\\<[^>]+>.*")) {
             String txt = name.replace("\n", "<br/>");
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    unnamed.MM.h(txt) :
+                    Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY) :
                     Html.fromHtml(txt);
 
         } else {
@@ -287,7 +285,7 @@ public class WMUIMenuItem {
     public double findNumericMetadata(final String tag, final double defValue) {
         try {
             final WMUIMenuItemMeta menuItemMeta = findMeta(tag);
-            return unnamed.NumberParser.parseDouble(menuItemMeta.getValue());
+            return Double.parseDouble(menuItemMeta.getValue());
         } catch (final Throwable ignored) {
             return defValue;
         }

@@ -9,7 +9,7 @@ import java.util.List;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.XmlValueReader;
+import unnamed.XmlTextReader;
 
 /**
  * Name, value and tag triple, read from SOAP child nodes and written back as NameAndValue XML.
@@ -49,11 +49,11 @@ public class WMUIMenuItemMeta {
             Node node = nodes.item(i);
             String nodeName = node.getNodeName();
             if ("Name".equalsIgnoreCase(nodeName))
-                res.setName(XmlValueReader.undressString(node));
+                res.setName(XmlTextReader.readText(node));
             else if ("Value".equalsIgnoreCase(nodeName))
-                res.setValue(XmlValueReader.undressString(node));
+                res.setValue(XmlTextReader.readText(node));
             else if ("Tag".equalsIgnoreCase(nodeName))
-                res.setTag(XmlValueReader.undressString(node));
+                res.setTag(XmlTextReader.readText(node));
         }
 
         return res;

@@ -2,13 +2,13 @@ package com.zalvolia.my.data.model.messages;
 
 import com.zalvolia.my.data.model.WMLocationKind;
 
-import unnamed.ParcelIdentityTracker;
+import org.parceler.IdentityCollection;
 
 /**
  * Parcel adapter for WMGeoWhereArgsData. The field order in write() and read() must stay
  * identical.
  */
-public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, unnamed.ParcelHolder<com.zalvolia.my.data.model.messages.WMGeoWhereArgsData> {
+public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, org.parceler.ParcelWrapper<com.zalvolia.my.data.model.messages.WMGeoWhereArgsData> {
   private com.zalvolia.my.data.model.messages.WMGeoWhereArgsData wrappedData;
 
   public WMGeoWhereArgsData$$Parcelable(com.zalvolia.my.data.model.messages.WMGeoWhereArgsData data) {
@@ -17,7 +17,7 @@ public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, un
 
   @Override
   public void writeToParcel(android.os.Parcel parcel, int flags) {
-    write(wrappedData, parcel, flags, new ParcelIdentityTracker());
+    write(wrappedData, parcel, flags, new IdentityCollection());
   }
   
   /**
@@ -25,19 +25,19 @@ public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, un
    * faceDetectionRequired, kind, extraConfirmRequired and user. If the tracker already knows the
    * id, the stored instance is returned and no fields are read.
    */
-  public static com.zalvolia.my.data.model.messages.WMGeoWhereArgsData read(android.os.Parcel parcel, unnamed.ParcelIdentityTracker identityMap) {
+  public static com.zalvolia.my.data.model.messages.WMGeoWhereArgsData read(android.os.Parcel parcel, org.parceler.IdentityCollection identityMap) {
     int id = parcel.readInt();
-    if (identityMap.hasId(id)) {
-      if (identityMap.isLoop(id)) {
-        throw new unnamed.ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+    if (identityMap.containsKey(id)) {
+      if (identityMap.isReserved(id)) {
+        throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (com.zalvolia.my.data.model.messages.WMGeoWhereArgsData) identityMap.instances.get(id);
+      return (com.zalvolia.my.data.model.messages.WMGeoWhereArgsData) identityMap.get(id);
     } else {
       // The instance is registered under a reserved slot before its fields are read, and under the
       // written id once they are filled.
-      int reservedId = identityMap.reserveId(ParcelIdentityTracker.PLACEHOLDER);
+      int reservedId = identityMap.reserve();
       com.zalvolia.my.data.model.messages.WMGeoWhereArgsData data = new com.zalvolia.my.data.model.messages.WMGeoWhereArgsData();
-      identityMap.putInstance(reservedId, data);
+      identityMap.put(reservedId, data);
       // Booleans travel as ints, and only 1 reads back as true.
       data.forceRejectRequest = parcel.readInt() == 1;
       data.cameFromPush = parcel.readInt() == 1;
@@ -52,7 +52,7 @@ public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, un
       data.kind = kind;
       data.extraConfirmRequired = parcel.readInt() == 1;
       data.user = ((String) parcel.readString());
-      identityMap.putInstance(id, data);
+      identityMap.put(id, data);
       return data;
     }
   }
@@ -61,12 +61,12 @@ public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, un
    * An id of -1 means this instance has not been written yet, so its new id and all fields follow.
    * A repeat write emits only the id.
    */
-  public static void write(com.zalvolia.my.data.model.messages.WMGeoWhereArgsData data, android.os.Parcel parcel, int flags, unnamed.ParcelIdentityTracker identityMap) {
-    int id = identityMap.getId(data);
+  public static void write(com.zalvolia.my.data.model.messages.WMGeoWhereArgsData data, android.os.Parcel parcel, int flags, org.parceler.IdentityCollection identityMap) {
+    int id = identityMap.getKey(data);
     if (id != -1) {
       parcel.writeInt(id);
     } else {
-      parcel.writeInt(identityMap.reserveId(data));
+      parcel.writeInt(identityMap.put(data));
       parcel.writeInt(data.forceRejectRequest ? 1 : 0);
       parcel.writeInt(data.cameFromPush ? 1 : 0);
       parcel.writeString(data.requestorWmid);
@@ -91,7 +91,7 @@ public class WMGeoWhereArgsData$$Parcelable implements android.os.Parcelable, un
     public com.zalvolia.my.data.model.messages.WMGeoWhereArgsData$$Parcelable createFromParcel(android.os.Parcel parcel) {
       // Each top-level read gets a fresh tracker, so shared instances are resolved only within one
       // parcel.
-      return new com.zalvolia.my.data.model.messages.WMGeoWhereArgsData$$Parcelable(read(parcel, new ParcelIdentityTracker()));
+      return new com.zalvolia.my.data.model.messages.WMGeoWhereArgsData$$Parcelable(read(parcel, new IdentityCollection()));
     }
     
     @Override

@@ -3,14 +3,14 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.PropertyMeta;
-import unnamed.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
 
 /**
  * Store metadata for FenceCalc: names, entity id, property descriptors, cursor factory and id
  * getter.
  */
-public final class FenceCalc_ implements EntityInfo {
+public final class FenceCalc_ implements EntityInfo<FenceCalc> {
     public final static String __DB_NAME = "FenceCalc";
     /**
      * Identifies FenceCalc to the store, so it should not be changed for existing data.
@@ -22,25 +22,25 @@ public final class FenceCalc_ implements EntityInfo {
     static final FenceCalcIdGetter __ID_GETTER = new FenceCalcIdGetter();
     public final static FenceCalc_ __INSTANCE = new FenceCalc_();
     /**
-     * pk is built without arguments, unlike the other properties, and serves as __ID_PROPERTY.
+     * pk is marked as the id, unlike the other properties, and serves as __ID_PROPERTY.
      */
-    public final static PropertyMeta pk = new PropertyMeta();
+    public final static Property<FenceCalc> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
     /**
      * FenceCalcCursor copies each property's id into its __ID_ constants. Changing these values
      * changes where values land in stored records.
      */
-    public final static PropertyMeta startPeriod = new PropertyMeta(1, 6, "startPeriod");
-    public final static PropertyMeta endPeriod = new PropertyMeta(2, 7, "endPeriod");
-    public final static PropertyMeta startDate = new PropertyMeta(3, 2, "startDate");
-    public final static PropertyMeta endDate = new PropertyMeta(4, 3, "endDate");
-    public final static PropertyMeta duration = new PropertyMeta(5, 4, "duration");
-    public final static PropertyMeta fenceId = new PropertyMeta(6, 5, "fenceId");
-    public final static PropertyMeta completed = new PropertyMeta(7, 8, "completed");
-    public final static PropertyMeta nowInFence = new PropertyMeta(8, 9, "nowInFence");
+    public final static Property<FenceCalc> startPeriod = new Property<>(__INSTANCE, 1, 6, java.util.Date.class, "startPeriod");
+    public final static Property<FenceCalc> endPeriod = new Property<>(__INSTANCE, 2, 7, java.util.Date.class, "endPeriod");
+    public final static Property<FenceCalc> startDate = new Property<>(__INSTANCE, 3, 2, java.util.Date.class, "startDate");
+    public final static Property<FenceCalc> endDate = new Property<>(__INSTANCE, 4, 3, java.util.Date.class, "endDate");
+    public final static Property<FenceCalc> duration = new Property<>(__INSTANCE, 5, 4, long.class, "duration");
+    public final static Property<FenceCalc> fenceId = new Property<>(__INSTANCE, 6, 5, String.class, "fenceId");
+    public final static Property<FenceCalc> completed = new Property<>(__INSTANCE, 7, 8, boolean.class, "completed");
+    public final static Property<FenceCalc> nowInFence = new Property<>(__INSTANCE, 8, 9, boolean.class, "nowInFence");
     /**
      * pk is listed first, ahead of the data properties.
      */
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<FenceCalc>[] __ALL_PROPERTIES = new Property[]{
             pk,
             startPeriod,
             endPeriod,
@@ -51,7 +51,7 @@ public final class FenceCalc_ implements EntityInfo {
             completed,
             nowInFence
     };
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<FenceCalc> __ID_PROPERTY = pk;
 
     @Override
     public String getDbName() {
@@ -82,12 +82,12 @@ public final class FenceCalc_ implements EntityInfo {
         return __ID_GETTER;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<FenceCalc> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<FenceCalc>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelHolder;
-import unnamed.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for TimeTrackingLocationRequest. write and read must handle the same fields in
  * the same order.
  */
-public class TimeTrackingLocationRequest$$Parcelable implements Parcelable, ParcelHolder {
+public class TimeTrackingLocationRequest$$Parcelable implements Parcelable, ParcelWrapper<TimeTrackingLocationRequest> {
 
     public static final Parcelable.Creator<TimeTrackingLocationRequest$$Parcelable> CREATOR = new TimeTrackingLocationRequest$$Parcelable.Creator();
     private TimeTrackingLocationRequest timeTrackingLocationRequest$$0;
@@ -24,19 +24,19 @@ public class TimeTrackingLocationRequest$$Parcelable implements Parcelable, Parc
 
     @Override
     public void writeToParcel(Parcel parcel$$0, int flags) {
-        write(this.timeTrackingLocationRequest$$0, parcel$$0, flags, new ParcelIdentityTracker());
+        write(this.timeTrackingLocationRequest$$0, parcel$$0, flags, new IdentityCollection());
     }
 
     /**
      * An identity int comes first. An object already seen by the tracker is written as that id
      * alone, so a shared instance is written once.
      */
-    public static void write(TimeTrackingLocationRequest timeTrackingLocationRequest$$1, Parcel parcel$$1, int flags, ParcelIdentityTracker identityMap$$1) {
-        int identity$$1 = identityMap$$1.getExistingId(timeTrackingLocationRequest$$1);
+    public static void write(TimeTrackingLocationRequest timeTrackingLocationRequest$$1, Parcel parcel$$1, int flags, IdentityCollection identityMap$$1) {
+        int identity$$1 = identityMap$$1.getKey(timeTrackingLocationRequest$$1);
         if(identity$$1 != -1) {
             parcel$$1.writeInt(identity$$1);
         } else {
-            parcel$$1.writeInt(identityMap$$1.nextId(timeTrackingLocationRequest$$1));
+            parcel$$1.writeInt(identityMap$$1.put(timeTrackingLocationRequest$$1));
             // This field order is not declaration order, and read() must follow it exactly.
             parcel$$1.writeInt(timeTrackingLocationRequest$$1.incoming?1:0);
             WMTimetrackingRequestKind kind = timeTrackingLocationRequest$$1.kind;
@@ -71,22 +71,22 @@ public class TimeTrackingLocationRequest$$Parcelable implements Parcelable, Parc
 
     /**
      * The leading id decides the path. A known id returns the cached instance, or throws
-     * ParcelLoopException when the tracker reports a loop.
+     * ParcelerRuntimeException when the tracker reports a loop.
      */
-    public static TimeTrackingLocationRequest read(Parcel parcel$$2, ParcelIdentityTracker identityMap$$2) {
+    public static TimeTrackingLocationRequest read(Parcel parcel$$2, IdentityCollection identityMap$$2) {
         int id$$2 = parcel$$2.readInt();
-        if(identityMap$$2.containsInstance(id$$2)) {
-            if(identityMap$$2.isLoopDetected(id$$2)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+        if(identityMap$$2.containsKey(id$$2)) {
+            if(identityMap$$2.isReserved(id$$2)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (TimeTrackingLocationRequest)identityMap$$2.instanceCache.get(id$$2);
+                return (TimeTrackingLocationRequest)identityMap$$2.get(id$$2);
             }
         } else {
             // The empty instance is registered before its fields are read, so nested reads such as
             // teamInfo run with it already tracked.
-            int throughout_reserved$$5 = identityMap$$2.nextId(ParcelIdentityTracker.NEW_OBJECT_ID);
+            int throughout_reserved$$5 = identityMap$$2.reserve();
             TimeTrackingLocationRequest timeTrackingLocationRequest$$2 = new TimeTrackingLocationRequest();
-            identityMap$$2.registerInstance(throughout_reserved$$5, timeTrackingLocationRequest$$2);
+            identityMap$$2.put(throughout_reserved$$5, timeTrackingLocationRequest$$2);
             timeTrackingLocationRequest$$2.incoming = parcel$$2.readInt() == 1;
             String kind_ = parcel$$2.readString();
             // A name that matches no constant makes Enum.valueOf throw IllegalArgumentException.
@@ -104,7 +104,7 @@ public class TimeTrackingLocationRequest$$Parcelable implements Parcelable, Parc
             timeTrackingLocationRequest$$2.status = parcel$$2.readInt();
             // Registering under the id read from the parcel lets later references to that id
             // resolve to this object.
-            identityMap$$2.registerInstance(id$$2, timeTrackingLocationRequest$$2);
+            identityMap$$2.put(id$$2, timeTrackingLocationRequest$$2);
             return timeTrackingLocationRequest$$2;
         }
     }
@@ -115,7 +115,7 @@ public class TimeTrackingLocationRequest$$Parcelable implements Parcelable, Parc
         public TimeTrackingLocationRequest$$Parcelable createFromParcel(Parcel parcel) {
             // Each createFromParcel uses a fresh tracker, so ids only link objects within one
             // parcel.
-            return new TimeTrackingLocationRequest$$Parcelable(read(parcel, new ParcelIdentityTracker()));
+            return new TimeTrackingLocationRequest$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

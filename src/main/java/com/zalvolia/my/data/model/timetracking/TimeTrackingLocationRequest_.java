@@ -3,13 +3,13 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "TimeTrackingLocationRequest".
  */
-public final class TimeTrackingLocationRequest_ implements EntityInfo {
+public final class TimeTrackingLocationRequest_ implements EntityInfo<TimeTrackingLocationRequest> {
 
     /**
      * Name the entity is stored under. getDbName() returns it, and it must keep matching the
@@ -37,39 +37,39 @@ public final class TimeTrackingLocationRequest_ implements EntityInfo {
 
     public final static TimeTrackingLocationRequest_ __INSTANCE = new TimeTrackingLocationRequest_();
 
-    public final static PropertyMeta pk = new PropertyMeta();
+    public final static Property<TimeTrackingLocationRequest> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
 
-    public final static PropertyMeta requestId = new PropertyMeta(1, 2, "requestId");
+    public final static Property<TimeTrackingLocationRequest> requestId = new Property<>(__INSTANCE, 1, 2, long.class, "requestId");
 
     /**
      * kind is not stored as a WMTimetrackingRequestKind; it passes through
      * WMTimetrackingRequestKindConverter on the way in and out.
      */
-    public final static PropertyMeta kind = new PropertyMeta(3, "kind", "kind", WMTimetrackingRequestKindConverter.class, WMTimetrackingRequestKind.class);
+    public final static Property<TimeTrackingLocationRequest> kind = new Property<>(__INSTANCE, 2, 3, String.class, "kind", false, "kind", WMTimetrackingRequestKindConverter.class, WMTimetrackingRequestKind.class);
 
-    public final static PropertyMeta teamId = new PropertyMeta(3, 4, "teamId");
+    public final static Property<TimeTrackingLocationRequest> teamId = new Property<>(__INSTANCE, 3, 4, String.class, "teamId");
 
-    public final static PropertyMeta wmidFrom = new PropertyMeta(4, 5, "wmidFrom");
+    public final static Property<TimeTrackingLocationRequest> wmidFrom = new Property<>(__INSTANCE, 4, 5, String.class, "wmidFrom");
 
-    public final static PropertyMeta wmidTo = new PropertyMeta(5, 6, "wmidTo");
+    public final static Property<TimeTrackingLocationRequest> wmidTo = new Property<>(__INSTANCE, 5, 6, String.class, "wmidTo");
 
-    public final static PropertyMeta incoming = new PropertyMeta(6, 7, "incoming");
+    public final static Property<TimeTrackingLocationRequest> incoming = new Property<>(__INSTANCE, 6, 7, boolean.class, "incoming");
 
-    public final static PropertyMeta created = new PropertyMeta(7, 8, "created");
+    public final static Property<TimeTrackingLocationRequest> created = new Property<>(__INSTANCE, 7, 8, java.util.Date.class, "created");
 
-    public final static PropertyMeta updated = new PropertyMeta(8, 9, "updated");
+    public final static Property<TimeTrackingLocationRequest> updated = new Property<>(__INSTANCE, 8, 9, java.util.Date.class, "updated");
 
-    public final static PropertyMeta verified = new PropertyMeta(9, 10, "verified");
+    public final static Property<TimeTrackingLocationRequest> verified = new Property<>(__INSTANCE, 9, 10, java.util.Date.class, "verified");
 
-    public final static PropertyMeta status = new PropertyMeta(10, 11, "status");
+    public final static Property<TimeTrackingLocationRequest> status = new Property<>(__INSTANCE, 10, 11, int.class, "status");
 
-    public final static PropertyMeta description = new PropertyMeta(11, 12, "description");
+    public final static Property<TimeTrackingLocationRequest> description = new Property<>(__INSTANCE, 11, 12, String.class, "description");
     
     /**
      * The same array instance goes to every caller of getAllProperties(), so it must never be
      * modified.
      */
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<TimeTrackingLocationRequest>[] __ALL_PROPERTIES = new Property[]{
         pk,
         requestId,
         kind,
@@ -87,7 +87,7 @@ public final class TimeTrackingLocationRequest_ implements EntityInfo {
     /**
      * pk is the id property, which matches the IdGetter below, since it reads object.pk.
      */
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<TimeTrackingLocationRequest> __ID_PROPERTY = pk;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -104,11 +104,11 @@ public final class TimeTrackingLocationRequest_ implements EntityInfo {
     }
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<TimeTrackingLocationRequest>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<TimeTrackingLocationRequest> getIdProperty() {
         return __ID_PROPERTY;
     }
 

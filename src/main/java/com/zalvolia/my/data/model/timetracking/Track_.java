@@ -3,13 +3,13 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "Track".
  */
-public final class Track_ implements EntityInfo {
+public final class Track_ implements EntityInfo<Track> {
 
     public static final String __DB_NAME = "Track";
 
@@ -29,22 +29,22 @@ public final class Track_ implements EntityInfo {
 
     public final static Track_ __INSTANCE = new Track_();
 
-    public final static PropertyMeta pk = new PropertyMeta();
+    public final static Property<Track> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
 
     /**
      * TrackCursor takes each property's id field from these objects to label the values it writes.
      * Changing the numbers moves a field to another stored slot.
      */
-    public final static PropertyMeta fenceId = new PropertyMeta(1, 2, "fenceId");
+    public final static Property<Track> fenceId = new Property<>(__INSTANCE, 1, 2, String.class, "fenceId");
 
-    public final static PropertyMeta locationTime = new PropertyMeta(2, 3, "locationTime");
+    public final static Property<Track> locationTime = new Property<>(__INSTANCE, 2, 3, long.class, "locationTime");
 
-    public final static PropertyMeta type = new PropertyMeta(3, 4, "type");
+    public final static Property<Track> type = new Property<>(__INSTANCE, 3, 4, int.class, "type");
     
     /**
      * This is one shared array, always returned as-is, so callers must not change its contents.
      */
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<Track>[] __ALL_PROPERTIES = new Property[]{
         pk,
         fenceId,
         locationTime,
@@ -54,7 +54,7 @@ public final class Track_ implements EntityInfo {
     /**
      * pk is the id property; TrackIdGetter reads the same field.
      */
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<Track> __ID_PROPERTY = pk;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -71,11 +71,11 @@ public final class Track_ implements EntityInfo {
     }
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<Track>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<Track> getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -3,13 +3,13 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "WMDaySheetItem".
  */
-public final class WMDaySheetItem_ implements EntityInfo {
+public final class WMDaySheetItem_ implements EntityInfo<WMDaySheetItem> {
 
     public static final String __DB_NAME = "WMDaySheetItem";
 
@@ -28,27 +28,27 @@ public final class WMDaySheetItem_ implements EntityInfo {
 
     public final static WMDaySheetItem_ __INSTANCE = new WMDaySheetItem_();
 
-    public final static PropertyMeta pk = new PropertyMeta();
+    public final static Property<WMDaySheetItem> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
 
     /**
      * WMDaySheetItemCursor takes each property's id from these objects as the slot label. Changing
      * the numbers changes where a field is written.
      */
-    public final static PropertyMeta dayId = new PropertyMeta(1, 6, "dayId");
+    public final static Property<WMDaySheetItem> dayId = new Property<>(__INSTANCE, 1, 6, long.class, "dayId");
 
-    public final static PropertyMeta teamId = new PropertyMeta(2, 2, "teamId");
+    public final static Property<WMDaySheetItem> teamId = new Property<>(__INSTANCE, 2, 2, String.class, "teamId");
 
-    public final static PropertyMeta in = new PropertyMeta(3, 3, "in");
+    public final static Property<WMDaySheetItem> in = new Property<>(__INSTANCE, 3, 3, java.util.Date.class, "in");
 
-    public final static PropertyMeta out = new PropertyMeta(4, 4, "out");
+    public final static Property<WMDaySheetItem> out = new Property<>(__INSTANCE, 4, 4, java.util.Date.class, "out");
 
-    public final static PropertyMeta poi = new PropertyMeta(5, 5, "poi");
+    public final static Property<WMDaySheetItem> poi = new Property<>(__INSTANCE, 5, 5, String.class, "poi");
     
     /**
      * A single shared array is returned by getAllProperties(), so no caller may reorder or replace
      * its entries.
      */
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<WMDaySheetItem>[] __ALL_PROPERTIES = new Property[]{
         pk,
         dayId,
         teamId,
@@ -60,7 +60,7 @@ public final class WMDaySheetItem_ implements EntityInfo {
     /**
      * pk is the id property; the cursor writes the assigned id back into it after each put.
      */
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<WMDaySheetItem> __ID_PROPERTY = pk;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -77,11 +77,11 @@ public final class WMDaySheetItem_ implements EntityInfo {
     }
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<WMDaySheetItem>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<WMDaySheetItem> getIdProperty() {
         return __ID_PROPERTY;
     }
 

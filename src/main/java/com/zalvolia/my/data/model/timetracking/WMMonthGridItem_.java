@@ -3,13 +3,13 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "WMMonthGridItem".
  */
-public final class WMMonthGridItem_ implements EntityInfo {
+public final class WMMonthGridItem_ implements EntityInfo<WMMonthGridItem> {
 
     public static final String __DB_NAME = "WMMonthGridItem";
 
@@ -29,29 +29,29 @@ public final class WMMonthGridItem_ implements EntityInfo {
 
     public final static WMMonthGridItem_ __INSTANCE = new WMMonthGridItem_();
 
-    public final static PropertyMeta pk = new PropertyMeta();
+    public final static Property<WMMonthGridItem> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
 
     /**
      * WMMonthGridItemCursor reads the id field of each of these objects as its slot label. Editing
      * the numbers moves where period, teamId, day, hours, minutes and ticks are written.
      */
-    public final static PropertyMeta period = new PropertyMeta(1, 9, "period");
+    public final static Property<WMMonthGridItem> period = new Property<>(__INSTANCE, 1, 9, long.class, "period");
 
-    public final static PropertyMeta teamId = new PropertyMeta(2, 8, "teamId");
+    public final static Property<WMMonthGridItem> teamId = new Property<>(__INSTANCE, 2, 8, String.class, "teamId");
 
-    public final static PropertyMeta day = new PropertyMeta(3, 4, "day");
+    public final static Property<WMMonthGridItem> day = new Property<>(__INSTANCE, 3, 4, int.class, "day");
 
-    public final static PropertyMeta hours = new PropertyMeta(4, 5, "hours");
+    public final static Property<WMMonthGridItem> hours = new Property<>(__INSTANCE, 4, 5, int.class, "hours");
 
-    public final static PropertyMeta minutes = new PropertyMeta(5, 6, "minutes");
+    public final static Property<WMMonthGridItem> minutes = new Property<>(__INSTANCE, 5, 6, int.class, "minutes");
 
-    public final static PropertyMeta ticks = new PropertyMeta(6, 7, "ticks");
+    public final static Property<WMMonthGridItem> ticks = new Property<>(__INSTANCE, 6, 7, long.class, "ticks");
     
     /**
      * This is one shared array instance, returned unchanged to every caller, so its entries must
      * stay as they are.
      */
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<WMMonthGridItem>[] __ALL_PROPERTIES = new Property[]{
         pk,
         period,
         teamId,
@@ -64,7 +64,7 @@ public final class WMMonthGridItem_ implements EntityInfo {
     /**
      * pk is the id property, and WMMonthGridItemIdGetter reads that same field.
      */
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<WMMonthGridItem> __ID_PROPERTY = pk;
 
     public String getEntityName() {
         return __ENTITY_NAME;
@@ -81,11 +81,11 @@ public final class WMMonthGridItem_ implements EntityInfo {
     }
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<WMMonthGridItem>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<WMMonthGridItem> getIdProperty() {
         return __ID_PROPERTY;
     }
 

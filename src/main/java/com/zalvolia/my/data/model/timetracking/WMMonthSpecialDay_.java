@@ -3,14 +3,14 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.PropertyMeta;
-import unnamed.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
 
 /**
  * Entity metadata for WMMonthSpecialDay: names, entity id, cursor factory, id getter and the
  * property list, each handed out through the getters below.
  */
-public final class WMMonthSpecialDay_ implements EntityInfo {
+public final class WMMonthSpecialDay_ implements EntityInfo<WMMonthSpecialDay> {
 
     public static final String __DB_NAME = "WMMonthSpecialDay";
 
@@ -30,20 +30,20 @@ public final class WMMonthSpecialDay_ implements EntityInfo {
      * pk is the key property: __ID_PROPERTY points at it and the id getter reads object.pk, so the
      * separate "id" property below is an ordinary column, not the key.
      */
-    public static final PropertyMeta pk = new PropertyMeta();
-    public static final PropertyMeta period = new PropertyMeta(1, 2, "period");
-    public static final PropertyMeta teamId = new PropertyMeta(2, 3, "teamId");
-    public static final PropertyMeta day = new PropertyMeta(3, 4, "day");
-    public static final PropertyMeta comment = new PropertyMeta(4, 5, "comment");
-    public static final PropertyMeta id = new PropertyMeta(5, 6, "id");
-    public static final PropertyMeta tag = new PropertyMeta(6, 7, "tag");
-    public static final PropertyMeta color = new PropertyMeta(7, 8, "color");
+    public static final Property<WMMonthSpecialDay> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
+    public static final Property<WMMonthSpecialDay> period = new Property<>(__INSTANCE, 1, 2, long.class, "period");
+    public static final Property<WMMonthSpecialDay> teamId = new Property<>(__INSTANCE, 2, 3, String.class, "teamId");
+    public static final Property<WMMonthSpecialDay> day = new Property<>(__INSTANCE, 3, 4, int.class, "day");
+    public static final Property<WMMonthSpecialDay> comment = new Property<>(__INSTANCE, 4, 5, String.class, "comment");
+    public static final Property<WMMonthSpecialDay> id = new Property<>(__INSTANCE, 5, 6, String.class, "id");
+    public static final Property<WMMonthSpecialDay> tag = new Property<>(__INSTANCE, 6, 7, String.class, "tag");
+    public static final Property<WMMonthSpecialDay> color = new Property<>(__INSTANCE, 7, 8, String.class, "color");
 
     /**
      * getAllProperties returns this very array, so every caller shares it and a change made by one
      * is seen by all.
      */
-    public static final PropertyMeta[] __ALL_PROPERTIES = {
+    public static final Property<WMMonthSpecialDay>[] __ALL_PROPERTIES = new Property[]{
             pk,
             period,
             teamId,
@@ -54,14 +54,14 @@ public final class WMMonthSpecialDay_ implements EntityInfo {
             color
     };
 
-    public static final PropertyMeta __ID_PROPERTY = pk;
+    public static final Property<WMMonthSpecialDay> __ID_PROPERTY = pk;
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<WMMonthSpecialDay>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<WMMonthSpecialDay> getIdProperty() {
         return __ID_PROPERTY;
     }
 

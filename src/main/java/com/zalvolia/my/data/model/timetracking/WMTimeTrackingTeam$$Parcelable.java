@@ -5,22 +5,22 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelHolder;
-import unnamed.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for a team. Only the stored fields cross; caches, members, fences and the other
  * transient state arrive at their defaults.
  */
 public class WMTimeTrackingTeam$$Parcelable
-implements Parcelable, ParcelHolder {
+implements Parcelable, ParcelWrapper<WMTimeTrackingTeam> {
     public static final Parcelable.Creator<WMTimeTrackingTeam$$Parcelable> CREATOR =
             new Parcelable.Creator<WMTimeTrackingTeam$$Parcelable>(){
 
                 @Override
                 public WMTimeTrackingTeam$$Parcelable createFromParcel(Parcel parcel) {
-                    return new WMTimeTrackingTeam$$Parcelable(WMTimeTrackingTeam$$Parcelable.read(parcel, new ParcelIdentityTracker()));
+                    return new WMTimeTrackingTeam$$Parcelable(WMTimeTrackingTeam$$Parcelable.read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -38,16 +38,16 @@ implements Parcelable, ParcelHolder {
      * The leading int is an identity: a known one returns the instance already read, and one still
      * reserved means it is mid-construction, i.e. a loop.
      */
-    public static WMTimeTrackingTeam read(Parcel parcel, ParcelIdentityTracker parcelIdentityTracker) {
+    public static WMTimeTrackingTeam read(Parcel parcel, IdentityCollection parcelIdentityTracker) {
         int identity = parcel.readInt();
         if (parcelIdentityTracker.containsKey(identity)) {
             if (parcelIdentityTracker.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (WMTimeTrackingTeam)parcelIdentityTracker.entries.get(identity);
+            return (WMTimeTrackingTeam)parcelIdentityTracker.get(identity);
         }
         // reserve a slot so that cyclic references can be detected while reading
-        int reservedIdentity = parcelIdentityTracker.add(ParcelIdentityTracker.RESERVATION);
+        int reservedIdentity = parcelIdentityTracker.reserve();
         WMTimeTrackingTeam team = new WMTimeTrackingTeam();
         // Registered before its fields are read, so the identity is taken up front. The reads
         // below must follow exactly the order used in write.
@@ -68,14 +68,14 @@ implements Parcelable, ParcelHolder {
         return team;
     }
 
-    public static void write(WMTimeTrackingTeam wMTimeTrackingTeam, Parcel parcel, int flags, ParcelIdentityTracker parcelIdentityTracker) {
+    public static void write(WMTimeTrackingTeam wMTimeTrackingTeam, Parcel parcel, int flags, IdentityCollection parcelIdentityTracker) {
         // -1 means not yet written; otherwise only the back-reference int is written.
         int identity = parcelIdentityTracker.getKey(wMTimeTrackingTeam);
         if (identity != -1) {
             parcel.writeInt(identity);
             return;
         }
-        parcel.writeInt(parcelIdentityTracker.add(wMTimeTrackingTeam));
+        parcel.writeInt(parcelIdentityTracker.put(wMTimeTrackingTeam));
         parcel.writeString(wMTimeTrackingTeam.owner);
         WMTimeTrackingTeamMemberRole wMTimeTrackingTeamMemberRole = wMTimeTrackingTeam.role;
         parcel.writeString(wMTimeTrackingTeamMemberRole == null ? null : wMTimeTrackingTeamMemberRole.name());
@@ -100,7 +100,7 @@ implements Parcelable, ParcelHolder {
     public void writeToParcel(Parcel parcel, int flags) {
         // A fresh tracker per call, so shared instances are collapsed only within one
         // writeToParcel.
-        WMTimeTrackingTeam$$Parcelable.write(this.team, parcel, flags, new ParcelIdentityTracker());
+        WMTimeTrackingTeam$$Parcelable.write(this.team, parcel, flags, new IdentityCollection());
     }
 
 }

@@ -3,16 +3,16 @@ package com.zalvolia.my.data.model.timetracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelHolder;
-import unnamed.ParcelLoopException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Carries one fence through a Parcel. read and write must stay in step: the same identity int
  * first, then the same fields in the same order and types.
  */
 public class WMTimeTrackingTeamFence$$Parcelable
-        implements Parcelable, ParcelHolder
+        implements Parcelable, ParcelWrapper<WMTimeTrackingTeamFence>
 {
 
     private WMTimeTrackingTeamFence fence;
@@ -23,7 +23,7 @@ public class WMTimeTrackingTeamFence$$Parcelable
     public static final Creator<WMTimeTrackingTeamFence$$Parcelable> CREATOR = new Creator<WMTimeTrackingTeamFence$$Parcelable>() {
         @Override
         public WMTimeTrackingTeamFence$$Parcelable createFromParcel(Parcel parcel) {
-            return new WMTimeTrackingTeamFence$$Parcelable(WMTimeTrackingTeamFence$$Parcelable.read(parcel, new ParcelIdentityTracker()));
+            return new WMTimeTrackingTeamFence$$Parcelable(WMTimeTrackingTeamFence$$Parcelable.read(parcel, new IdentityCollection()));
         }
         @Override
         public WMTimeTrackingTeamFence$$Parcelable[] newArray(int size) {
@@ -36,22 +36,21 @@ public class WMTimeTrackingTeamFence$$Parcelable
      * Each fence is preceded by an identity int. An identity already seen returns the instance
      * built earlier instead of reading fields again.
      */
-    public static WMTimeTrackingTeamFence read(Parcel parcel, ParcelIdentityTracker parcelIdentityTracker) {
+    public static WMTimeTrackingTeamFence read(Parcel parcel, IdentityCollection parcelIdentityTracker) {
         int identity = parcel.readInt();
 
-        if (parcelIdentityTracker.contains(identity)) {
+        if (parcelIdentityTracker.containsKey(identity)) {
             // A reserved identity means the instance is still being built, so returning it would
             // hand back an unfinished object.
             if (parcelIdentityTracker.isReserved(identity)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.",
-                        0);
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             } else {
-                return (WMTimeTrackingTeamFence) (parcelIdentityTracker.instances.get(identity));
+                return (WMTimeTrackingTeamFence) (parcelIdentityTracker.get(identity));
             }
         } else {
             // A slot is reserved and then filled with the new instance before any field is read. A
             // later reference to this identity during the same read then gets this object.
-            int realIded = parcelIdentityTracker.add(ParcelIdentityTracker.PLACEHOLDER);
+            int realIded = parcelIdentityTracker.reserve();
             WMTimeTrackingTeamFence teamFence = new WMTimeTrackingTeamFence();
             parcelIdentityTracker.put(realIded, teamFence);
 
@@ -79,10 +78,10 @@ public class WMTimeTrackingTeamFence$$Parcelable
     public void writeToParcel(Parcel parcel, int i) {
         // A fresh tracker per top-level write means identities only deduplicate within this one
         // parcel.
-        write(fence, parcel, i, new ParcelIdentityTracker());
+        write(fence, parcel, i, new IdentityCollection());
     }
 
-    public static void write(WMTimeTrackingTeamFence object, Parcel parcel, int i, ParcelIdentityTracker parcelIdentityTracker) {
+    public static void write(WMTimeTrackingTeamFence object, Parcel parcel, int i, IdentityCollection parcelIdentityTracker) {
         int identity = parcelIdentityTracker.getKey(object);
 
         // -1 means the object has not been written in this parcel. A repeat is written as its
@@ -92,7 +91,7 @@ public class WMTimeTrackingTeamFence$$Parcelable
         } else {
             // The identity goes first so read can tell a back-reference from a full record before
             // consuming any field.
-            parcel.writeInt(parcelIdentityTracker.add(object));
+            parcel.writeInt(parcelIdentityTracker.put(object));
 
             parcel.writeLong(object.lastTime);
             parcel.writeString(object.address);

@@ -57,34 +57,34 @@ public class WMTimeTrackingTeamFence implements Serializable
                 {
                 // reading the field makes sure XmlValueReader is initialized before text is read
                 ThreadLocal threadLocal = XmlValueReader.threadLocal;
-                fence.setId(XmlTextReader.getText(n));
+                fence.setId(XmlTextReader.readText(n));
                 }
             else if ("Name".equalsIgnoreCase(n.getNodeName()))
                 {
                 ThreadLocal threadLocal = XmlValueReader.threadLocal;
-                fence.setName(XmlTextReader.getText(n));
+                fence.setName(XmlTextReader.readText(n));
                 }
             else if ("Address".equalsIgnoreCase(n.getNodeName()))
                 {
                 ThreadLocal threadLocal = XmlValueReader.threadLocal;
-                fence.setAddress(XmlTextReader.getText(n));
+                fence.setAddress(XmlTextReader.readText(n));
                 }
             else if ("Latitude".equalsIgnoreCase(n.getNodeName()))
                 {
-                fence.setLatitude(XmlValueReader.getDouble(n));
+                fence.setLatitude(XmlValueReader.readDouble(n));
                 }
             else if ("Longitude".equalsIgnoreCase(n.getNodeName()))
                 {
-                fence.setLongitude(XmlValueReader.getDouble(n));
+                fence.setLongitude(XmlValueReader.readDouble(n));
                 }
             else if ("Radius".equalsIgnoreCase(n.getNodeName()))
                 {
-                fence.setRadius(XmlValueReader.getDouble(n));
+                fence.setRadius(XmlValueReader.readDouble(n));
                 }
             else if ("OwnerWmId".equalsIgnoreCase(n.getNodeName()))
                 {
                 ThreadLocal threadLocal = XmlValueReader.threadLocal;
-                fence.setOwnerWmId(XmlTextReader.getText(n));
+                fence.setOwnerWmId(XmlTextReader.readText(n));
                 }
             }
 

@@ -10,18 +10,18 @@ import io.objectbox.internal.CursorFactory;
  */
 public final class WMTimeTrackingTeamFenceCursor extends Cursor<WMTimeTrackingTeamFence> {
     private static final WMTimeTrackingTeamFence_.WMTimeTrackingTeamFenceIdGetter ID_GETTER = WMTimeTrackingTeamFence_.__ID_GETTER;
-    private final static int __ID_id = WMTimeTrackingTeamFence_.id.propertyId;
-    private final static int __ID_teamId = WMTimeTrackingTeamFence_.teamId.propertyId;
-    private final static int __ID_name = WMTimeTrackingTeamFence_.name.propertyId;
-    private final static int __ID_address = WMTimeTrackingTeamFence_.address.propertyId;
-    private final static int __ID_latitude = WMTimeTrackingTeamFence_.latitude.propertyId;
-    private final static int __ID_longitude = WMTimeTrackingTeamFence_.longitude.propertyId;
-    private final static int __ID_radius = WMTimeTrackingTeamFence_.radius.propertyId;
-    private final static int __ID_ownerWmId = WMTimeTrackingTeamFence_.ownerWmId.propertyId;
-    private final static int __ID_enterCount = WMTimeTrackingTeamFence_.enterCount.propertyId;
-    private final static int __ID_lastExitTime = WMTimeTrackingTeamFence_.lastExitTime.propertyId;
-    private final static int __ID_lastMapUrl = WMTimeTrackingTeamFence_.lastMapUrl.propertyId;
-    private final static int __ID_lastTime = WMTimeTrackingTeamFence_.lastTime.propertyId;
+    private final static int __ID_id = WMTimeTrackingTeamFence_.id.id;
+    private final static int __ID_teamId = WMTimeTrackingTeamFence_.teamId.id;
+    private final static int __ID_name = WMTimeTrackingTeamFence_.name.id;
+    private final static int __ID_address = WMTimeTrackingTeamFence_.address.id;
+    private final static int __ID_latitude = WMTimeTrackingTeamFence_.latitude.id;
+    private final static int __ID_longitude = WMTimeTrackingTeamFence_.longitude.id;
+    private final static int __ID_radius = WMTimeTrackingTeamFence_.radius.id;
+    private final static int __ID_ownerWmId = WMTimeTrackingTeamFence_.ownerWmId.id;
+    private final static int __ID_enterCount = WMTimeTrackingTeamFence_.enterCount.id;
+    private final static int __ID_lastExitTime = WMTimeTrackingTeamFence_.lastExitTime.id;
+    private final static int __ID_lastMapUrl = WMTimeTrackingTeamFence_.lastMapUrl.id;
+    private final static int __ID_lastTime = WMTimeTrackingTeamFence_.lastTime.id;
 
     public WMTimeTrackingTeamFenceCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, WMTimeTrackingTeamFence_.__INSTANCE, boxStore);

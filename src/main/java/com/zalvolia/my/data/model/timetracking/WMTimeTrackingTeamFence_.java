@@ -3,14 +3,14 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.PropertyMeta;
-import unnamed.EntityMetadata;
+import io.objectbox.Property;
+import io.objectbox.EntityInfo;
 
 /**
  * Metadata describing the fence entity to ObjectBox. The cursor reads its property ids from the
  * fields here, so renaming or renumbering must be done in both places.
  */
-public final class WMTimeTrackingTeamFence_ implements EntityMetadata {
+public final class WMTimeTrackingTeamFence_ implements EntityInfo<WMTimeTrackingTeamFence> {
 
     public static final String __DB_NAME = "WMTimeTrackingTeamFence";
     public static final int __ENTITY_ID = 1;
@@ -23,21 +23,21 @@ public final class WMTimeTrackingTeamFence_ implements EntityMetadata {
     public static final Class<WMTimeTrackingTeamFence> __ENTITY_CLASS = WMTimeTrackingTeamFence.class;
     public static final CursorFactory<WMTimeTrackingTeamFence> __CURSOR_FACTORY = new WMTimeTrackingTeamFenceCursor.Factory();
     static final WMTimeTrackingTeamFenceIdGetter __ID_GETTER = new WMTimeTrackingTeamFenceIdGetter();
-    public final static PropertyMeta pk = new PropertyMeta();
-    public final static PropertyMeta id = new PropertyMeta(1, 3, "id");
-    public final static PropertyMeta teamId = new PropertyMeta(2, 2, "teamId");
-    public final static PropertyMeta name = new PropertyMeta(3, 4, "name");
-    public final static PropertyMeta address = new PropertyMeta(4, 5, "address");
-    public final static PropertyMeta latitude = new PropertyMeta(5, 6, "latitude");
-    public final static PropertyMeta longitude = new PropertyMeta(6, 7, "longitude");
-    public final static PropertyMeta radius = new PropertyMeta(7, 8, "radius");
-    public final static PropertyMeta ownerWmId = new PropertyMeta(8, 9, "ownerWmId");
-    public final static PropertyMeta enterCount = new PropertyMeta(9, 10, "enterCount");
-    public final static PropertyMeta lastExitTime = new PropertyMeta(10, 14, "lastExitTime");
-    public final static PropertyMeta lastMapUrl = new PropertyMeta(11, 12, "lastMapUrl");
-    public final static PropertyMeta lastTime = new PropertyMeta(12, 13, "lastTime");
+    public final static Property<WMTimeTrackingTeamFence> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
+    public final static Property<WMTimeTrackingTeamFence> id = new Property<>(__INSTANCE, 1, 3, String.class, "id");
+    public final static Property<WMTimeTrackingTeamFence> teamId = new Property<>(__INSTANCE, 2, 2, String.class, "teamId");
+    public final static Property<WMTimeTrackingTeamFence> name = new Property<>(__INSTANCE, 3, 4, String.class, "name");
+    public final static Property<WMTimeTrackingTeamFence> address = new Property<>(__INSTANCE, 4, 5, String.class, "address");
+    public final static Property<WMTimeTrackingTeamFence> latitude = new Property<>(__INSTANCE, 5, 6, double.class, "latitude");
+    public final static Property<WMTimeTrackingTeamFence> longitude = new Property<>(__INSTANCE, 6, 7, double.class, "longitude");
+    public final static Property<WMTimeTrackingTeamFence> radius = new Property<>(__INSTANCE, 7, 8, double.class, "radius");
+    public final static Property<WMTimeTrackingTeamFence> ownerWmId = new Property<>(__INSTANCE, 8, 9, String.class, "ownerWmId");
+    public final static Property<WMTimeTrackingTeamFence> enterCount = new Property<>(__INSTANCE, 9, 10, int.class, "enterCount");
+    public final static Property<WMTimeTrackingTeamFence> lastExitTime = new Property<>(__INSTANCE, 10, 14, long.class, "lastExitTime");
+    public final static Property<WMTimeTrackingTeamFence> lastMapUrl = new Property<>(__INSTANCE, 11, 12, String.class, "lastMapUrl");
+    public final static Property<WMTimeTrackingTeamFence> lastTime = new Property<>(__INSTANCE, 12, 13, long.class, "lastTime");
 
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<WMTimeTrackingTeamFence>[] __ALL_PROPERTIES = new Property[]{
             pk,
             id,
             teamId,
@@ -56,7 +56,7 @@ public final class WMTimeTrackingTeamFence_ implements EntityMetadata {
     /**
      * The key is pk, a long. The string id is stored only as an ordinary property.
      */
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<WMTimeTrackingTeamFence> __ID_PROPERTY = pk;
 
 
     @Override
@@ -80,7 +80,7 @@ public final class WMTimeTrackingTeamFence_ implements EntityMetadata {
         return "WMTimeTrackingTeamFence";
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<WMTimeTrackingTeamFence> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -90,7 +90,7 @@ public final class WMTimeTrackingTeamFence_ implements EntityMetadata {
     }
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<WMTimeTrackingTeamFence>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 

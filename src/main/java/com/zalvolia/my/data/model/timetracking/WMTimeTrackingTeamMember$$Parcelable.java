@@ -3,12 +3,12 @@ package com.zalvolia.my.data.model.timetracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ParcelHolder;
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelLoopException;
+import org.parceler.ParcelWrapper;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelerRuntimeException;
 
 // Wrapper class for com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamMember
-public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelHolder {
+public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelWrapper<WMTimeTrackingTeamMember> {
 
     /**
      * Holds the member that writeToParcel writes and getParcel returns.
@@ -22,7 +22,7 @@ public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelHo
     public static final Parcelable.Creator<WMTimeTrackingTeamMember$$Parcelable> CREATOR = new Creator<WMTimeTrackingTeamMember$$Parcelable>() {
                 @Override
                 public WMTimeTrackingTeamMember$$Parcelable createFromParcel(android.os.Parcel parcel) {
-                    return new WMTimeTrackingTeamMember$$Parcelable(read(parcel, new ParcelIdentityTracker()));
+                    return new WMTimeTrackingTeamMember$$Parcelable(read(parcel, new IdentityCollection()));
                 }
 
                 @Override
@@ -38,7 +38,7 @@ public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelHo
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        write(member, parcel, flags, new ParcelIdentityTracker());
+        write(member, parcel, flags, new IdentityCollection());
     }
 
     /**
@@ -47,12 +47,12 @@ public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelHo
      * read exactly.
      */
     @SuppressWarnings("ConstantConditions")
-	public static void write(WMTimeTrackingTeamMember member, android.os.Parcel parcel, int flags, ParcelIdentityTracker identityTracker) {
-        int identity = identityTracker.getIdFor(member);
+	public static void write(WMTimeTrackingTeamMember member, android.os.Parcel parcel, int flags, IdentityCollection identityTracker) {
+        int identity = identityTracker.getKey(member);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityTracker.reserveId(member));
+            parcel.writeInt(identityTracker.put(member));
             parcel.writeInt(member.hasConfiguredDevice ? 1 : 0);
             // A null role is written as a null string and read back as null, not as Undefined.
             if (member.role == null) {
@@ -80,19 +80,19 @@ public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelHo
      * and an id still being built means a reference loop.
      */
     @SuppressWarnings("ConstantConditions")
-	public static WMTimeTrackingTeamMember read(android.os.Parcel parcel, ParcelIdentityTracker identityTracker) {
+	public static WMTimeTrackingTeamMember read(android.os.Parcel parcel, IdentityCollection identityTracker) {
         int id = parcel.readInt();
-        if (identityTracker.containsId(id)) {
-            if (identityTracker.isInLoop(id)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+        if (identityTracker.containsKey(id)) {
+            if (identityTracker.isReserved(id)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (WMTimeTrackingTeamMember) identityTracker.instances.get(id);
+            return (WMTimeTrackingTeamMember) identityTracker.get(id);
         } else {
             // A placeholder is reserved and the instance is registered before its fields are read,
             // so the tracker already knows this id while the instance is being filled.
-            int reservation = identityTracker.reserveId(ParcelIdentityTracker.NULL_HANDLE);
+            int reservation = identityTracker.reserve();
             WMTimeTrackingTeamMember instance = new WMTimeTrackingTeamMember();
-            identityTracker.putInstance(reservation, instance);
+            identityTracker.put(reservation, instance);
             instance.hasConfiguredDevice = parcel.readInt() == 1;
             String tmpRole = parcel.readString();
             // Enum.valueOf throws for a name the enum no longer has, so renaming a constant breaks
@@ -106,7 +106,7 @@ public class WMTimeTrackingTeamMember$$Parcelable implements Parcelable,ParcelHo
             instance.pk = parcel.readLong();
             String tmpState = parcel.readString();
             instance.state = (tmpState == null) ? null : (WMTimeTrackingTeamMemberState) Enum.valueOf(WMTimeTrackingTeamMemberState.class, tmpState);
-            identityTracker.putInstance(id, instance);
+            identityTracker.put(id, instance);
             return instance;
         }
     }

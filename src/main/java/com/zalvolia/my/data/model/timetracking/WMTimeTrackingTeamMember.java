@@ -1,6 +1,7 @@
 package com.zalvolia.my.data.model.timetracking;
 
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +16,6 @@ import java.util.List;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import unnamed.DrawableHelper;
 import unnamed.XmlTextReader;
 import unnamed.XmlValueReader;
 
@@ -234,7 +234,7 @@ public class WMTimeTrackingTeamMember implements Serializable {
 
     /**
      * The tags hold numbers, which are read as epoch millis for presence. A non-numeric tag throws
-     * NumberFormatException. A missing entry leaves 0, and new Date(0) is never today, so the
+     * NumberFormatException. A missing entry leaves 0, and time 0 is never today, so the
      * result is false.
      */
     public boolean isHere(){
@@ -250,7 +250,7 @@ public class WMTimeTrackingTeamMember implements Serializable {
         // Present means time worked is nonzero, the presence timestamp is today and at least one
         // location is listed. isLeft is the same test with no locations, so the two never both
         // hold.
-        return timeWorked != 0 && DrawableHelper.isToday(new Date(firstPresence)) && !getLocations().isEmpty();
+        return timeWorked != 0 && DateUtils.isToday(firstPresence) && !getLocations().isEmpty();
     }
 
     /**
@@ -266,7 +266,7 @@ public class WMTimeTrackingTeamMember implements Serializable {
                 firstPresence = java.lang.Long.parseLong(uiMenuItemMeta.getTag());
             }
         }
-        return timeWorked != 0 && DrawableHelper.isToday(new Date(firstPresence)) && getLocations().isEmpty();
+        return timeWorked != 0 && DateUtils.isToday(firstPresence) && getLocations().isEmpty();
     }
 
     /**

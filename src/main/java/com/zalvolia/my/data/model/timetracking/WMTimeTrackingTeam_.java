@@ -3,13 +3,13 @@ package com.zalvolia.my.data.model.timetracking;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Properties for entity "WMTimeTrackingTeam".
  */
-public final class WMTimeTrackingTeam_ implements EntityInfo {
+public final class WMTimeTrackingTeam_ implements EntityInfo<WMTimeTrackingTeam> {
 
     public static final String __ENTITY_NAME = "WMTimeTrackingTeam";
 
@@ -28,32 +28,32 @@ public final class WMTimeTrackingTeam_ implements EntityInfo {
 
     public final static WMTimeTrackingTeam_ __INSTANCE = new WMTimeTrackingTeam_();
 
-    public final static PropertyMeta pk = new PropertyMeta();
+    public final static Property<WMTimeTrackingTeam> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
 
-    public final static PropertyMeta id = new PropertyMeta(1, 2, "id");
+    public final static Property<WMTimeTrackingTeam> id = new Property<>(__INSTANCE, 1, 2, String.class, "id");
 
-    public final static PropertyMeta name = new PropertyMeta(2, 3, "name");
+    public final static Property<WMTimeTrackingTeam> name = new Property<>(__INSTANCE, 2, 3, String.class, "name");
 
-    public final static PropertyMeta owner = new PropertyMeta(3, 4, "owner");
+    public final static Property<WMTimeTrackingTeam> owner = new Property<>(__INSTANCE, 3, 4, String.class, "owner");
 
-    public final static PropertyMeta created = new PropertyMeta(5, 6, "created");
+    public final static Property<WMTimeTrackingTeam> created = new Property<>(__INSTANCE, 5, 6, java.util.Date.class, "created");
 
-    public final static PropertyMeta updated = new PropertyMeta(6, 7, "updated");
+    public final static Property<WMTimeTrackingTeam> updated = new Property<>(__INSTANCE, 6, 7, java.util.Date.class, "updated");
 
-    public final static PropertyMeta meta = new PropertyMeta(7, 8, "meta");
+    public final static Property<WMTimeTrackingTeam> meta = new Property<>(__INSTANCE, 7, 8, String.class, "meta");
 
-    public final static PropertyMeta locations = new PropertyMeta(8, 9, "locations");
+    public final static Property<WMTimeTrackingTeam> locations = new Property<>(__INSTANCE, 8, 9, String.class, "locations");
 
     /**
      * Role is persisted through the role converter, as the enum's numeric id.
      */
-    public final static PropertyMeta role = new PropertyMeta(5, "role", "role",
+    public final static Property<WMTimeTrackingTeam> role = new Property<>(__INSTANCE, 4, 5, int.class, "role", false, "role",
             WMTimeTrackingTeamMemberRoleDBConverter.class, WMTimeTrackingTeamMemberRole.class);
 
     /**
      * Lists role between owner and created, although it is declared last.
      */
-    public final static PropertyMeta[] __ALL_PROPERTIES = new PropertyMeta[]{
+    public final static Property<WMTimeTrackingTeam>[] __ALL_PROPERTIES = new Property[]{
             pk,
             id,
             name,
@@ -68,14 +68,14 @@ public final class WMTimeTrackingTeam_ implements EntityInfo {
     /**
      * pk is the id property, and WMTimeTrackingTeamIdGetter reads that same field.
      */
-    public final static PropertyMeta __ID_PROPERTY = pk;
+    public final static Property<WMTimeTrackingTeam> __ID_PROPERTY = pk;
 
     @Override
-    public PropertyMeta[] getAllProperties() {
+    public Property<WMTimeTrackingTeam>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public PropertyMeta getIdProperty() {
+    public Property<WMTimeTrackingTeam> getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -3,19 +3,19 @@ package com.zalvolia.my.data.model.v3;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Metadata for TrackEntity: its name, ids, property list, id getter and cursor factory. The
  * database name and the entity name are both "TrackEntity".
  */
-public final class TrackEntity_ implements EntityInfo {
+public final class TrackEntity_ implements EntityInfo<TrackEntity> {
 
 	public final static String __DB_NAME = "TrackEntity";
 	/**
 	 * getEntityId returns this number. The cursor writes each field under the id taken from the
-	 * PropertyMeta objects below, so editing a number changes where put stores that field.
+	 * Property objects below, so editing a number changes where put stores that field.
 	 */
 	public static final int __ENTITY_ID = 4;
 	public static final String __ENTITY_NAME = __DB_NAME;
@@ -25,34 +25,34 @@ public final class TrackEntity_ implements EntityInfo {
 	public final static TrackEntity_ __INSTANCE = new TrackEntity_();
 
 	/**
-	 * pk is built with no arguments. It is the id property, returned by getIdProperty and read by
+	 * pk is marked as the id. It is the id property, returned by getIdProperty and read by
 	 * TrackEntityIdGetter.
 	 */
-	public final static PropertyMeta pk = new PropertyMeta();
-	public final static PropertyMeta requestTime = new PropertyMeta(1, 2, "requestTime");
-	public final static PropertyMeta providerId = new PropertyMeta(2, 15, "providerId");
-	public final static PropertyMeta time = new PropertyMeta(3, 3, "time");
-	public final static PropertyMeta time_zone = new PropertyMeta(4, 4, "time_zone");
-	public final static PropertyMeta type = new PropertyMeta(5, 18, "type");
-	public final static PropertyMeta provider = new PropertyMeta(6, 5, "provider");
-	public final static PropertyMeta latitude = new PropertyMeta(7, 6, "latitude");
-	public final static PropertyMeta longitude = new PropertyMeta(8, 7, "longitude");
-	public final static PropertyMeta altitude = new PropertyMeta(9, 8, "altitude");
-	public final static PropertyMeta speed = new PropertyMeta(10, 9, "speed");
-	public final static PropertyMeta bearing = new PropertyMeta(11, 10, "bearing");
-	public final static PropertyMeta position_accuracy = new PropertyMeta(12, 11, "position_accuracy");
-	public final static PropertyMeta speed_accuracy = new PropertyMeta(13, 12, "speed_accuracy");
-	public final static PropertyMeta bearing_accuracy = new PropertyMeta(14, 13, "bearing_accuracy");
-	public final static PropertyMeta ssid = new PropertyMeta(15, 17, "ssid");
-	public final static PropertyMeta isFake = new PropertyMeta(16, 19, "isFake");
-	public final static PropertyMeta state = new PropertyMeta(17, 14, "state");
-	public final static PropertyMeta dataFlag = new PropertyMeta(18, 16, "dataFlag");
+	public final static Property<TrackEntity> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
+	public final static Property<TrackEntity> requestTime = new Property<>(__INSTANCE, 1, 2, long.class, "requestTime");
+	public final static Property<TrackEntity> providerId = new Property<>(__INSTANCE, 2, 15, int.class, "providerId");
+	public final static Property<TrackEntity> time = new Property<>(__INSTANCE, 3, 3, long.class, "time");
+	public final static Property<TrackEntity> time_zone = new Property<>(__INSTANCE, 4, 4, int.class, "time_zone");
+	public final static Property<TrackEntity> type = new Property<>(__INSTANCE, 5, 18, int.class, "type");
+	public final static Property<TrackEntity> provider = new Property<>(__INSTANCE, 6, 5, String.class, "provider");
+	public final static Property<TrackEntity> latitude = new Property<>(__INSTANCE, 7, 6, Double.class, "latitude");
+	public final static Property<TrackEntity> longitude = new Property<>(__INSTANCE, 8, 7, Double.class, "longitude");
+	public final static Property<TrackEntity> altitude = new Property<>(__INSTANCE, 9, 8, Double.class, "altitude");
+	public final static Property<TrackEntity> speed = new Property<>(__INSTANCE, 10, 9, float.class, "speed");
+	public final static Property<TrackEntity> bearing = new Property<>(__INSTANCE, 11, 10, float.class, "bearing");
+	public final static Property<TrackEntity> position_accuracy = new Property<>(__INSTANCE, 12, 11, float.class, "position_accuracy");
+	public final static Property<TrackEntity> speed_accuracy = new Property<>(__INSTANCE, 13, 12, float.class, "speed_accuracy");
+	public final static Property<TrackEntity> bearing_accuracy = new Property<>(__INSTANCE, 14, 13, float.class, "bearing_accuracy");
+	public final static Property<TrackEntity> ssid = new Property<>(__INSTANCE, 15, 17, String.class, "ssid");
+	public final static Property<TrackEntity> isFake = new Property<>(__INSTANCE, 16, 19, boolean.class, "isFake");
+	public final static Property<TrackEntity> state = new Property<>(__INSTANCE, 17, 14, int.class, "state");
+	public final static Property<TrackEntity> dataFlag = new Property<>(__INSTANCE, 18, 16, int.class, "dataFlag");
 
 	/**
 	 * The list starts with pk and then follows the declaration order. getAllProperties hands out
 	 * this same array instance, so a caller that changes it changes it for every caller.
 	 */
-	public final static PropertyMeta[] __ALL_PROPERTIES = {
+	public final static Property<TrackEntity>[] __ALL_PROPERTIES = new Property[]{
 		pk,
 		requestTime,
 		providerId,
@@ -74,10 +74,10 @@ public final class TrackEntity_ implements EntityInfo {
 		dataFlag,
 	};
 
-	public final static PropertyMeta __ID_PROPERTY = pk;
+	public final static Property<TrackEntity> __ID_PROPERTY = pk;
 
 	@Override
-	public PropertyMeta[] getAllProperties() {
+	public Property<TrackEntity>[] getAllProperties() {
 		return __ALL_PROPERTIES;
 	}
 
@@ -105,7 +105,7 @@ public final class TrackEntity_ implements EntityInfo {
 		return __ENTITY_NAME;
 	}
 
-	public PropertyMeta getIdProperty() {
+	public Property<TrackEntity> getIdProperty() {
 		return __ID_PROPERTY;
 	}
 

@@ -3,14 +3,14 @@ package com.zalvolia.my.data.model.v3;
 import io.objectbox.internal.CursorFactory;
 import io.objectbox.internal.IdGetter;
 
-import unnamed.EntityInfo;
-import unnamed.PropertyMeta;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
 
 /**
  * Metadata for WMGeoEvent2. Its database name "gf_events_v5" differs from its entity name
  * "WMGeoEvent2", and getDbName and getEntityName return them separately.
  */
-public final class WMGeoEvent2_ implements EntityInfo {
+public final class WMGeoEvent2_ implements EntityInfo<WMGeoEvent2> {
 
 	public final static String __DB_NAME = "gf_events_v5";
 	public static final int __ENTITY_ID = 14;
@@ -21,39 +21,39 @@ public final class WMGeoEvent2_ implements EntityInfo {
 	public final static WMGeoEvent2_ __INSTANCE = new WMGeoEvent2_();
 
 	/**
-	 * pk is built with no arguments, exposed as __ID_PROPERTY, and read directly by
+	 * pk is marked as the id, exposed as __ID_PROPERTY, and read directly by
 	 * WMGeoEvent2IdGetter.
 	 */
-	public final static PropertyMeta pk = new PropertyMeta();
+	public final static Property<WMGeoEvent2> pk = new Property<>(__INSTANCE, 0, 1, long.class, "pk", true, "pk");
 	/**
 	 * The cursor takes each field's id from these objects, so editing a number changes where put
 	 * writes that field. Transient fields have no entry here.
 	 */
-	public final static PropertyMeta geofenceId = new PropertyMeta(1, 2, "geofenceId");
-	public final static PropertyMeta areaName = new PropertyMeta(2, 3, "areaName");
-	public final static PropertyMeta date = new PropertyMeta(3, 4, "date");
-	public final static PropertyMeta locationDate = new PropertyMeta(4, 5, "locationDate");
-	public final static PropertyMeta lat = new PropertyMeta(5, 6, "lat");
-	public final static PropertyMeta lon = new PropertyMeta(6, 7, "lon");
-	public final static PropertyMeta eventType = new PropertyMeta(7, 8, "eventType");
-	public final static PropertyMeta state = new PropertyMeta(8, 9, "state");
-	public final static PropertyMeta precision = new PropertyMeta(9, 22, "precision");
-	public final static PropertyMeta accuracyVertical = new PropertyMeta(10, 20, "accuracyVertical");
-	public final static PropertyMeta altitude = new PropertyMeta(11, 21, "altitude");
-	public final static PropertyMeta gpsProvider = new PropertyMeta(12, 11, "gpsProvider");
-	public final static PropertyMeta ssid = new PropertyMeta(13, 12, "ssid");
-	public final static PropertyMeta areaId = new PropertyMeta(14, 13, "areaId");
-	public final static PropertyMeta fenceIds = new PropertyMeta(15, 14, "fenceIds");
-	public final static PropertyMeta manualFence = new PropertyMeta(16, 15, "manualFence");
-	public final static PropertyMeta syncTime = new PropertyMeta(17, 16, "syncTime");
-	public final static PropertyMeta isFake = new PropertyMeta(18, 17, "isFake");
-	public final static PropertyMeta speed = new PropertyMeta(19, 18, "speed");
+	public final static Property<WMGeoEvent2> geofenceId = new Property<>(__INSTANCE, 1, 2, long.class, "geofenceId");
+	public final static Property<WMGeoEvent2> areaName = new Property<>(__INSTANCE, 2, 3, String.class, "areaName");
+	public final static Property<WMGeoEvent2> date = new Property<>(__INSTANCE, 3, 4, java.util.Date.class, "date");
+	public final static Property<WMGeoEvent2> locationDate = new Property<>(__INSTANCE, 4, 5, java.util.Date.class, "locationDate");
+	public final static Property<WMGeoEvent2> lat = new Property<>(__INSTANCE, 5, 6, double.class, "lat");
+	public final static Property<WMGeoEvent2> lon = new Property<>(__INSTANCE, 6, 7, double.class, "lon");
+	public final static Property<WMGeoEvent2> eventType = new Property<>(__INSTANCE, 7, 8, int.class, "eventType");
+	public final static Property<WMGeoEvent2> state = new Property<>(__INSTANCE, 8, 9, int.class, "state");
+	public final static Property<WMGeoEvent2> precision = new Property<>(__INSTANCE, 9, 22, float.class, "precision");
+	public final static Property<WMGeoEvent2> accuracyVertical = new Property<>(__INSTANCE, 10, 20, float.class, "accuracyVertical");
+	public final static Property<WMGeoEvent2> altitude = new Property<>(__INSTANCE, 11, 21, float.class, "altitude");
+	public final static Property<WMGeoEvent2> gpsProvider = new Property<>(__INSTANCE, 12, 11, String.class, "gpsProvider");
+	public final static Property<WMGeoEvent2> ssid = new Property<>(__INSTANCE, 13, 12, String.class, "ssid");
+	public final static Property<WMGeoEvent2> areaId = new Property<>(__INSTANCE, 14, 13, String.class, "areaId");
+	public final static Property<WMGeoEvent2> fenceIds = new Property<>(__INSTANCE, 15, 14, String.class, "fenceIds");
+	public final static Property<WMGeoEvent2> manualFence = new Property<>(__INSTANCE, 16, 15, boolean.class, "manualFence");
+	public final static Property<WMGeoEvent2> syncTime = new Property<>(__INSTANCE, 17, 16, long.class, "syncTime");
+	public final static Property<WMGeoEvent2> isFake = new Property<>(__INSTANCE, 18, 17, boolean.class, "isFake");
+	public final static Property<WMGeoEvent2> speed = new Property<>(__INSTANCE, 19, 18, float.class, "speed");
 
 	/**
 	 * getAllProperties returns this same array instance. It lists pk first, then the fields in
 	 * declaration order.
 	 */
-	public final static PropertyMeta[] __ALL_PROPERTIES = {
+	public final static Property<WMGeoEvent2>[] __ALL_PROPERTIES = new Property[]{
 		pk,
 		geofenceId,
 		areaName,
@@ -76,10 +76,10 @@ public final class WMGeoEvent2_ implements EntityInfo {
 		speed,
 	};
 
-	public final static PropertyMeta __ID_PROPERTY = pk;
+	public final static Property<WMGeoEvent2> __ID_PROPERTY = pk;
 
 	@Override
-	public PropertyMeta[] getAllProperties() {
+	public Property<WMGeoEvent2>[] getAllProperties() {
 		return __ALL_PROPERTIES;
 	}
 
@@ -107,7 +107,7 @@ public final class WMGeoEvent2_ implements EntityInfo {
 		return __ENTITY_NAME;
 	}
 
-	public PropertyMeta getIdProperty() {
+	public Property<WMGeoEvent2> getIdProperty() {
 		return __ID_PROPERTY;
 	}
 

@@ -1,13 +1,13 @@
 package com.zalvolia.my.data.model.v3;
 
-import unnamed.ParcelLoopException;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for the class com.zalvolia.my.data.model.v3.WMGeoEventData
  */
 
 public class WMGeoEventData$$Parcelable
-        implements android.os.Parcelable, unnamed.ParcelHolder
+        implements android.os.Parcelable, org.parceler.ParcelWrapper<com.zalvolia.my.data.model.v3.WMGeoEventData>
 {
     
     private com.zalvolia.my.data.model.v3.WMGeoEventData wrapped;
@@ -28,21 +28,21 @@ public class WMGeoEventData$$Parcelable
     {
         // Each top-level write uses a fresh tracker, so handles only dedupe within this one
         // parcel.
-        write(this.wrapped, parcel, flags, new unnamed.ParcelIdentityTracker());
+        write(this.wrapped, parcel, flags, new org.parceler.IdentityCollection());
     }
 
     /**
      * Writes a handle first. If this tracker has already written the instance, only that handle is
      * written, so shared references come back as one object.
      */
-    public static void write(final com.zalvolia.my.data.model.v3.WMGeoEventData instance, final android.os.Parcel parcel, final int flags, final unnamed.ParcelIdentityTracker identityTracker)
+    public static void write(final com.zalvolia.my.data.model.v3.WMGeoEventData instance, final android.os.Parcel parcel, final int flags, final org.parceler.IdentityCollection identityTracker)
     {
-        int h = identityTracker.findHandle(instance);
+        int h = identityTracker.getKey(instance);
         if (h != -1) {
             parcel.writeInt(h);
             return;
         }
-        h = identityTracker.reserveHandle(instance);
+        h = identityTracker.put(instance);
         parcel.writeInt(h);
         // The field order here must match read() exactly, since the parcel has no field names; a
         // mismatch garbles every later field.
@@ -63,7 +63,7 @@ public class WMGeoEventData$$Parcelable
         @Override
         public WMGeoEventData$$Parcelable createFromParcel(android.os.Parcel parcel)
         {
-            return new WMGeoEventData$$Parcelable(read(parcel, new unnamed.ParcelIdentityTracker()));
+            return new WMGeoEventData$$Parcelable(read(parcel, new org.parceler.IdentityCollection()));
         }
 
         @Override
@@ -74,22 +74,22 @@ public class WMGeoEventData$$Parcelable
 
     };
 
-    public static com.zalvolia.my.data.model.v3.WMGeoEventData read(final android.os.Parcel parcel, final unnamed.ParcelIdentityTracker identityTracker)
+    public static com.zalvolia.my.data.model.v3.WMGeoEventData read(final android.os.Parcel parcel, final org.parceler.IdentityCollection identityTracker)
     {
         // A handle seen earlier returns the same instance. A handle whose object is still being
         // built means a loop, which cannot be resolved.
         int h = parcel.readInt();
-        if (identityTracker.containsHandle(h)) {
-            if (identityTracker.isInProgress(h)) {
-                throw new ParcelLoopException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.", 0);
+        if (identityTracker.containsKey(h)) {
+            if (identityTracker.isReserved(h)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (com.zalvolia.my.data.model.v3.WMGeoEventData)identityTracker.objects.get(h);
+            return (com.zalvolia.my.data.model.v3.WMGeoEventData)identityTracker.get(h);
         }
         // The slot is registered before any field is read, so a back-reference met during reading
         // finds this object.
-        int handle = identityTracker.reserveHandle(unnamed.ParcelIdentityTracker.PENDING);
+        int handle = identityTracker.reserve();
         com.zalvolia.my.data.model.v3.WMGeoEventData instance = new com.zalvolia.my.data.model.v3.WMGeoEventData();
-        identityTracker.putHandle(handle, instance);
+        identityTracker.put(handle, instance);
         instance.date = (java.util.Date)parcel.readSerializable();
         instance.address = parcel.readString();
         instance.provider = parcel.readString();
@@ -99,7 +99,7 @@ public class WMGeoEventData$$Parcelable
         instance.manualFence = parcel.readInt() == 1;
         instance.lat = parcel.readDouble();
         // Also maps the written handle h, so later references to it resolve here.
-        identityTracker.putHandle(h, instance);
+        identityTracker.put(h, instance);
         return instance;
     }
 

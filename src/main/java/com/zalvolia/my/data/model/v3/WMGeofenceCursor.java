@@ -14,14 +14,14 @@ import io.objectbox.internal.CursorFactory;
 public final class WMGeofenceCursor extends Cursor<WMGeofence> {
     private final static WMGeofence_.WMGeofenceIdGetter ID_GETTER = WMGeofence_.__ID_GETTER;
 
-    private final static int __ID_id = WMGeofence_.id.propertyId;
-    private final static int __ID_name = WMGeofence_.name.propertyId;
-    private final static int __ID_address = WMGeofence_.address.propertyId;
-    private final static int __ID_comment = WMGeofence_.comment.propertyId;
-    private final static int __ID_lat = WMGeofence_.lat.propertyId;
-    private final static int __ID_lon = WMGeofence_.lon.propertyId;
-    private final static int __ID_radius = WMGeofence_.radius.propertyId;
-    private final static int __ID_fenceType = WMGeofence_.fenceType.propertyId;
+    private final static int __ID_id = WMGeofence_.id.id;
+    private final static int __ID_name = WMGeofence_.name.id;
+    private final static int __ID_address = WMGeofence_.address.id;
+    private final static int __ID_comment = WMGeofence_.comment.id;
+    private final static int __ID_lat = WMGeofence_.lat.id;
+    private final static int __ID_lon = WMGeofence_.lon.id;
+    private final static int __ID_radius = WMGeofence_.radius.id;
+    private final static int __ID_fenceType = WMGeofence_.fenceType.id;
 
     public WMGeofenceCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, WMGeofence_.__INSTANCE, boxStore);

@@ -16,7 +16,7 @@ public class ApiException extends RuntimeException {
     }
 
     /**
-     * Starts at 100000. A ServerException with no cause yields its own code. An IOException,
+     * Starts at 100000. A WrappedSoapException with no cause yields its own code. An IOException,
      * whether direct or as that cause, yields 100001.
      */
     public ApiException(Throwable th) {
@@ -25,14 +25,14 @@ public class ApiException extends RuntimeException {
         this.errorCode = 100000;
         Throwable cause = getCause();
         if (cause != null) {
-            if (cause instanceof ServerException) {
+            if (cause instanceof WrappedSoapException) {
                 if (cause.getCause() != null) {
                     if (cause.getCause() instanceof IOException) {
                         this.errorCode = 100001;
                         return;
                     }
                 } else {
-                    this.errorCode = ((ServerException) cause).code;
+                    this.errorCode = ((WrappedSoapException) cause).code;
                 }
             }
             if (cause instanceof IOException) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.os.Build;
 
-import com.zalvolia.my.net.cmd.activation.WMApp2AppActivationCreateRequestCommand$Result;
+import com.zalvolia.my.net.cmd.activation.WMApp2AppActivationCreateRequestCommand;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public final class CreatePreRequestCommand extends SoapCommand {
+public final class CreatePreRequestCommand extends SoapCall {
     public final String deviceId;
     public final String sessionId;
 
@@ -52,7 +52,7 @@ public final class CreatePreRequestCommand extends SoapCommand {
     }
 
     public CreatePreRequestCommand(String sessionId, String deviceId) {
-        super(WMApp2AppActivationCreateRequestCommand$Result.class);
+        super(WMApp2AppActivationCreateRequestCommand.Result.class);
         this.sessionId = sessionId;
         this.deviceId = deviceId;
     }

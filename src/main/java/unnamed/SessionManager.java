@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.zalvolia.my.net.cmd.auth.WMAuthenticateSessionCommand$WMAuthenticateSessionCommandResult;
-import com.zalvolia.my.net.cmd.auth.WMCreateSessionCommand$WMCreateSessionCommandResult;
-import com.zalvolia.my.net.cmd.err.WMGetErrDescCommand$WMGetErrDescCommandResult;
+import com.zalvolia.my.net.cmd.auth.WMAuthenticateSessionCommand;
+import com.zalvolia.my.net.cmd.auth.WMCreateSessionCommand;
+import com.zalvolia.my.net.cmd.err.WMGetErrDescCommand;
 
 import java.io.IOException;
 import java.util.concurrent.Semaphore;
@@ -39,7 +39,7 @@ public final class SessionManager {
      */
     public final String fetchSession() {
         String appId = this.applicationId;
-        WMCreateSessionCommand$WMCreateSessionCommandResult createResult = (WMCreateSessionCommand$WMCreateSessionCommandResult) this.sender.execute(new CreateSessionCommand(appId));
+        WMCreateSessionCommand.WMCreateSessionCommandResult createResult = (WMCreateSessionCommand.WMCreateSessionCommandResult) this.sender.execute(new CreateSessionCommand(appId));
         String sessionId = createResult.sessionId;
         String deviceId = this.config.getDeviceId();
         SessionStore store = this.store;
@@ -51,7 +51,7 @@ public final class SessionManager {
             deviceName = preferences.getString("c4dBk3GXn", (String) null);
             store.deviceName = deviceName;
         }
-        WMAuthenticateSessionCommand$WMAuthenticateSessionCommandResult authResult = (WMAuthenticateSessionCommand$WMAuthenticateSessionCommandResult) this.sender.execute(new AuthenticateSessionCommand(sessionId, deviceId, deviceName, this.login, this.password));
+        WMAuthenticateSessionCommand.WMAuthenticateSessionCommandResult authResult = (WMAuthenticateSessionCommand.WMAuthenticateSessionCommandResult) this.sender.execute(new AuthenticateSessionCommand(sessionId, deviceId, deviceName, this.login, this.password));
         // A missing auth result becomes -1 and is handled as a failure.
         int i = authResult != null ? authResult.resultCode : -1;
         if (i == 0 && !TextUtils.isEmpty(sessionId)) {
@@ -59,7 +59,7 @@ public final class SessionManager {
             preferences.putString("c4dBk3GXg", sessionId);
             return sessionId;
         }
-        String description = ((WMGetErrDescCommand$WMGetErrDescCommandResult) this.sender.execute(new GetErrorDescriptionCommand(i))).description;
+        String description = ((WMGetErrDescCommand.WMGetErrDescCommandResult) this.sender.execute(new GetErrorDescriptionCommand(i))).errorDescription;
         if (Logger.isSame("production", "development")) {
             FirebaseCrashlytics.getInstance().recordException(new IOException(description));
         }
@@ -68,7 +68,7 @@ public final class SessionManager {
         throw error;
     }
 
-    public final CommandResult execute(SoapCall call) {
+    public final XmlValueReader execute(SoapCall call) {
         // Calls that need no session are sent directly, with no recovery.
         if (call.requiresSession()) {
             SessionStore store = this.store;
@@ -86,7 +86,7 @@ public final class SessionManager {
                 // Only retryable calls failing with 2, 3, 4 or 23 attempt recovery; every other
                 // non-zero code throws.
                 if (!call.canRetry() || i != 2 && i != 3 && i != 4 && i != 23) {
-                    String description = ((WMGetErrDescCommand$WMGetErrDescCommandResult) this.sender.execute(new GetErrorDescriptionCommand(i))).description;
+                    String description = ((WMGetErrDescCommand.WMGetErrDescCommandResult) this.sender.execute(new GetErrorDescriptionCommand(i))).errorDescription;
                     if (Logger.isSame("production", "development")) {
                         FirebaseCrashlytics.getInstance().recordException(new IOException(description));
                     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * <p>
  * Выполнятель запросов
@@ -7,10 +12,10 @@ package unnamed;
  */
 public final class SoapRequestSender {
 
-    public final HttpClient client;
+    public final OkHttpClient client;
     public final ClientConfig options;
 
-    public SoapRequestSender(HttpClient httpClient, ClientConfig clientConfig) {
+    public SoapRequestSender(OkHttpClient httpClient, ClientConfig clientConfig) {
         this.client = httpClient;
         this.options = clientConfig;
     }
@@ -20,40 +25,40 @@ public final class SoapRequestSender {
      * Тело выполнения запроса
      * </p>
      */
-    public final CommandResult execute(SoapCall call) {
+    public final XmlValueReader execute(SoapCall call) {
         // A detach error resends the whole call until call.retries drops below zero, then fails
         // with ApiException(100003). Any other failure leaves as ApiException or
         // WrappedSoapException.
         try {
-            HttpRequestBuilder requestBuilder = buildRequest(call, call.url());
+            Request.Builder requestBuilder = buildRequest(call, call.getUrl());
             StringBuilder newStringBuffer = new StringBuilder();
             if (call.isBuffered()) {
                 try {
-                    call.writeXml(newStringBuffer);
+                    call.writeBody(newStringBuffer);
                 } catch (Throwable th) {
                     // buffered calls get one more attempt at writing the body
-                    call.writeXml(newStringBuffer);
+                    call.writeBody(newStringBuffer);
                 }
             } else {
-                call.writeXml(newStringBuffer);
+                call.writeBody(newStringBuffer);
             }
-            requestBuilder.method("POST", RequestBodies.create(newStringBuffer.toString(), SoapCall.MEDIA_TYPE));
-            HttpResponse response = new HttpCall(this.client, new HttpRequest(requestBuilder)).execute();
+            requestBuilder.method("POST", RequestBody.create(newStringBuffer.toString(), SoapCall.MEDIA_TYPE));
+            Response response = this.client.newCall(requestBuilder.build()).execute();
             // The body is read before the status check, so it is consumed even when a non-success
             // status then raises HttpException.
-            String bodyString = response.body.readString();
-            if (!response.successful) {
+            String bodyString = response.body().string();
+            if (!response.isSuccessful()) {
                 throw new HttpException(response);
             }
-            return parseResponse(response.code, bodyString, call);
+            return parseResponse(response.code(), bodyString, call);
         } catch (HttpException httpException) {
             try {
                 // The detach check is a case-insensitive substring match on the exception message.
                 if (httpException.getMessage() != null && httpException.getMessage().toLowerCase().contains("adapter is detached")) {
                     throw new DetachedAdapterException();
                 }
-                CommandResult rInstance = (CommandResult) call.resultType.newInstance();
-                rInstance.call = call;
+                XmlValueReader rInstance = (XmlValueReader) call.resultType.newInstance();
+                rInstance.command = call;
                 throw new WrappedSoapException(httpException);
             } catch (DetachedAdapterException unused) {
                 // The counter is decremented before the test: with retries = 2 the call is resent
@@ -93,18 +98,11 @@ public final class SoapRequestSender {
         }
     }
 
-    public final HttpRequestBuilder buildRequest(SoapCall call, String str) {
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
-        if (StringExtensions.startsWith(str, "ws:", true)) {
-            str = "http:".concat(str.substring(3));
-        } else if (StringExtensions.startsWith(str, "wss:", true)) {
-            str = "https:".concat(str.substring(4));
-        }
-        UrlBuilder urlBuilder = new UrlBuilder();
-        urlBuilder.parse(null, str);
-        requestBuilder.url = urlBuilder.build();
+    public final Request.Builder buildRequest(SoapCall call, String str) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(SoapCall.resolveUrl(str));
         // Both SOAPAction and User-Agent end with the operation name, so they change together.
-        requestBuilder.addHeader("SOAPAction", "http://soap.example/api/".concat(call.operationName()));
+        requestBuilder.addHeader("SOAPAction", "http://soap.example/api/".concat(call.getElementName()));
         String referer = options.getMRefferer();
         // A null or empty referer is sent as "-" so the header is always present.
         if (referer == null || referer.isEmpty()) {
@@ -112,7 +110,7 @@ public final class SoapRequestSender {
         }
         requestBuilder.addHeader("Referer", referer);
         requestBuilder.addHeader("Content-type", "text/xml; charset=utf-8");
-        requestBuilder.addHeader("User-Agent", "myapp.android.".concat(call.operationName()));
+        requestBuilder.addHeader("User-Agent", "myapp.android.".concat(call.getElementName()));
         return requestBuilder;
     }
 
@@ -121,9 +119,9 @@ public final class SoapRequestSender {
      * Обработка результата
      * </p>
      */
-    public final CommandResult parseResponse(int i, String request, SoapCall call) {
+    public final XmlValueReader parseResponse(int i, String request, SoapCall call) {
         try {
-            CommandResult rInstance = (CommandResult) call.resultType.newInstance();
+            XmlValueReader rInstance = (XmlValueReader) call.resultType.newInstance();
             rInstance.bind(call, request);
             return rInstance;
         } catch (DetachedAdapterException unused) {

@@ -1,18 +1,22 @@
 package unnamed;
 
+import java.io.StringReader;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 /**
- * Base of the SOAP results: holds the request that was sent and the result code of the reply, and
- * reads the reply's elements through parse. The static readers take the element's text; an empty
- * or unparsable number reads as 0 and an unparsable date as null.
+ * Base of the SOAP results: holds the request that was sent (command) and the result code of the
+ * reply, and reads the reply's elements through parse. The static readers take the element's
+ * text; an empty or unparsable number reads as 0 and an unparsable date as null.
  */
 public abstract class XmlValueReader {
     /**
@@ -31,6 +35,19 @@ public abstract class XmlValueReader {
     public int resultCode;
 
     public abstract void parse(Document doc);
+
+    /**
+     * Reads a SOAP reply for the call: the first resultCode element anywhere in it is the result
+     * code (0 when there is none), then parse reads the rest. The parser is not namespace-aware, so
+     * the reply's elements are found by their unprefixed names.
+     */
+    public void bind(SoapCall call, String xml) throws Exception {
+        this.command = call;
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+        String code = readTag(doc, "resultCode");
+        this.resultCode = code == null ? 0 : Integer.parseInt(code.trim());
+        parse(doc);
+    }
 
     public static DateFormat getDateFormat() {
         return threadLocal.get();

@@ -4,14 +4,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -45,7 +51,12 @@ import org.w3c.dom.NodeList;
  *
  * Result codes: 0 ok, 1 a required element is missing, 2 session expired, 3 session unknown,
  * 4 session not authenticated (2, 3 and 4 make the app renew its session and send the call again),
- * 10 wrong login or password. GetErrorDesc answers their texts; the seed's "errors" adds to them.
+ * 10 wrong login or password, 11 wrong or used activation code, 12 not a member of the team.
+ * GetErrorDesc answers their texts; the seed's "errors" adds to them.
+ *
+ * Besides SOAP it serves two plain HTTP pages: the activation page (GET /activate?psid=..., a
+ * sign-in form whose right answer redirects to the app's pairing link PAIR_LINK) and the static
+ * map (GET /static?size=WxH&..., a solid-colour PNG placeholder for the fence thumbnails).
  *
  * Run: BackendStandIn seed.json [port]   (port 8088 by default)
  */
@@ -96,6 +107,23 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * A pairing session (psid) from CreatePSession: the pre-request's meta, then the code that the
+     * activation page issues for the account that signed in on it.
+     */
+    static final class Pairing {
+        final String id;
+        final String applicationId;
+        Map<String, String> meta;
+        JsonObject account;
+        String code;
+
+        Pairing(String id, String applicationId) {
+            this.id = id;
+            this.applicationId = applicationId;
+        }
+    }
+
     static final class Session {
         final String id;
         final String applicationId;
@@ -110,9 +138,17 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * The app's pairing link that the activation page redirects to, with the psid and the code.
+     */
+    public static final String PAIR_LINK = "wmk://pair";
+
+    static final String[] ROLES = {"Undefined", "Boss", "Viewer", "Worker"};
+
     private final JsonObject state;
     private final Map<String, Operation> operations = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Pairing> pairings = new HashMap<>();
     private final Map<Integer, String> errors = new HashMap<>();
     private final List<Request> received = new ArrayList<>();
     private final long sessionMillis;
@@ -126,6 +162,8 @@ public final class BackendStandIn {
         errors.put(3, "The session is unknown");
         errors.put(4, "The session is not authenticated");
         errors.put(10, "Wrong login or password");
+        errors.put(11, "The activation code is wrong or already used");
+        errors.put(12, "The account is not a member of the team");
         if (seed.has("errors")) {
             for (Map.Entry<String, JsonElement> error : seed.getAsJsonObject("errors").entrySet()) {
                 errors.put(Integer.parseInt(error.getKey()), error.getValue().getAsString());
@@ -135,6 +173,13 @@ public final class BackendStandIn {
         operations.put("AuthenticateSession", this::authenticateSession);
         operations.put("GetErrorDesc", this::getErrorDesc);
         operations.put("GetDeviceList", this::getDeviceList);
+        operations.put("CreatePSession", this::createPSession);
+        operations.put("CreatePreRequest", this::createPreRequest);
+        operations.put("Activate", this::activate);
+        operations.put("RegisterDevice", this::registerDevice);
+        operations.put("GetTeamList", this::getTeamList);
+        operations.put("GetTeamFenceList", this::getTeamFenceList);
+        operations.put("GetMonthGridForMember", this::getMonthGridForMember);
     }
 
     public static BackendStandIn start(Path seed, int port) throws IOException {
@@ -159,6 +204,8 @@ public final class BackendStandIn {
     public void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/activate", this::activationPage);
+        server.createContext("/static", this::staticMap);
         server.start();
     }
 
@@ -233,8 +280,9 @@ public final class BackendStandIn {
 
     /**
      * AuthenticateSession(sessionId, deviceId, deviceName, login, password): signs the session in
-     * to the seeded account with that login and password; a device not yet in the account's list is
-     * added to it (running), and the session is tied to the device.
+     * to the seeded account with that login and password, or with its wmid and a shared secret that
+     * Activate issued; a device not yet in the account's list is added to it (running), and the
+     * session is tied to the device.
      */
     String authenticateSession(Request request) {
         Session session = liveSession(request.get("sessionId"));
@@ -243,6 +291,10 @@ public final class BackendStandIn {
             JsonObject candidate = each.getAsJsonObject();
             if (candidate.get("login").getAsString().equals(request.get("login"))
                     && candidate.get("password").getAsString().equals(request.get("password"))) {
+                account = candidate;
+            }
+            if (candidate.get("wmid").getAsString().equals(request.get("login"))
+                    && array(candidate, "sharedSecrets").contains(new JsonPrimitive(String.valueOf(request.get("password"))))) {
                 account = candidate;
             }
         }
@@ -295,6 +347,251 @@ public final class BackendStandIn {
         return code(0) + out.append("</GetDeviceListResult>");
     }
 
+    /**
+     * CreatePSession(applicationId): a pairing session; answers its id (the psid) as sessionId.
+     */
+    String createPSession(Request request) {
+        Pairing pairing = new Pairing(UUID.randomUUID().toString(), request.get("applicationId"));
+        pairings.put(pairing.id, pairing);
+        return code(0) + element("sessionId", pairing.id);
+    }
+
+    /**
+     * CreatePreRequest(sessionId = psid, meta{vendor, model, device-id, ...}): records the device's
+     * meta for the pairing; the activation page is open from then on.
+     */
+    String createPreRequest(Request request) {
+        Pairing pairing = pairings.get(request.get("sessionId"));
+        if (pairing == null) {
+            throw new Refusal(3);
+        }
+        NodeList meta = request.element.getElementsByTagName("meta");
+        if (meta.getLength() == 0) {
+            throw new Refusal(1);
+        }
+        pairing.meta = children((Element) meta.item(0));
+        return code(0);
+    }
+
+    /**
+     * Activate(sessionId = psid, code): the code that the activation page issued for the psid, once;
+     * answers the account's Wmid and a new shared secret (SharedSecred, as the app reads it), which
+     * from then on signs sessions in as login = wmid, password = secret.
+     */
+    String activate(Request request) {
+        Pairing pairing = pairings.get(request.get("sessionId"));
+        String code = request.get("code");
+        if (code == null || code.isEmpty()) {
+            throw new Refusal(1);
+        }
+        if (pairing == null || !code.equals(pairing.code)) {
+            throw new Refusal(11);
+        }
+        pairing.code = null;
+        String secret = UUID.randomUUID().toString().replace("-", "");
+        array(pairing.account, "sharedSecrets").add(secret);
+        return code(0) + element("Wmid", text(pairing.account, "wmid")) + element("SharedSecred", secret);
+    }
+
+    /**
+     * RegisterDevice(sessionId): the session's device becomes the one running (tracking) for the
+     * account; the account's other devices stop running.
+     */
+    String registerDevice(Request request) {
+        Session session = session(request);
+        for (JsonElement each : array(session.account, "devices")) {
+            JsonObject device = each.getAsJsonObject();
+            device.addProperty("running", device.get("id").getAsString().equals(session.deviceId));
+        }
+        return code(0);
+    }
+
+    /**
+     * GetTeamList(sessionId): the teams the session's account is a member of, as Team (id, Name,
+     * Owner, MyRole from its membership, Created, Updated, Meta from the membership's meta as
+     * NameAndValue entries).
+     */
+    String getTeamList(Request request) {
+        Session session = session(request);
+        StringBuilder out = new StringBuilder("<GetTeamListResult>");
+        for (JsonElement each : array(state, "members")) {
+            JsonObject member = each.getAsJsonObject();
+            JsonObject team = find(state, "teams", "id", text(member, "teamId"));
+            if (team == null || !text(member, "wmid").equals(text(session.account, "wmid"))) {
+                continue;
+            }
+            out.append("<Team>")
+                    .append(element("id", text(team, "id")))
+                    .append(element("Name", text(team, "name")))
+                    .append(element("Owner", text(team, "owner")))
+                    .append(element("MyRole", ROLES[member.has("role") ? member.get("role").getAsInt() : 0]))
+                    .append(element("Created", text(team, "created")))
+                    .append(element("Updated", text(team, "updated")))
+                    .append("<Meta>");
+            if (member.has("meta")) {
+                for (Map.Entry<String, JsonElement> meta : member.getAsJsonObject("meta").entrySet()) {
+                    out.append("<NameAndValue>")
+                            .append(element("Name", meta.getKey()))
+                            .append(element("Value", meta.getValue().getAsString()))
+                            .append("</NameAndValue>");
+                }
+            }
+            out.append("</Meta></Team>");
+        }
+        return code(0) + out.append("</GetTeamListResult>");
+    }
+
+    /**
+     * GetTeamFenceList(sessionId, teamId): the team's fences as TeamFence (Id, Name, Address,
+     * Latitude, Longitude, Radius, OwnerWmId); 12 when the account is not a member of the team.
+     */
+    String getTeamFenceList(Request request) {
+        Session session = session(request);
+        String teamId = membership(session, request.get("teamId"));
+        StringBuilder out = new StringBuilder("<GetTeamFenceListResult>");
+        for (JsonElement each : array(state, "fences")) {
+            JsonObject fence = each.getAsJsonObject();
+            if (teamId.equals(text(fence, "teamId"))) {
+                out.append("<TeamFence>")
+                        .append(element("Id", text(fence, "id")))
+                        .append(element("Name", text(fence, "name")))
+                        .append(element("Address", text(fence, "address")))
+                        .append(element("Latitude", text(fence, "latitude")))
+                        .append(element("Longitude", text(fence, "longitude")))
+                        .append(element("Radius", text(fence, "radius")))
+                        .append(element("OwnerWmId", text(fence, "ownerWmId")))
+                        .append("</TeamFence>");
+            }
+        }
+        return code(0) + out.append("</GetTeamFenceListResult>");
+    }
+
+    /**
+     * GetMonthGridForMember(sessionId, teamId, year, month): the session's account's worked time
+     * per day of the month (1-12) in the team, as MonthGridItem (Day, Hours, Minutes, Ticks).
+     */
+    String getMonthGridForMember(Request request) {
+        Session session = session(request);
+        String teamId = membership(session, request.get("teamId"));
+        String wmid = text(session.account, "wmid");
+        StringBuilder out = new StringBuilder("<GetMonthGridForMemberResult>");
+        for (JsonElement each : array(state, "monthGrids")) {
+            JsonObject grid = each.getAsJsonObject();
+            if (teamId.equals(text(grid, "teamId")) && wmid.equals(text(grid, "wmid"))
+                    && text(grid, "year").equals(request.get("year").trim())
+                    && text(grid, "month").equals(request.get("month").trim())) {
+                for (JsonElement item : array(grid, "items")) {
+                    JsonObject day = item.getAsJsonObject();
+                    out.append("<MonthGridItem>")
+                            .append(element("Day", text(day, "day")))
+                            .append(element("Hours", text(day, "hours")))
+                            .append(element("Minutes", text(day, "minutes")))
+                            .append(element("Ticks", text(day, "ticks")))
+                            .append("</MonthGridItem>");
+                }
+            }
+        }
+        return code(0) + out.append("</GetMonthGridForMemberResult>");
+    }
+
+    // ---- pages -------------------------------------------------------------------------------
+
+    /**
+     * The activation page. GET /activate?psid=...: a sign-in form (login, password) for a psid that
+     * has its pre-request. POST /activate (form psid, login, password): on a seeded account's login
+     * and password, a new code for the psid and a 302 to PAIR_LINK?psid=...&code=...; otherwise the
+     * form again with the error text. 404 for a psid without a pre-request.
+     */
+    private void activationPage(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        form(exchange.getRequestURI().getRawQuery(), form);
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        if (post) {
+            form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+        }
+        String psid = form.get("psid");
+        int status = 200;
+        String page;
+        String location = null;
+        synchronized (this) {
+            Pairing pairing = psid == null ? null : pairings.get(psid);
+            if (pairing == null || pairing.meta == null) {
+                status = 404;
+                page = "<p>No activation is waiting for this address.</p>";
+            } else {
+                String error = null;
+                if (post) {
+                    JsonObject account = null;
+                    for (JsonElement each : array(state, "accounts")) {
+                        JsonObject candidate = each.getAsJsonObject();
+                        if (candidate.get("login").getAsString().equals(form.get("login"))
+                                && candidate.get("password").getAsString().equals(form.get("password"))) {
+                            account = candidate;
+                        }
+                    }
+                    if (account == null) {
+                        error = errors.get(10);
+                    } else {
+                        pairing.account = account;
+                        pairing.code = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+                        location = PAIR_LINK + "?psid=" + URLEncoder.encode(psid, "UTF-8") + "&code=" + pairing.code;
+                    }
+                }
+                page = "<h1>Pair a device</h1><p>" + escape(pairing.meta.get("vendor") + " " + pairing.meta.get("model"))
+                        + " asks to track time for your account.</p>"
+                        + (error == null ? "" : "<p class=\"error\">" + escape(error) + "</p>")
+                        + "<form method=\"post\" action=\"/activate\"><input type=\"hidden\" name=\"psid\" value=\"" + escape(psid) + "\">"
+                        + "<p><label>Login <input name=\"login\"></label></p>"
+                        + "<p><label>Password <input type=\"password\" name=\"password\"></label></p>"
+                        + "<p><button type=\"submit\">Sign in and pair</button></p></form>";
+            }
+        }
+        System.out.println("[stand-in] " + exchange.getRequestMethod() + " /activate psid=" + psid + " -> " + (location != null ? location : status));
+        if (location != null) {
+            exchange.getResponseHeaders().set("Location", location);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        byte[] reply = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Activation</title></head><body>" + page + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /**
+     * The static map, GET /static?zoom=..&size=WxH&center=lat,lon&r=..&tv=1 (the fence thumbnail
+     * URL the app builds): a PNG of the asked size (256x256 without one, at most 1024 a side) in one
+     * plain colour.
+     */
+    private void staticMap(HttpExchange exchange) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        form(exchange.getRequestURI().getRawQuery(), query);
+        int width = 256;
+        int height = 256;
+        String size = query.get("size");
+        if (size != null && size.matches("\\d+x\\d+")) {
+            width = Math.max(1, Math.min(1024, Integer.parseInt(size.substring(0, size.indexOf('x')))));
+            height = Math.max(1, Math.min(1024, Integer.parseInt(size.substring(size.indexOf('x') + 1))));
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, 0xCFE3C8);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
     // ---- state helpers -----------------------------------------------------------------------
 
     /**
@@ -321,6 +618,49 @@ public final class BackendStandIn {
         }
         session.lastUsed = now;
         return session;
+    }
+
+    /**
+     * The team id when the session's account is a member of that team, else a refusal: 1 without
+     * a team id, 12 not a member.
+     */
+    String membership(Session session, String teamId) {
+        if (teamId == null || teamId.isEmpty()) {
+            throw new Refusal(1);
+        }
+        for (JsonElement each : array(state, "members")) {
+            JsonObject member = each.getAsJsonObject();
+            if (teamId.equals(text(member, "teamId")) && text(session.account, "wmid").equals(text(member, "wmid"))) {
+                return teamId;
+            }
+        }
+        throw new Refusal(12);
+    }
+
+    /**
+     * The first object of the array under name whose key has the value, or null.
+     */
+    static JsonObject find(JsonObject object, String name, String key, String value) {
+        for (JsonElement each : array(object, name)) {
+            if (value != null && value.equals(text(each.getAsJsonObject(), key))) {
+                return each.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Adds the name=value pairs of a URL query or a form body to fields.
+     */
+    static void form(String encoded, Map<String, String> fields) throws IOException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            fields.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
     }
 
     static JsonObject device(JsonObject account, String deviceId) {

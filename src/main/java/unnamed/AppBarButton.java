@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.ImageViewCompat;
+
 import com.zalvolia.geo.R;
 import com.zalvolia.my.components.image.WMImageView;
 import com.zalvolia.my.v3.component.common.WMBadge;
@@ -194,7 +196,7 @@ public class AppBarButton extends FrameLayout implements View.OnClickListener {
    }
 
    public void setIconTint(int color) {
-      TintHelper.setImageTintList(this.iconView, ColorStateList.valueOf(color));
+      ImageViewCompat.setImageTintList(this.iconView, ColorStateList.valueOf(color));
    }
 
    public void setBadgeText(String text) {

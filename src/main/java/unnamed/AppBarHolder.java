@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.widget.EditText;
+
 import com.zalvolia.my.components.appbar.AppBar;
 
 public final class AppBarHolder
-        implements AppBarCallback,
-                   AppBarListener {
+        implements EditTextActionListener,
+                   MasterHeaderListener {
     public final AppBar                                         appBar;
 
     /**
@@ -12,5 +14,13 @@ public final class AppBarHolder
      */
     public AppBarHolder(AppBar appBar) {
         this.appBar = appBar;
+    }
+
+    /**
+     * An editor action in the AppBar's search bar submits the search.
+     */
+    @Override
+    public final void onEditTextAction(EditText field, int actionId) {
+        appBar.performSearch();
     }
 }

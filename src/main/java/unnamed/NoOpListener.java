@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Listener whose reset and onAction do nothing.
+ * Listener whose onHomeClicked and onActionClicked do nothing.
  */
 public final class NoOpListener implements Listener {
     @Override
-    public final void reset() {
+    public final void onHomeClicked() {
     }
 
     @Override
-    public final void onAction(AppBarAction action) {
+    public final void onActionClicked(AppBarAction action) {
         // No-op
     }
 }

@@ -1,6 +1,16 @@
 package unnamed;
 
+import com.zalvolia.geo.R;
+
 public abstract class StyleableAttrs {
+
+    public static final int[] APPBAR_ATTRS = R.styleable.AppBar;
+
+    /**
+     * Index 0: the custom action icon (a drawable); index 1: the input kind (text, phone, email,
+     * password or message).
+     */
+    public static final int[] editField = R.styleable.editField;
 
     /**
      * Each array lists attribute IDs in ascending order. 16842960 appears in both ATTRS_GROUP_A

@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -18,8 +19,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+
 import com.airbnb.lottie.LottieAnimationView;
-import com.zalvolia.geo.App;
 import com.zalvolia.geo.R;
 import com.zalvolia.my.components.editfields.WMAutocompleteEditText;
 import com.zalvolia.my.components.items.MasterHeader;
@@ -32,13 +35,11 @@ import unnamed.AppBarAction;
 import unnamed.AppBarButton;
 import unnamed.AppBarHolder;
 import unnamed.BeepPlayer;
-import unnamed.ContextColors;
 import unnamed.IdGenerator;
 import unnamed.IndexedClickListener;
 import unnamed.Listener;
 import unnamed.NoOpListener;
 import unnamed.StyleableAttrs;
-import unnamed.TintHelper;
 
 /**
  * Компонент-пластинка "Титульная строка приложения"
@@ -107,9 +108,9 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         // children. An id missing from view_appbar leaves a null field, and the listener calls
         // below throw.
         inflater.inflate(R.layout.view_appbar, this, true);
-        appbarRootLayout = findViewById(R.id.appbarroot);
+        appbarRootLayout = findViewById(R.id.appbarRootLayout);
         appbarRootFrame = findViewById(R.id.appbarRoot);
-        appbarRootOuter = findViewById(R.id.appbarRoot);
+        appbarRootOuter = findViewById(R.id.appbarRootOuter);
         homeButton = (AppBarButton) findViewById(R.id.view_appbar_homebutton);
         avatarButton = (AppBarButton) findViewById(R.id.view_appbar_avatarbutton);
         homeButtonSizer = findViewById(R.id.view_appbar_homebutton_invisible_sizer);
@@ -208,6 +209,18 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     }
 
     
+    
+    /**
+     * Adds an action button: the buttons are rebuilt from the displayed actions followed by this
+     * one, so an action whose id is already shown is not added again.
+     */
+    public final synchronized void addButton(final AppBarAction action) {
+        pendingActions.addAll(displayedActions);
+        pendingActions.add(action);
+        rebuildActions();
+    }
+
+    
 
     
     public AppBarButton getHomeButton() {
@@ -273,9 +286,8 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     @Override
     public final void onClick(final View view) {
         
-        // The application context must be App, or this cast throws. It is used only for the
-        // vibration on an empty search.
-        final App tMYCore = (App) getContext().getApplicationContext();
+        // Used only for the vibration on an empty search.
+        final Vibrator tVibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
         
         final AppBarButton home = homeButton;
         final ArrayList list = eventsListeners;
@@ -314,7 +326,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
                     if (!TextUtils.isEmpty(searchBar.getText())) {
                         performSearch();
                     } else {
-                        tMYCore.vibrate2(150);
+                        tVibrator.vibrate(150);
                     }
                 } else if (displayedActions.contains(tAction)) {
                     notifyActionClicked(tAction);
@@ -353,8 +365,8 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     
     
     public void setAppBarBackgroundColorRes(final int color) {
-        appbarRootLayout.setBackgroundColor(ContextColors.getColor(getContext(), color));
-        appbarRootFrame.setBackgroundColor(ContextColors.getColor(getContext(), color));
+        appbarRootLayout.setBackgroundColor(ContextCompat.getColor(getContext(), color));
+        appbarRootFrame.setBackgroundColor(ContextCompat.getColor(getContext(), color));
     }
 
     
@@ -459,7 +471,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     
     public void setHomeButtonIconTint(final int tHomeColor) {
         final ImageView tIcon = homeButton.iconView;
-        TintHelper.applyTint(tIcon, ColorStateList.valueOf(tHomeColor));
+        ImageViewCompat.setImageTintList(tIcon, ColorStateList.valueOf(tHomeColor));
     }
 
     
@@ -472,7 +484,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     
     public void setMenuButtonIconTint(final int color) {
         final ImageView tIcon = menuButton.getButtonIconObject();
-        TintHelper.applyTint(tIcon, ColorStateList.valueOf(color));
+        ImageViewCompat.setImageTintList(tIcon, ColorStateList.valueOf(color));
     }
     
     
@@ -576,7 +588,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     public final void notifySearch(final int mode, final String constraint, final ArrayList results) {
         final ArrayList tListenerList = eventsListeners;
         for (final Listener tListener: (ArrayList<Listener>)tListenerList) {
-            tListener.getClass();
+            tListener.onSearch(mode, constraint, results);
         }
     }
     
@@ -672,7 +684,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
             tCurrentButton.separatorLeft.setBackgroundResource(R.drawable.wm_ic_appbar_separator);
             tCurrentButton.separatorRight.setBackgroundResource(R.drawable.wm_ic_appbar_separator);
             
-            if (tCurrentAction.visible && !TextUtils.isEmpty(tCurrentAction.label)) {
+            if (tCurrentAction.visible && !TextUtils.isEmpty(tCurrentAction.title)) {
                 visibleButtonsWithLabel++;
             }
             

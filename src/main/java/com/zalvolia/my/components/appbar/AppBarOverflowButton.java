@@ -68,9 +68,9 @@ public class AppBarOverflowButton extends FrameLayout implements View.OnClickLis
      */
     public void setAction(final AppBarAction action) {
         setTag(action);
-        setIcon(action.icon);
-        if (action.label != null) {
-            action.label.toUpperCase();
+        setIcon(action.iconResId);
+        if (action.title != null) {
+            action.title.toUpperCase();
         }
         iconView.setVisibility(VISIBLE);
     }

@@ -129,10 +129,11 @@ public class WMAutocompleteEditText extends AutoCompleteTextView {
     }
 
     /**
-     * Read-only is expressed only as the disabled state, and the icon follows isEnabled().
+     * Read-only is the disabled state, which the icon follows, and the readonly flag, which the
+     * input filter follows.
      */
     public void setReadonly(boolean isReadOnly) {
-        this.readonly = false;
+        this.readonly = isReadOnly;
         this.setEnabled(!isReadOnly);
         updateCompoundDrawables();
     }

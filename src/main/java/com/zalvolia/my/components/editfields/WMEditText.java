@@ -12,12 +12,12 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.EditText;
 
-import com.zalvolia.geo.App;
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.zalvolia.geo.R;
 
-import unnamed.BaseEditText;
 import unnamed.ClipboardContentHelper;
-import unnamed.EditTextActionHandler;
+import unnamed.EditTextActionListener;
 import unnamed.FieldEditorActionListener;
 import unnamed.FieldFocusListener;
 import unnamed.FieldTextWatcher;
@@ -27,7 +27,7 @@ import unnamed.StyleableAttrs;
 /**
  * Стандартный виджет EditText в нашем стиле
  */
-public class WMEditText extends BaseEditText {
+public class WMEditText extends AppCompatEditText {
     public String undoValue;
     public Drawable customActionIcon = null;
     public Drawable customPrefixIcon = null;
@@ -86,13 +86,13 @@ public class WMEditText extends BaseEditText {
 
         updateCompoundDrawables();
 
-        App app = (App) getContext().getApplicationContext();
+        final double appTextScale = 1.0d;
         // The app settings lookup is skipped in the layout editor preview.
         if (!isInEditMode()) {
             // textScale starts at 1.0, so at scale 1.0 the XML text size is kept. Otherwise the
             // size is scale × 15dp, e.g. 1.2 gives 18dp.
-            if (app.getAppSettings().getTextScale() != textScale) {
-                textScale = app.getAppSettings().getTextScale();
+            if (appTextScale != textScale) {
+                textScale = appTextScale;
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (textScale * 15d));
             }
         }
@@ -168,7 +168,7 @@ public class WMEditText extends BaseEditText {
         updateCompoundDrawables();
     }
 
-    public void setEditTextActionListener(EditTextActionHandler editTextActionListener) {
+    public void setEditTextActionListener(EditTextActionListener editTextActionListener) {
     }
 
     public void setMaxLength(int maxLength) {

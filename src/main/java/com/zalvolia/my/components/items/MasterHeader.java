@@ -15,13 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.zalvolia.geo.R;
 
 import java.util.ArrayList;
 
 import unnamed.AppBarAction;
 import unnamed.AppBarHolder;
-import unnamed.DrawableTinter;
 import unnamed.Listener;
 import unnamed.MasterHeaderClickListener;
 import unnamed.MasterHeaderListener;
@@ -122,8 +123,8 @@ public class MasterHeader extends FrameLayout {
         if (null != masterHeaderListener) {
         	// The listener must be an AppBarHolder, or this cast throws ClassCastException.
         	AppBarHolder holder = (AppBarHolder) masterHeaderListener;
-        	for (Listener listener : (ArrayList<Listener>) holder.appBar.listeners) {
-        		listener.getClass();
+        	for (Listener listener : (ArrayList<Listener>) holder.appBar.eventsListeners) {
+        		listener.onMasterHeaderClicked(buttonSelector);
         	}
         }
     }	
@@ -296,7 +297,7 @@ public class MasterHeader extends FrameLayout {
     	// Id 0 removes the right icon. Any other id is loaded and tinted with the brand colour.
     	Drawable drawable = drawableResourceId != 0 ? res.getDrawable(drawableResourceId) : null;
     	if (drawable != null) {
-    		DrawableTinter.tint(drawable, res.getColor(R.color.wm_brand));
+    		DrawableCompat.setTint(drawable, res.getColor(R.color.wm_brand));
     	}
     	
     	titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);

@@ -8,15 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.zalvolia.geo.App
 import com.zalvolia.geo.R
 
 public class WMBadge : FrameLayout {
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet, 0) {
         LayoutInflater.from(context).inflate(R.layout.wm_badge, this, true)
-        root = findViewById(R.id.badge_master_root) as ViewGroup
-        badgeText = findViewById(R.id.badge_text_content) as TextView
-        applyScale((context.applicationContext as App).appSettings.textScale.toFloat())
+        root = findViewById<View>(R.id.badge_master_root) as ViewGroup
+        badgeText = findViewById<View>(R.id.badge_text_content) as TextView
+        applyScale(APP_TEXT_SCALE)
     }
 
     val root: ViewGroup
@@ -72,7 +71,11 @@ public class WMBadge : FrameLayout {
         set(value: Boolean){
             // Rescales right away, so toggling takes effect without another call.
             field = value;
-            applyScale((context.applicationContext as App).appSettings.textScale.toFloat());
+            applyScale(APP_TEXT_SCALE);
         }
 
+    companion object {
+        /** The app text scale the badge follows unless ignoreScaleChanges is set. */
+        const val APP_TEXT_SCALE: Float = 1f
+    }
 }

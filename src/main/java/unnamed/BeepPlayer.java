@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+
+/**
+ * The app's image loader (Coil underneath): one shared instance, made once on the application
+ * context by its first user.
+ */
+public final class BeepPlayer {
+    public static BeepPlayer instance;
+
+    public final Context context;
+    public final ImageLoader imageLoader;
+
+    public BeepPlayer(Context context) {
+        this.context = context;
+        this.imageLoader = new ImageLoader.Builder(context).build();
+    }
+
+    /**
+     * Loads url into view. placeholderRes shows while loading, errorRes when it fails (0: none);
+     * a null scale keeps the view's scale type.
+     */
+    public final void load(String url, ImageView view, int placeholderRes, int errorRes, ImageScale scale) {
+        if (scale == ImageScale.CenterInside) {
+            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        }
+        imageLoader.enqueue(new ImageRequest.Builder(context)
+            .data(url)
+            .placeholder(placeholderRes)
+            .error(errorRes)
+            .target(view)
+            .build());
+    }
+}

@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvolia.geo.R
-import com.zalvolia.geo.ui.main.main.MainFragment
+import com.zalvolia.geo.ui.main.main.MainFragmentViewModel
+import com.zalvolia.my.data.model.WMContact
 import com.zalvolia.my.data.model.timetracking.FenceCalc
 import com.zalvolia.my.data.model.timetracking.GeoFenceItem
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeam
@@ -17,11 +18,16 @@ import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
+import coil.request.ImageRequest
+import coil.size.Scale
+import coil.transform.Transformation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okio.ByteString.Companion.encodeUtf8
 
-class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val fragment: MainFragment, val teams: List<WMTimeTrackingTeam>?)
+class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val viewModel: MainFragmentViewModel, val teams: List<WMTimeTrackingTeam>?)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<AdapterItem>
@@ -53,28 +59,26 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 val count = teamfences?.size ?: 0
                 if (count == 1) {
                     val geofence = teamfences!!.first()
-                    items.add(MainAdapterFenceItem(geofence, 1022))
+                    items.add(MainAdapterFenceItem(geofence))
                 }
                 else if (count > 1) {
-                    val group = TeamFenceGroup(team, ArrayList(teamfences!!))
+                    val group = MainAdapterTeamItem(team, ArrayList(teamfences!!))
                     items.add(group)
                 }
             }
         }
         else {
             for (geofence in geofences) {
-                items.add(MainAdapterFenceItem(geofence, 2046))
+                items.add(MainAdapterFenceItem(geofence))
             }
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as BaseViewHolder, position)
+        bindItem(holder, position)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
-        holder as BaseViewHolder
-
         // Only the first payload is checked. A TeamUpdateEvent refreshes the header in place when
         // the ids match and otherwise does nothing. Any other payload falls back to a full bind.
         if (payloads.isNotEmpty()) {
@@ -94,40 +98,40 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val f = fragment
+        val f = viewModel
         val i = inflater
         // Items may only report view type 0 or 1; anything else throws.
         return when (viewType) {
             0 -> GeofenceItemViewHolder(i, parent, f, mapLoader)
-            1 -> TeamHeaderViewHolder(i, parent, f)
+            1 -> TeamHeaderViewHolder(i, parent, mapLoader)
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
 
-    fun bindItem(holder: BaseViewHolder, position: Int) {
+    fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         when (item.viewType()) {
             0 -> {
                 holder as GeofenceItemViewHolder
                 val fenceItem = item as MainAdapterFenceItem
-                val geofence = fenceItem.geofence
+                val geofence = fenceItem.fenceItem
                 val teamFence: WMTimeTrackingTeamFence = geofence.teamFence
                 val name = teamFence.name
                 val title = name ?: teamFence.address
-                val titleView = holder.title
+                val titleView = holder.labelView
                 titleView.text = title
 
                 val fenceResult = geofence.fenceResult
                 val container = holder.daysContainer
                 val dayCount: Int
                 if (fenceResult == null) {
-                    holder.hideDays()
+                    holder.showFencePlaceholders()
                     dayCount = 0
                 }
                 else {
                     val days: ArrayList<FenceCalc>? = fenceResult.days
                     if (days != null && days.isNotEmpty()) {
-                        val rows = holder.dayRows
+                        val rows = holder.lineViews
                         dayCount = rows.size
                         // Rows are inserted before the container's last child. With 3 children, 2
                         // rows and 5 days, 3 rows go in at indexes 2, 3 and 4.
@@ -137,11 +141,11 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                             val rowInflater = LayoutInflater.from(container.context)
                             val end = days.size - rows.size + index
                             while (index < end) {
-                                holder.addDayRow(index, rowInflater, container)
+                                holder.addLineView(index, rowInflater, container)
                                 index++
                             }
                         }
-                        val status = GeofenceItemViewHolder.statusText(days)
+                        val status = GeofenceItemViewHolder.fenceStatusText(days)
                         val palette = holder.palette
                         // Rows without a matching day are hidden, not removed, so later binds can
                         // reuse them. Visibility is only written when it changes.
@@ -166,7 +170,7 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                                     // 90,000,000 ms shows "25:00". Zero or less shows "--:--".
                                     durationText = String.format("%02d:%02d", unit.toHours(duration), unit.toMinutes(duration) % 60)
                                 }
-                                val color = if (status == R.string.waiting_for_fence) palette.waitingColor else palette.activeColor
+                                val color = if (status == R.string.waiting_for_fence) palette.waitingColor else palette.activeTimeColor
                                 val durationView = row.duration
                                 // The tag remembers the last color, so setTextColor runs only on a
                                 // change.
@@ -182,7 +186,7 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                         }
 
                         val sum = fenceResult.sum
-                        holder.showStatus(status)
+                        holder.setStatusText(status)
                         val sumColor: Int
                         var sumText = "--:--"
                         // While waiting for the fence, the sum shows "--:--" whatever its value.
@@ -190,7 +194,7 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                             sumColor = palette.waitingColor
                         }
                         else {
-                            sumColor = palette.activeColor
+                            sumColor = palette.activeTimeColor
                             val unit = TimeUnit.MILLISECONDS
                             sumText = String.format("%02d:%02d", unit.toHours(sum), unit.toMinutes(sum) % 60)
                         }
@@ -205,13 +209,13 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                         }
                     }
                     else {
-                        holder.hideDays()
+                        holder.showFencePlaceholders()
                         dayCount = 0
                     }
                 }
 
                 val ownerWmId = teamFence.ownerWmId
-                val avatarView = holder.avatar
+                val avatarView = holder.iconView
                 val context = avatarView.context
                 // The shared player is created lazily from the application context rather than the
                 // view's context.
@@ -219,9 +223,10 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                     BeepPlayer.instance = BeepPlayer(context.applicationContext)
                 }
                 val player = BeepPlayer.instance!!
-                val avatarUrl = MimeTypeLookup.avatarUrl(ownerWmId)
+                // No address of a WMID's avatar is known to the app, so the passport icon shows.
+                val avatarUrl: String? = null
                 if (avatarView.drawable == null || avatarView.tag != avatarUrl) {
-                    BeepPlayer.loadInto(player, avatarUrl, avatarView)
+                    player.load(avatarUrl, avatarView, 0, WMContact.getPassportMicroLogoResourceId(0), null)
                 }
 
                 val radius = teamFence.radius
@@ -305,8 +310,8 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 val circleRadius = radiusPx.toInt()
                 val latitude = teamFence.latitude
                 val longitude = teamFence.longitude
-                val mapUrl = String.format("https://maps.example/static?zoom=%d&size=%dx%d&center=%s,%s",
-                        zoom, size, size, latitude, longitude) + "&r=" + circleRadius + "&tv=1"
+                val mapUrl = SoapCall.resolveMapUrl(String.format("https://maps.example/static?zoom=%d&size=%dx%d&center=%s,%s",
+                        zoom, size, size, latitude, longitude) + "&r=" + circleRadius + "&tv=1")
                 Log.d("VVV", "VVV radiis = $radius height = ${fenceItem.measuredHeight} zoom = $zoom ${teamFence.name} ${teamFence.address} $mapUrl ")
 
                 val mapView = holder.mapView
@@ -320,21 +325,19 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                     // the IO dispatcher. Later binds compare against it.
                     if (lastMapUrl == null) {
                         teamFence.lastMapUrl = mapUrl
-                        val model = holder.fragment.viewModel
+                        val model = holder.viewModel
                         CoroutineScope(Dispatchers.IO).launch {
                             model.updateFence(teamFence)
                         }
                     }
                     else if (fenceItem.cachedMap == null && lastMapUrl != mapUrl) {
                         // show the previously cached map while the new one loads
-                        val cacheDir = holder.cacheDir
-                        val urlBuilder = UrlBuilder()
-                        urlBuilder.parse(null, lastMapUrl)
-                        val url = urlBuilder.build()
+                        val cacheDir = holder.imageCache
+                        val url = lastMapUrl.toHttpUrl()
                         // The stored URL is parsed and rebuilt before hashing. The file looked up
                         // is the MD5 hex of that URL plus ".1"; if it is missing, no cached map is
                         // used.
-                        val fileName = ByteSequence.encodeUtf8(url.url).digest("MD5").hex() + ".1"
+                        val fileName = url.toString().encodeUtf8().md5().hex() + ".1"
                         val file = File(cacheDir, fileName)
                         if (file.exists()) {
                             fenceItem.cachedMap = Drawable.createFromPath(file.path)
@@ -350,36 +353,31 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                         holder.circleTransform = transform
                     }
                     val cachedMap = fenceItem.cachedMap
-                    val noResource: Int? = 0
-                    val request = LoadRequestBuilder(mapView.context)
-                    request.data = mapUrl
+                    val request = ImageRequest.Builder(mapView.context)
+                    request.data(mapUrl)
                     // A cached map, when found, serves as placeholder, error and fallback image,
                     // so it shows while loading or if the load fails.
                     if (cachedMap != null) {
-                        request.placeholderDrawable = cachedMap
-                        request.placeholderRes = 0
+                        request.placeholder(cachedMap)
                     }
                     if (cachedMap != null) {
-                        request.errorDrawable = cachedMap
-                        request.errorRes = noResource
-                        request.fallbackDrawable = cachedMap
-                        request.fallbackRes = noResource
+                        request.error(cachedMap)
+                        request.fallback(cachedMap)
                     }
-                    request.scale = 1
+                    request.scale(Scale.FIT)
                     request.target(mapView)
-                    request.resetResolved()
-                    request.transforms = arrayOf<ImageTransform>(transform).toList().toList()
+                    request.transformations(arrayOf<Transformation>(transform).toList().toList())
                     val built = request.build()
-                    (player.imageLoader as RequestQueue).enqueue(built)
+                    player.imageLoader.enqueue(built)
                 }
-                holder.address.text = teamFence.address
+                holder.addressView.text = teamFence.address
             }
             1 -> {
                 holder as TeamHeaderViewHolder
-                val group = (item as TeamFenceGroup)
+                val group = (item as MainAdapterTeamItem)
                 val team = group.team
 
-                val avaUrl = MimeTypeLookup.avatarUrl(team.getOwner())
+                val avaUrl: String? = null
                 val iv = holder.ava
                 if (iv.drawable == null || iv.tag != avaUrl) {
                     val context = iv.context
@@ -387,7 +385,7 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                         BeepPlayer.instance = BeepPlayer(context.applicationContext)
                     }
                     val player = BeepPlayer.instance!!
-                    BeepPlayer.loadInto(player, avaUrl, iv)
+                    player.load(avaUrl, iv, 0, WMContact.getPassportMicroLogoResourceId(0), null)
                 }
 
                 holder.title.text = team.getName()
@@ -395,12 +393,12 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
 
                 var totalSum = 0L
                 var nowInFence = false
-                val statuses = ArrayList<Any>()
+                val statuses = ArrayList<FenceItem>()
 
                 var fenceItems = group.fences
                 // Sorting happens only with more than one fence. The sorted list is stored back so
                 // later binds start from it.
-                if (fenceItems.size > 1) fenceItems = fenceItems.sortedWith(ItemComparator(5))
+                if (fenceItems.size > 1) fenceItems = fenceItems.sortedWith(SelectorLambda(5))
 
                 group.fences = fenceItems
                 for (item in fenceItems) {
@@ -450,8 +448,8 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 // items and redraw the whole list.
                 if (a == null) {
                     val lm = LinearLayoutManager(hl.context)
-                    lm.C = statuses.size + 3
-                    a = FenceListAdapter2(hl.context, statuses, holder.itemListener)
+                    lm.initialPrefetchItemCount = statuses.size + 3
+                    a = FenceListAdapter2(hl.context, statuses, holder.palette)
                     hl.layoutManager = lm
                     hl.adapter = a
                 }

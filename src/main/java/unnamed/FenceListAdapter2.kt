@@ -41,7 +41,7 @@ class FenceListAdapter2(context: Context, var items: ArrayList<FenceItem>, val c
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         // These casts assume onCreateViewHolder built the holder that matches this position's
         // type. A mismatch throws ClassCastException.
-        val baseViewHolder = viewHolder as BaseViewHolder
+        val baseViewHolder = viewHolder
         val fenceItem = items[position]
         when (fenceItem.type) {
             // fence header

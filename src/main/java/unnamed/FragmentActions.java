@@ -71,7 +71,7 @@ public final class FragmentActions implements ActionCallback {
                         vm.sortMode = sortRule;
                         // commit() writes synchronously on this thread, unlike the apply() used
                         // for the interval.
-                        vm.settings.prefs.edit().putInt("5Ve7ur6w", sortRule).commit();
+                        vm.settingsStore.preferences.edit().putInt("5Ve7ur6w", sortRule).commit();
                         vm = it.viewModel;
                         if (vm == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

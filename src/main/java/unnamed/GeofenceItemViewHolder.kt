@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.zalvolia.geo.ui.main.main.MainFragment
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.zalvolia.geo.ui.main.main.MainFragmentViewModel
 import com.zalvolia.my.data.model.timetracking.FenceCalc
 import java.io.File
 import java.text.SimpleDateFormat
@@ -17,25 +19,27 @@ import java.text.SimpleDateFormat
 class GeofenceItemViewHolder(
         inflater: LayoutInflater,
         group: ViewGroup,
-        val fragment: MainFragment,
+        val viewModel: MainFragmentViewModel,
         val palette: ColorPalette
-) : BaseViewHolder(inflater.inflate(com.zalvolia.geo.R.layout.list_item_main_geofence, group, false)) {
-    var adapter: ItemState? = null
+) : RecyclerView.ViewHolder(inflater.inflate(com.zalvolia.geo.R.layout.list_item_main_geofence, group, false)) {
     val imageCache: File = File(itemView.context.cacheDir, "image_cache")
     val labelView: TextView = itemView.findViewById(com.zalvolia.geo.R.id.label)
     val iconView: ImageView = itemView.findViewById(com.zalvolia.geo.R.id.icon)
     val mapView: ImageView = itemView.findViewById(com.zalvolia.geo.R.id.map)
     val addressView: TextView = itemView.findViewById(com.zalvolia.geo.R.id.addressView)
-    val tableLayout = itemView.findViewById(com.zalvolia.geo.R.id.table) as ViewGroup
+    val daysContainer = itemView.findViewById(com.zalvolia.geo.R.id.table) as ViewGroup
+    // the card that holds the title, the map and the time lines
+    val contentView: View = itemView
+    var circleTransform: MapCircleTransform? = null
     val lineViews = ArrayList<LineViews>()
     val timeFormat = SimpleDateFormat("HH:mm")
     val sumView: TextView
     val statusView: TextView
 
-    val brandColor = ContextColors.getColor(itemView.context, com.zalvolia.geo.R.color.wm_brand)
+    val circleColor = ContextCompat.getColor(itemView.context, com.zalvolia.geo.R.color.wm_brand)
 
     init {
-        val tableLayout = this.tableLayout as LinearLayout
+        val tableLayout = this.daysContainer as LinearLayout
         // New lines go after any children the layout already has.
         var i = tableLayout.childCount
         (1..1).count().let { n ->
@@ -76,9 +80,9 @@ class GeofenceItemViewHolder(
                 statusView.tag = status
                 // Any status id other than the two named ones gets the out-of-fence color.
                 val color = when (status) {
-                    com.zalvolia.geo.R.string.in_fence -> palette.inFence
-                    com.zalvolia.geo.R.string.waiting_for_fence -> palette.waiting
-                    else -> palette.outOfFence
+                    com.zalvolia.geo.R.string.in_fence -> palette.inFenceColor
+                    com.zalvolia.geo.R.string.waiting_for_fence -> palette.waitingColor
+                    else -> palette.outOfFenceColor
                 }
                 if (statusView.tag != color) {
                     statusView.tag = color
@@ -105,30 +109,30 @@ class GeofenceItemViewHolder(
     }
 
     fun showFencePlaceholders() {
-        if (tableLayout.visibility != View.VISIBLE) tableLayout.visibility = View.VISIBLE
+        if (daysContainer.visibility != View.VISIBLE) daysContainer.visibility = View.VISIBLE
         // Only the first line shows placeholders and the rest are hidden. Visibility is written
         // only when it differs.
         lineViews.forEachIndexed { i, line ->
             if (i == 0) {
-                line.cell1.text = "--:--"
-                line.cell2.text = "--:--"
-                val color = palette.neutral
+                line.start.text = "--:--"
+                line.end.text = "--:--"
+                val color = palette.idleTimeColor
                 // The tag caches the applied color, so setTextColor runs only when the color
                 // changes.
-                if (line.cell3.tag != color) {
-                    line.cell3.tag = color
-                    line.cell3.setTextColor(color)
+                if (line.duration.tag != color) {
+                    line.duration.tag = color
+                    line.duration.setTextColor(color)
                 }
-                line.cell3.text = "--:--"
+                line.duration.text = "--:--"
 
-                if (line.view.visibility != View.VISIBLE) line.view.visibility = View.VISIBLE
+                if (line.root.visibility != View.VISIBLE) line.root.visibility = View.VISIBLE
             } else {
-                if (line.view.visibility != View.GONE) line.view.visibility = View.GONE
+                if (line.root.visibility != View.GONE) line.root.visibility = View.GONE
             }
         }
         // A null list always yields waiting_for_fence.
         setStatusText(fenceStatusText(null))
-        val color = palette.neutral
+        val color = palette.idleTimeColor
         if (sumView.tag != color) {
             sumView.tag = color
             sumView.setTextColor(color)

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalvolia.geo.R;
 
 import java.text.SimpleDateFormat;
@@ -12,7 +14,7 @@ import java.text.SimpleDateFormat;
  * Holds the three text cells of one journal sum row, plus the shared date format and palette
  * passed in by the caller.
  */
-public final class JournalSumViewHolder extends BaseViewHolder {
+public final class JournalSumViewHolder extends RecyclerView.ViewHolder {
    public final SimpleDateFormat dateFormat;
    public final TextView cell1Text;
    public final TextView cell2Text;

@@ -1,12 +1,13 @@
 package unnamed
 
 import com.zalvolia.geo.ui.main.main.MainFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun MainFragment.loadStateCoroutine() {
-    val captured = captureListState()
-    // Works on the captured state on E50.b. updateFences gets it only if binding still exists.
-    withContext(E50.b, FenceStateBlock(this, captured, null))
+    val captured = currentFenceSnapshot()
+    // Works on the captured state on Dispatchers.IO. updateFences gets it only if binding still exists.
+    withContext(Dispatchers.IO) { viewModel.calculateFences(captured) }
     if(binding == null) return
     MainFragment.updateFences(this, captured)
 }

@@ -38,7 +38,7 @@ class MonthSumUpdater(
                 viewModel.fillMonthTotals(Collections.singletonList(team))
                 if (team.year != 0) {
                     if (oldHr != team.hoursForPeriod || oldMin != team.minutesForPeriod) {
-                        stateLive.post(TeamUpdateEvent(requestCode, team))
+                        stateLive.postValue(TeamUpdateEvent(requestCode, team))
                     }
                     if (force) return
                 }
@@ -68,7 +68,7 @@ class MonthSumUpdater(
                 // Also notify when the first loaded totals are all zero
                 if (oldHr != team.hoursForPeriod || oldMin != team.minutesForPeriod
                     || (oldYear == 0 && oldHr == 0 && oldMin == 0)) {
-                    stateLive.post(TeamUpdateEvent(requestCode, team))
+                    stateLive.postValue(TeamUpdateEvent(requestCode, team))
                 }
             }
         } catch (t: Throwable) {

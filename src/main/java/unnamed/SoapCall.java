@@ -17,6 +17,11 @@ public abstract class SoapCall {
      */
     public static final String BACKEND = "https://api.example/";
 
+    /**
+     * The static-map address that the fence thumbnails name (FenceListAdapter).
+     */
+    public static final String MAPS = "https://maps.example/";
+
     public final Class<?> resultType;
     /**
      * How many more times the call is resent when the connection reports a detached adapter.
@@ -93,5 +98,17 @@ public abstract class SoapCall {
             return url;
         }
         return backend + url.substring(BACKEND.length());
+    }
+
+    /**
+     * The address of a fence's static map: the same setting, geo.backend.url, takes the place of
+     * MAPS at the start of the URL; without it the URL stays as it is.
+     */
+    public static String resolveMapUrl(String url) {
+        String backend = System.getProperty("geo.backend.url");
+        if (backend == null || !url.startsWith(MAPS)) {
+            return url;
+        }
+        return backend + url.substring(MAPS.length());
     }
 }

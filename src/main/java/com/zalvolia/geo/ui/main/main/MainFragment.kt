@@ -64,7 +64,7 @@ import unnamed.KtxUtils
 import unnamed.LifecycleScopes
 import unnamed.LocationPermissions
 import unnamed.LocationReadyCallback
-import unnamed.MainAdapter
+import unnamed.FenceListAdapter
 import unnamed.MainAdapterFenceItem
 import unnamed.MainAdapterTeamItem
 import unnamed.MainFragmentClickListener
@@ -127,14 +127,14 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         }
 
         @JvmStatic
-        fun scrollToTeam(id: String?, adapter: MainAdapter, rv: RecyclerView) {
+        fun scrollToTeam(id: String?, adapter: FenceListAdapter, rv: RecyclerView) {
             if (id.isNullOrEmpty()) return
             var target = -1
             val teams = adapter.teams
             val fences = adapter.items
             if (!teams.isNullOrEmpty()) {
-                for (i in 0 until teams.size) {
-                    if (teams[i].id == id) {
+                for (i in 0 until fences.size) {
+                    if (fences[i].teamId == id) {
                         target = i
                         break
                     }
@@ -208,7 +208,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             KtxUtils.launch(LifecycleScopes.lifecycleScope(this), null, StaleTeamsRefreshTask(this, null), 3)
         }
         if (forceReloadRequests) {
-            val reqSize = viewModel.requests.size
+            val reqSize = viewModel.pendingFences.size
             if (reqSize > 0) {
                 if (binding.iconContainer.visibility != View.VISIBLE) {
                     updateBadge(reqSize)
@@ -221,12 +221,12 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         }
 
         if (System.currentTimeMillis() - lastLoadTime > 2000L && binding.progress.visibility != View.VISIBLE) {
-            val firstLoadingFromServer = viewModel.requests.isEmpty()
+            val firstLoadingFromServer = viewModel.pendingFences.isEmpty()
             val refreshMode = getRefreshMode()
             loadRequests(refreshMode, true, firstLoadingFromServer)
         }
 
-        if (viewModel.viewMode == 1) {
+        if (viewModel.sortMode == 1) {
             binding.list.apply {
                 val ix = (layoutManager as? LinearLayoutManager)?.K0() ?: RecyclerView.NO_POSITION
                 onItemSelected(ix, this)
@@ -271,7 +271,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                     }
                     if (file == null) {
                         enableSendButton()
-                        updateBadge(viewModel.requests.size)
+                        updateBadge(viewModel.pendingFences.size)
                         hideTitleProgress()
                         val message = getString(R.string.retrieve_photo_error)
                         binding?.root?.context?.let { ctx ->
@@ -291,7 +291,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             } else {
                 pendingRequest = null
                 enableSendButton()
-                updateBadge(viewModel.requests.size)
+                updateBadge(viewModel.pendingFences.size)
                 hideTitleProgress()
                 val message = getString(R.string.retrieve_photo_error)
                 binding?.root?.context?.let { ctx ->
@@ -305,15 +305,15 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         if (position == RecyclerView.NO_POSITION) {
             return
         }
-        val adapter = recyclerView.adapter as? MainAdapter ?: return
+        val adapter = recyclerView.adapter as? FenceListAdapter ?: return
         val item = adapter.items[position] as? MainAdapterTeamItem ?: return
-        if (viewModel.viewMode != 1) {
+        if (viewModel.sortMode != 1) {
             return
         }
         KtxUtils.launch(
             FrameworkUtils.viewModelScope(viewModel),
             null,
-            FenceRequestsTask(viewModel, item.team, position, null),
+            FenceRequestsTask(viewModel, item.team, position),
             3
         )
     }
@@ -526,17 +526,17 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             false
         }
 
-        viewModel.fences.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 0)))
-        viewModel.teams.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 3)))
+        viewModel.fencesLive.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 0)))
+        viewModel.teamsLive.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 3)))
         viewModel.requestEvents.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 5)))
 
         val binding = binding ?: return
 
         if (settingsChanged == true) {
-            viewModel.viewMode = viewModel.settingsStore.prefs.getInt("5Ve7ur6w", 1)
+            viewModel.sortMode = viewModel.settingsStore.preferences.getInt("5Ve7ur6w", 1)
         }
 
-        val viewMode = viewModel.viewMode
+        val viewMode = viewModel.sortMode
         binding.listHeader.let {
             it.setText(if (viewMode == 1) R.string.preference_show_mode_teams_title else R.string.title_control_areas)
             it.setOnClickListener(MainFragmentClickListener(this@MainFragment, 2))
@@ -611,7 +611,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             bindSettings()
         }
 
-        viewModel.loadingState.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 6)))
+        viewModel.stateLive.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 6)))
 
         val nonSkippedLoading = nickname != null && nickname.isNotEmpty() && viewModel.cacheState.store.readLong(1L) == 0L
 
@@ -648,7 +648,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             }
         }
         if (teamIdOrFenceIdToForceLocationRequest != null && teamIdOrFenceIdToForceLocationRequest.isNotEmpty()) {
-            viewModel.settingsStore.prefs.edit().putString("6NebuH4w", teamIdOrFenceIdToForceLocationRequest).apply()
+            viewModel.settingsStore.preferences.edit().putString("6NebuH4w", teamIdOrFenceIdToForceLocationRequest).apply()
         }
         if (pushAction != null) {
             val t = Runnable {
@@ -659,13 +659,13 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             hasPushRequest = true
         }
 
-        val requestsSize = viewModel.requests.size
+        val requestsSize = viewModel.pendingFences.size
         updateBadge(if (requestsSize == 0 && pushAction != null) 1 else requestsSize)
 
         val settingsStore = viewModel.settingsStore
         var cachedSetting = settingsStore.cachedSetting
         if (cachedSetting == null) {
-            cachedSetting = settingsStore.prefs.getString("5Nd8uH4J", "")
+            cachedSetting = settingsStore.preferences.getString("5Nd8uH4J", "")
             settingsStore.cachedSetting = cachedSetting
         }
         if (cachedSetting.isNullOrEmpty()) {
@@ -682,7 +682,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
     fun currentFenceSnapshot(): FenceSnapshot {
         val rvList = binding?.list
-        val adapter = rvList?.adapter as? MainAdapter
+        val adapter = rvList?.adapter as? FenceListAdapter
         var position = 0
         var fences: List<*>? = null
         if (adapter != null && adapter.items.size > 0 && rvList != null) {
@@ -695,7 +695,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             }
         }
         if (fences.isNullOrEmpty()) {
-            fences = viewModel.fences.currentValue() as List<*>?
+            fences = viewModel.fencesLive.value as List<*>?
         }
         return FenceSnapshot(position, fences)
     }
@@ -707,13 +707,13 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
         if (items.isNullOrEmpty()) {
 
-            binding.emptyMessage.text = if (viewModel.viewMode == 1) getString(R.string.list_geofences_no_teams) else getString(R.string.list_geofences_no_fences)
+            binding.emptyMessage.text = if (viewModel.sortMode == 1) getString(R.string.list_geofences_no_teams) else getString(R.string.list_geofences_no_fences)
             rvList.adapter = null
             updatePageIndicator()
             return
         }
 
-        if (!viewModel.settingsStore.prefs.getBoolean("ufmRvebf2", false)) {
+        if (!viewModel.settingsStore.preferences.getBoolean("ufmRvebf2", false)) {
             val now = System.currentTimeMillis()
             if (lastAutoRefreshTime <= 0 || now - lastAutoRefreshTime >= 1000L) {
                 lastAutoRefreshTime = now
@@ -732,34 +732,34 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             newAdapter = true
         }
 
-        val adapter: MainAdapter =
+        val adapter: FenceListAdapter =
         if (newAdapter) {
-            MainAdapter(rvList.context, items, this@MainFragment, if (viewModel.viewMode == 1) viewModel.cachedTeams else null).apply {
+            FenceListAdapter(rvList.context, items, viewModel, if (viewModel.sortMode == 1) viewModel.cachedTeams else null).apply {
                 val header = AdapterChangeObserver(this@MainFragment, 2)
-                observable.registerObserver(header)
+                registerAdapterDataObserver(header)
                 rvList.adapter = this
                 pageSnapper.attachToRecyclerView(rvList)
                 header.onChanged()
             }
         } else {
-             (rvList.adapter as MainAdapter).apply {
+             (rvList.adapter as FenceListAdapter).apply {
                 val oldSize = this.items.size
                 this.items.clear()
                 if (oldSize > 0) {
-                    observable.notifyItemRangeRemoved(0, oldSize)
+                    notifyItemRangeRemoved(0, oldSize)
                 }
                 val start = this.items.size
-                addItems(items)
+                loadItems(items)
                 notifyItemRangeInserted(start, items.size)
             }
         }
 
-        scrollToTeam(viewModel.settingsStore.prefs.getString("6NebuH4w", null), adapter, rvList)
+        scrollToTeam(viewModel.settingsStore.preferences.getString("6NebuH4w", null), adapter, rvList)
 
         if (newAdapter) {
             if (viewModel.loadRequestsOnInit) {
                 viewModel.loadRequestsOnInit = false
-                val firstLoadingFromServer = viewModel.requests.isEmpty()
+                val firstLoadingFromServer = viewModel.pendingFences.isEmpty()
                 val refreshMode = getRefreshMode()
                 loadRequests(refreshMode, true, firstLoadingFromServer)
             }
@@ -837,7 +837,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         val binding = binding
         val rvList = binding?.list
 
-        val adapter = rvList?.adapter as? MainAdapter ?: return
+        val adapter = rvList?.adapter as? FenceListAdapter ?: return
 
         val items = adapter.items
         val teams = adapter.teams
@@ -855,14 +855,14 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             }
             val size = items.size
             items.add(MainAdapterFenceItem(listItem))
-            adapter.observable.notifyItemRangeInserted(size, 1)
+            adapter.notifyItemRangeInserted(size, 1)
             return
         }
 
         val fenceId = listItem.teamFence.id
         for ((idx, item) in items.withIndex()) {
-            if (item.itemType() != 0) {
-                if (item.itemType() == 1) {
+            if (item.viewType() != 0) {
+                if (item.viewType() == 1) {
                     val members = item as MainAdapterTeamItem
                     val found = members.fences.firstOrNull { (it as GeoFenceItem).teamFence.id == fenceId } as GeoFenceItem?
                     if (found != null) {
@@ -873,7 +873,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                 }
             } else {
                 val found = item as MainAdapterFenceItem
-                if (found.fenceId == fenceId) {
+                if (found.id == fenceId) {
                     found.fenceItem.fenceResult = listItem.fenceResult
                     index = idx
                     break
@@ -889,7 +889,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         hideTitleProgress()
         hideProgress()
 
-        if (viewModel.requests.size > 0) {
+        if (viewModel.pendingFences.size > 0) {
             return
         }
         val binding = binding ?: return
@@ -918,7 +918,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                 val activity = binding.root.context
                 val req = data.value as? TimeTrackingLocationRequest
                 if (req != null) {
-                    val list = viewModel.requests
+                    val list = viewModel.pendingFences
                     updateBadge(if (list.size == 0) 0 else list.let {
                         it.clear()
                         return@let it.size
@@ -929,7 +929,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             is OperationFailure -> {
                 val err = data.error
                 Log.e(TAG, "acceptRequest error", err)
-                updateBadge(viewModel.requests.size)
+                updateBadge(viewModel.pendingFences.size)
                 binding?.root?.context?.let {
                     FrameworkUtils.showError(it, err)
                 }
@@ -945,16 +945,16 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             return
         }
 
-        val adapter = rvList.adapter as? MainAdapter ?: return
+        val adapter = rvList.adapter as? FenceListAdapter ?: return
         val teams = adapter.teams
         val key: String? =
         if (!teams.isNullOrEmpty()) {
-            teams.getOrNull(ix)?.id
+            adapter.items.getOrNull(ix)?.teamId
         } else {
             adapter.items.getOrNull(ix)?.id
         }
         key?.let { teamId ->
-            viewModel.settingsStore.prefs.edit().putString("6NebuH4w", teamId).apply()
+            viewModel.settingsStore.preferences.edit().putString("6NebuH4w", teamId).apply()
         }
     }
 
@@ -1095,11 +1095,11 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         var iconId = -1
         var message: CharSequence? = null
         when (request.kind) {
-            WMTimetrackingRequestKind.Photo -> {
+            WMTimetrackingRequestKind.LocationWithPhotoProof -> {
                 iconId = R.drawable.ic_geo_request_photo
                 message = getString(R.string.time_tracking_loc_request_with_photo, phone, contact)
             }
-            WMTimetrackingRequestKind.Video -> {
+            WMTimetrackingRequestKind.LocationWithVideoProof -> {
                 iconId = R.drawable.ic_geo_request_video
                 message = getString(R.string.time_tracking_loc_request_with_video, phone, contact)
             }
@@ -1175,7 +1175,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         dialog = null
         val kind = req?.kind ?: return
         when (kind) {
-            WMTimetrackingRequestKind.Photo -> {
+            WMTimetrackingRequestKind.LocationWithPhotoProof -> {
                 val ctx = binding?.root?.context ?: return
                 pendingRequest = req
                 ensureSendEnabled()
@@ -1203,7 +1203,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     }
 
     fun addLocationRequest(request: TimeTrackingLocationRequest, ignoreTimeout: Boolean) {
-        val requests = viewModel.requests
+        val requests = viewModel.pendingFences
         val existing = requests.firstOrNull { it.requestId == request.requestId }
         if (existing == null) {
             requests.add(request)

@@ -2,9 +2,14 @@ package com.zalvolia.geo.ui.main.main;
 
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
 import com.zalvolia.my.data.model.timetracking.FenceCalc;
 import com.zalvolia.my.data.model.timetracking.FenceResult;
 import com.zalvolia.my.data.model.timetracking.GeoFenceItem;
+import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest;
 import com.zalvolia.my.data.model.timetracking.Track;
 import com.zalvolia.my.data.model.timetracking.Track_;
 import com.zalvolia.my.data.model.timetracking.WMMonthGridItem;
@@ -12,8 +17,9 @@ import com.zalvolia.my.data.model.timetracking.WMMonthGridItem_;
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeam;
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
-import io.objectbox.a;
+import io.objectbox.Property;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -28,65 +34,43 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.ArrayBinarySearch;
-import unnamed.BaseWrapper;
-import unnamed.BoxQueryHelper;
-import unnamed.CallbackHandler;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineLauncher;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import unnamed.ClientConfig;
 import unnamed.DayIds;
-import unnamed.Dispatchers;
-import unnamed.EventBus;
-import unnamed.FenceNotifier;
 import unnamed.FenceRepository;
-import unnamed.FenceState;
-import unnamed.FixedSizeMarker;
-import unnamed.GeoHelper;
-import unnamed.Intrinsics;
-import unnamed.LocationMode;
-import unnamed.LocationProviderBase;
-import unnamed.LocationsHandler;
-import unnamed.PeriodProvider;
-import unnamed.PropertyMeta;
+import unnamed.FenceSnapshot;
 import unnamed.RefreshCoroutine;
-import unnamed.Scheduler;
 import unnamed.SelectorLambda;
-import unnamed.SequenceIteratorMarker;
 import unnamed.SessionManager;
-import unnamed.SyncHelper;
 import unnamed.TeamsProvider;
 import unnamed.TeamsResult;
 import unnamed.TimeTrackingUtils;
 import unnamed.TrackRepository;
 
-public final class MainFragmentViewModel extends BaseWrapper {
-   public final BoxQueryHelper dataSource;
+public final class MainFragmentViewModel extends ViewModel {
    public final FenceRepository fenceRepo;
    public final TrackRepository trackStore;
-   public final FenceNotifier settingsHolder;
-   public final LocationProviderBase sessionHolder;
-   public final CallbackHandler teamSource;
-   public final LocationsHandler fenceSource;
-   public final Scheduler trackSource;
-   public final SyncHelper syncHelper;
-   public final LocationMode prefs;
+   public final ClientConfig settingsStore;
    public final TeamsProvider teamsProvider;
    public final SimpleDateFormat monthFormat;
    public final BoxStore boxStore;
-   public final PeriodProvider periodProvider;
    public final Calendar calendar;
    public final SessionManager queryHelper;
-   public List teams;
-   public final EventBus liveState;
-   public final EventBus fencesLive;
-   public final EventBus teamsLive;
-   public final EventBus stateLive;
-   public final ArrayList pendingFences;
+   public List<WMTimeTrackingTeam> cachedTeams;
+   public final MutableLiveData<ArrayList<GeoFenceItem>> fencesLive;
+   public final MutableLiveData<List<WMTimeTrackingTeam>> teamsLive;
+   public final MutableLiveData<Object> stateLive;
+   public final ArrayList<TimeTrackingLocationRequest> pendingFences;
    public List fences;
    public int sortMode;
    public boolean pendingRefresh;
-   public final GeoHelper geoHelper;
    public long lastCalcTime;
    public long lastRefreshTime;
    public final long refreshStep;
@@ -95,47 +79,30 @@ public final class MainFragmentViewModel extends BaseWrapper {
    public final long startTime;
 
    public MainFragmentViewModel(
-      BoxQueryHelper dataSource,
       TrackRepository trackStore,
-      FenceNotifier settingsHolder,
-      LocationProviderBase sessionHolder,
-      CallbackHandler teamSource,
-      LocationsHandler fenceSource,
-      Scheduler trackSource,
-      SyncHelper syncHelper,
-      GeoHelper geoHelper,
+      ClientConfig settingsStore,
+      FenceRepository fenceRepo,
       TeamsProvider teamsProvider,
-      PeriodProvider provider,
       SessionManager helper,
       BoxStore store) {
       super();
-      this.dataSource = dataSource;
       this.trackStore = trackStore;
-      this.settingsHolder = settingsHolder;
-      this.sessionHolder = sessionHolder;
-      this.teamSource = teamSource;
-      this.fenceSource = fenceSource;
-      this.trackSource = trackSource;
-      this.syncHelper = syncHelper;
-      this.geoHelper = geoHelper;
       this.teamsProvider = teamsProvider;
-      this.periodProvider = provider;
       this.queryHelper = helper;
       this.boxStore = store;
-      this.liveState = dataSource.liveState;
-      this.prefs = settingsHolder.settings;
+      this.settingsStore = settingsStore;
       this.startTime = System.currentTimeMillis();
       Calendar cal = Calendar.getInstance();
       this.calendar = cal;
       this.firstLoad = true;
-      this.fenceRepo = settingsHolder.fenceRepository;
+      this.fenceRepo = fenceRepo;
       // When the preference is absent, the default of 1 selects grouping by team.
-      this.sortMode = this.prefs.preferences.getInt("5Ve7ur6w", 1);
+      this.sortMode = this.settingsStore.preferences.getInt("5Ve7ur6w", 1);
       this.refreshStep = 100L;
-      this.fencesLive = new EventBus();
-      this.teamsLive = new EventBus();
-      this.stateLive = new EventBus();
-      this.pendingFences = new ArrayList();
+      this.fencesLive = new MutableLiveData<>();
+      this.teamsLive = new MutableLiveData<>();
+      this.stateLive = new MutableLiveData<>();
+      this.pendingFences = new ArrayList<>();
       System.currentTimeMillis();
       // SimpleDateFormat is not thread-safe, and this shared instance uses the default locale.
       this.monthFormat = new SimpleDateFormat("LLLL");
@@ -174,7 +141,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
       FenceResult result = new FenceResult(date.getTime());
       long now = System.currentTimeMillis();
       this.lastCalcTime = now;
-      Date dayStart = ArrayBinarySearch.startOfDay(date);
+      Date dayStart = TimeTrackingUtils.startOfDay(date);
 
       Calendar cal = Calendar.getInstance();
       cal.setTime(date);
@@ -191,14 +158,14 @@ public final class MainFragmentViewModel extends BaseWrapper {
       lock.readLock().lock();
       List tracks;
       try {
-         QueryBuilder builder = store.box.i();
-         builder.g(Track_.fenceId, fenceId, 2);
-         builder.a();
-         PropertyMeta locationTime = Track_.locationTime;
-         builder.b(locationTime, dayStart.getTime(), dayEnd.getTime());
-         builder.k(locationTime, 0);
-         Query query = builder.d();
-         tracks = query.f();
+         QueryBuilder builder = store.box.query();
+         builder.equal(Track_.fenceId, fenceId, QueryBuilder.StringOrder.CASE_SENSITIVE);
+         builder.and();
+         Property locationTime = Track_.locationTime;
+         builder.between(locationTime, dayStart.getTime(), dayEnd.getTime());
+         builder.order(locationTime, 0);
+         Query query = builder.build();
+         tracks = query.find();
          query.close();
       } finally {
          lock.readLock().unlock();
@@ -277,8 +244,8 @@ public final class MainFragmentViewModel extends BaseWrapper {
     * Items are loaded and built only when the state has none. Building already computes results,
     * and the loop then computes them again for today.
     */
-   public final void calculateFences(FenceState state) {
-      List items = state.items;
+   public final void calculateFences(FenceSnapshot state) {
+      List items = state.fences;
       boolean empty;
       if (items != null && !items.isEmpty()) {
          empty = false;
@@ -290,7 +257,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
       if (empty) {
          List fenceList = this.fenceRepo.getFences(0L, 100L);
          ArrayList built = this.buildFenceItems(fenceList);
-         state.items = built;
+         state.fences = built;
          this.fences = fenceList;
          targets = built;
       } else {
@@ -298,7 +265,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
       }
 
       try {
-         Date now = ArrayBinarySearch.today();
+         Date now = TimeTrackingUtils.today();
          Iterator iterator = targets.iterator();
 
          while (iterator.hasNext()) {
@@ -316,27 +283,34 @@ public final class MainFragmentViewModel extends BaseWrapper {
       if (result == null) {
          return null;
       } else {
-         this.teams = result.teams;
+         this.cachedTeams = result.teams;
          return result.items;
       }
    }
 
+   /**
+    * Stores a changed fence, such as the static-map address that the list remembers for it.
+    */
+   public final void updateFence(WMTimeTrackingTeamFence fence) {
+      this.fenceRepo.box.put(fence);
+   }
+
    public final void fillMonthTotals(List<WMTimeTrackingTeam> teamList) {
-      a box = this.boxStore.d(WMMonthGridItem.class);
+      Box box = this.boxStore.boxFor(WMMonthGridItem.class);
       Calendar cal = this.calendar;
       // Calendar months are zero-based, so 1 is added to get a 1-based month. Teams with no grid
       // rows for this period keep their previous totals.
-      long period = DayIds.periodOf(cal.get(1), cal.get(2) + 1, 0);
+      long period = DayIds.dayId(cal.get(1), cal.get(2) + 1, 0);
       String monthName = this.currentMonthName();
 
       for (WMTimeTrackingTeam team : teamList) {
          String teamId = team.getId();
-         QueryBuilder builder = box.i();
-         builder.g(WMMonthGridItem_.teamId, teamId, 1);
-         builder.a();
-         builder.f(WMMonthGridItem_.period, period);
-         Query query = builder.d();
-         List items = query.f();
+         QueryBuilder builder = box.query();
+         builder.equal(WMMonthGridItem_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+         builder.and();
+         builder.equal(WMMonthGridItem_.period, period);
+         Query query = builder.build();
+         List items = query.find();
 
          if (items != null && items.size() != 0) {
             MainFragmentViewModel.fillTeamTotals(team, cal.get(1), cal.get(2) + 1, monthName, items);
@@ -344,7 +318,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
       }
    }
 
-   public final void refresh(boolean reset) {
+   public final void refreshTeams(boolean reset) {
       // Reset starts lastRefreshTime from 0. Otherwise it advances by refreshStep (100) on each
       // call.
       if (reset) {
@@ -353,17 +327,17 @@ public final class MainFragmentViewModel extends BaseWrapper {
          this.lastRefreshTime += this.refreshStep;
       }
 
-      CoroutineLauncher.I(CoroutineIntrinsics.y(this), Dispatchers.b, new RefreshCoroutine(this, reset, null), 2);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCoroutine(this, reset));
    }
 
    /**
     * Also replaces this.fences. Mode 0 sorts the flat list. Mode 1 distributes the items into the
     * fenceItems of their teams, and the returned list is left unsorted.
     */
-   public final ArrayList buildFenceItems(List fenceList) {
+   public final ArrayList<GeoFenceItem> buildFenceItems(List fenceList) {
       this.fences = fenceList;
       ArrayList<GeoFenceItem> items = new ArrayList<>(fenceList.size());
-      Date today = ArrayBinarySearch.startOfDay(new Date());
+      Date today = TimeTrackingUtils.startOfDay(new Date());
 
       for (WMTimeTrackingTeamFence tf : (List<WMTimeTrackingTeamFence>) fenceList) {
          items.add(new GeoFenceItem(tf, this.computeFenceResult(today, tf.getId())));
@@ -375,7 +349,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
             Collections.sort(items, new SelectorLambda(4));
          }
       } else if (mode == 1) {
-         List teamList = this.teams;
+         List teamList = this.cachedTeams;
          if (teamList != null && !teamList.isEmpty()) {
             // Each team's list is emptied or created first, so repeated builds don't duplicate
             // items and the add below never hits a null list.
@@ -390,7 +364,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
 
             List sortedTeams = teamList;
             if (teamList.size() > 1) {
-               sortedTeams = CollectionUtils.j0(teamList, new SelectorLambda(7));
+               sortedTeams = CollectionsKt.sortedWith(teamList, new SelectorLambda(7));
             }
 
             // An item goes to the first team whose id matches its team id. Items with no matching
@@ -398,16 +372,16 @@ public final class MainFragmentViewModel extends BaseWrapper {
             // it sees these additions.
             for (GeoFenceItem item : items) {
                for (WMTimeTrackingTeam team : (List<WMTimeTrackingTeam>) teamList) {
-                  if (Intrinsics.a(item.teamFence.getTeamId(), team.getId())) {
+                  if (Intrinsics.areEqual(item.teamFence.getTeamId(), team.getId())) {
                      team.fenceItems.add(item);
                      break;
                   }
                }
             }
 
-            // The sorted order replaces this.teams only when there is more than one team.
+            // The sorted order replaces this.cachedTeams only when there is more than one team.
             if (teamList.size() > 1) {
-               this.teams = sortedTeams instanceof List && (!(sortedTeams instanceof SequenceIteratorMarker) || sortedTeams instanceof FixedSizeMarker) ? sortedTeams : CollectionUtils.n0((Collection) sortedTeams);
+               this.cachedTeams = sortedTeams instanceof List && (!(sortedTeams instanceof KMappedMarker) || sortedTeams instanceof KMutableList) ? sortedTeams : CollectionsKt.toMutableList((Collection) sortedTeams);
             }
          }
       }
@@ -421,7 +395,7 @@ public final class MainFragmentViewModel extends BaseWrapper {
       // upper case; otherwise the letter is upper-cased in the default locale.
       String formatted = this.monthFormat.format(this.calendar.getTime());
       Locale locale = Locale.getDefault();
-      Intrinsics.d(formatted, "<this>");
+      Intrinsics.checkNotNullParameter(formatted, "<this>");
       if (formatted.length() > 0) {
          char first = formatted.charAt(0);
          if (Character.isLowerCase(first)) {
@@ -447,12 +421,12 @@ public final class MainFragmentViewModel extends BaseWrapper {
       // provider if it is null. If it is still empty, the teams are loaded in full. Every other
       // path returns null.
       if (this.sortMode == 1) {
-         List current = this.teams;
+         List current = this.cachedTeams;
          if (current == null || current.isEmpty()) {
-            List teamList = this.teams;
+            List teamList = this.cachedTeams;
             if (teamList == null) {
                teamList = this.teamsProvider.getTeams();
-               this.teams = teamList;
+               this.cachedTeams = teamList;
             }
 
             if (((Collection) teamList).isEmpty()) {

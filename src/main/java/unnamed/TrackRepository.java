@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.zalvolia.my.data.model.timetracking.Track;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+/**
+ * The stored fence tracks (enter, exit and in-fence points). Writers hold lock's write lock,
+ * readers its read lock.
+ */
+public final class TrackRepository {
+    public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+    public final Box<Track> box;
+
+    public TrackRepository(BoxStore boxStore) {
+        this.box = boxStore.boxFor(Track.class);
+    }
+}

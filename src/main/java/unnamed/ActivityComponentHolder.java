@@ -5,13 +5,21 @@ import android.app.Application;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Kind 0 builds the activity component from its kind-1 holder. Kind 1 keeps its component in the
- * activity's view model store.
+ * activity's view model store. The app keeps nothing per activity, so both are the application's
+ * component.
  */
-public final class ActivityComponentHolder implements ComponentSource {
-    public volatile ComponentBase component;
+public final class ActivityComponentHolder implements ComponentManager {
+    public volatile Object component;
     // 0: activity component, 1: retained component kept in a view model
     public final int kind;
     public final Object lock;
@@ -32,56 +40,53 @@ public final class ActivityComponentHolder implements ComponentSource {
      * ensures the component is built at most once per holder.
      */
     private final Object activityComponent() {
-        if ((ActivityComponent) component == null) {
+        if (component == null) {
             Object o;
             o = lock;
             synchronized (o) {
-                if ((ActivityComponent) component == null) {
+                if (component == null) {
                     component = buildActivityComponent();
                 }
             }
         }
-        return (ActivityComponent) component;
+        return component;
     }
 
-    public ActivityComponent buildActivityComponent() {
+    public Object buildActivityComponent() {
         Activity activity = (AppCompatActivity) this.activity;
-        // The application must implement ComponentSource. The message is different when the
+        // The application must implement ComponentManager. The message is different when the
         // application class is plain Application.
-        if (!(activity.getApplication() instanceof ComponentSource)) {
+        if (!(activity.getApplication() instanceof ComponentManager)) {
             throw new IllegalStateException(new StringBuilder("Hilt Activity must be attached to an @HiltAndroidApp Application. ")
                     .append(Application.class.equals(activity.getApplication().getClass())
                     ? "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?"
                     : "Found: " + String.valueOf(activity.getApplication().getClass())).toString());
         }
-        RetainedComponent retained = (RetainedComponent) (ActivityEntryPoint) EntryPointLookup.get(ActivityEntryPoint.class,
-                (ActivityComponentHolder) retainedManager);
-        RetainedComponent retainedComponent = retained.retainedComponent;
-        return new ActivityComponent(retained.parentComponent, retainedComponent);
+        return ((ActivityComponentHolder) retainedManager).generatedComponent();
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         switch (kind) {
             case 0:
                 return activityComponent();
             default:
                 // Uses the same double-checked build as kind 0, guarded by the same lock.
-                if ((RetainedComponent) component == null) {
+                if (component == null) {
                     synchronized (lock) {
-                        if ((RetainedComponent) component == null) {
+                        if (component == null) {
                             ComponentActivity storeOwner = activity;
                             ComponentActivity owner = (ComponentActivity) retainedManager;
-                            ViewModelFactory factory = new ViewModelFactory(owner, 5);
+                            RetainedComponentViewModel.Factory factory = new RetainedComponentViewModel.Factory(owner);
                             // The store and creation extras come from the activity. The component
                             // therefore lives as long as that store keeps the view model.
                             ViewModelStore viewModelStore = storeOwner.getViewModelStore();
                             CreationExtras defaultViewModelCreationExtras = storeOwner.getDefaultViewModelCreationExtras();
-                            Checks.checkNotNullParameter(viewModelStore, "store");
-                            Checks.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
-                            ViewModelLookup provider = new ViewModelLookup(viewModelStore, factory, defaultViewModelCreationExtras);
-                            ClassRef modelClass = ClassRefs.of(RetainedComponentViewModel.class);
-                            String name = ClassNames.qualifiedName(modelClass);
+                            Intrinsics.checkNotNullParameter(viewModelStore, "store");
+                            Intrinsics.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
+                            ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras);
+                            KClass modelClass = Reflection.getOrCreateKotlinClass(RetainedComponentViewModel.class);
+                            String name = modelClass.getQualifiedName();
                             // A null qualified name means a local or anonymous class, which cannot
                             // serve as a key.
                             if (name == null) {
@@ -89,12 +94,12 @@ public final class ActivityComponentHolder implements ComponentSource {
                             }
                             // The key follows ViewModelProvider's default-key format, so repeated
                             // lookups in one store return the same instance.
-                            component = ((RetainedComponentViewModel) provider.get(modelClass,
-                                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name))).component;
+                            component = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(name),
+                                    RetainedComponentViewModel.class).component;
                         }
                     }
                 }
-                return (RetainedComponent) component;
+                return component;
         }
     }
 

@@ -3,6 +3,9 @@ package unnamed;
 import com.zalvolia.my.data.model.v3.WMGeoEvent2;
 import com.zalvolia.my.data.model.v3.WMGeoEvent2_;
 
+import androidx.lifecycle.MutableLiveData;
+
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -18,31 +21,31 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 public final class BoxQueryHelper {
     public final ReentrantReadWriteLock.ReadLock readLock;
     public final ReentrantReadWriteLock.WriteLock writeLock;
-    public final io.objectbox.a box;
-    public final EventChannel savedEvents;
-    public final EventChannel events;
+    public final Box<WMGeoEvent2> box;
+    public final MutableLiveData<EventsSaved> savedEvents;
+    public final MutableLiveData<EventsSaved> events;
 
     public BoxQueryHelper(BoxStore boxStore) {
         ReentrantReadWriteLock reentrantReadWriteLock = new ReentrantReadWriteLock();
         this.readLock = reentrantReadWriteLock.readLock();
         this.writeLock = reentrantReadWriteLock.writeLock();
-        this.box = boxStore.d(WMGeoEvent2.class);
-        this.savedEvents = new EventChannel();
+        this.box = boxStore.boxFor(WMGeoEvent2.class);
+        this.savedEvents = new MutableLiveData<>();
         // both fields share one channel
         this.events = this.savedEvents;
     }
 
     /**
-     * Both ordering and filtering are on locationDate, and j caps how many rows come back.
+     * The events before date, newest first; j caps how many rows come back.
      */
     public final List findRecentSince(Date date, long j) {
         this.readLock.lock();
         try {
-            QueryBuilder builder = this.box.i();
-            builder.j(WMGeoEvent2_.locationDate, date);
-            builder.k(WMGeoEvent2_.locationDate, 1);
-            Query query = builder.d();
-            List results = query.h(0L, j);
+            QueryBuilder builder = this.box.query();
+            builder.less(WMGeoEvent2_.locationDate, date);
+            builder.order(WMGeoEvent2_.locationDate, QueryBuilder.DESCENDING);
+            Query query = builder.build();
+            List results = query.find(0L, j);
             query.close();
             return results;
         } finally {
@@ -51,14 +54,17 @@ public final class BoxQueryHelper {
         }
     }
 
+    /**
+     * The events after date, newest first.
+     */
     public final List findAfterDate(Date date) {
         this.readLock.lock();
         try {
-            QueryBuilder builder = this.box.i();
-            builder.i(WMGeoEvent2_.locationDate, date);
-            builder.k(WMGeoEvent2_.locationDate, 1);
-            Query query = builder.d();
-            List results = query.f();
+            QueryBuilder builder = this.box.query();
+            builder.greater(WMGeoEvent2_.locationDate, date);
+            builder.order(WMGeoEvent2_.locationDate, QueryBuilder.DESCENDING);
+            Query query = builder.build();
+            List results = query.find();
             query.close();
             return results;
         } finally {
@@ -72,14 +78,14 @@ public final class BoxQueryHelper {
     public final void putAll(List list, boolean z) {
         this.writeLock.lock();
         try {
-            this.box.h(list);
+            this.box.put(list);
         } finally {
             this.writeLock.unlock();
         }
         // Notification runs after the write lock is released, so listeners that read the box are
         // not held up by it.
         if (z) {
-            this.savedEvents.post(new EventsSaved(list.size()));
+            this.savedEvents.postValue(new EventsSaved(list.size()));
         }
     }
 }

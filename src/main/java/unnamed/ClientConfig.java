@@ -32,4 +32,55 @@ public class ClientConfig {
     public String getMRefferer() {
         return preferences.getString("m_refferer", null);
     }
+
+    /**
+     * The account this device is paired with (its WMID, the login of its sessions); null until
+     * pairing stores it.
+     */
+    public String getWmid() {
+        return preferences.getString("wmid", null);
+    }
+
+    /**
+     * The secret pairing issued for this device (the password of its sessions); null until pairing
+     * stores it.
+     */
+    public String getSharedSecret() {
+        return preferences.getString("shared_secret", null);
+    }
+
+    /**
+     * Tracking is off: no tracking start time (the start switch's "wMTHFtXB") is stored.
+     */
+    public boolean isStopped() {
+        return preferences.getLong("wMTHFtXB", 0L) <= 0L;
+    }
+
+    /**
+     * Whether the tracking service reported itself running.
+     */
+    public boolean isServiceRunning() {
+        return preferences.getBoolean("service_running", false);
+    }
+
+    /**
+     * Fence notifications play their sound (on unless turned off in the settings).
+     */
+    public boolean isNotificationSound() {
+        return preferences.getBoolean("notification_sound", true);
+    }
+
+    /**
+     * Fence notifications vibrate (on unless turned off in the settings).
+     */
+    public boolean isNotificationVibrate() {
+        return preferences.getBoolean("notification_vibrate", true);
+    }
+
+    /**
+     * This build scans the location always, at the set interval.
+     */
+    public static GeofenceScanMode getScanMode() {
+        return GeofenceScanMode.ScanAlways;
+    }
 }

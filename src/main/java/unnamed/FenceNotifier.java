@@ -11,6 +11,11 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zalvolia.geo.R;
 import com.zalvolia.geo.ui.main.MainActivity;
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence;
@@ -19,6 +24,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds this app's notification channels and posts one notification for each fence entry or exit.
  * Each notification is keyed by the fence ID and its primary key.
@@ -26,22 +33,22 @@ import java.util.UUID;
 public final class FenceNotifier {
     public final Context context;
 
-    public final NotificationPoster channelNotifier;
-    public final LocationMode settings;
+    public final NotificationManagerCompat channelNotifier;
+    public final ClientConfig settings;
 
     /**
      * The poster is built from the application context. The context passed in is kept for intents,
      * strings and colors.
      */
-    public FenceNotifier(Context context, LocationMode settings) {
+    public FenceNotifier(Context context, ClientConfig settings) {
         this.context = context;
         this.settings = settings;
 
         Context appContext = context.getApplicationContext();
-        channelNotifier = new NotificationPoster(appContext);
+        channelNotifier = NotificationManagerCompat.from(appContext);
     }
 
-    public PendingIntentResult createContentIntent(WMTimeTrackingTeamFence fence) {
+    public PendingIntent createContentIntent(WMTimeTrackingTeamFence fence) {
         int flags;
         // From API 31 every PendingIntent must state its mutability, so FLAG_IMMUTABLE is added
         // there. Older versions get only update-current.
@@ -60,7 +67,7 @@ public final class FenceNotifier {
         int requestCode = (int) fence.getPk();
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, requestCode, intent, flags);
-        return new PendingIntentResult(pendingIntent, 0);
+        return pendingIntent;
     }
 
     /**
@@ -70,35 +77,34 @@ public final class FenceNotifier {
      * settings.
      */
     public void createNotificationChannels(Context context) {
-        NotificationPoster channelNotifier = this.channelNotifier;
+        NotificationManagerCompat channelNotifier = this.channelNotifier;
         if (channelNotifier == null) {
             return;
         }
-        NotificationManager manager = channelNotifier.manager;
 
         // Used when no ID was stored yet. This matches the fallback in showEnterNotification.
         String prevEnterChannelId = "com_wm_tracker_enter_fence53";
         // Each deletion step catches everything, so one failure still lets the remaining steps and
         // the channel creation run.
         try {
-            LocationMode loc = this.settings;
+            ClientConfig loc = this.settings;
             String s = loc.preferences.getString("nc_com_wm_tracker_enter_fence", prevEnterChannelId);
             if (s != null) prevEnterChannelId = s;
             String channelId = prevEnterChannelId;
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannelApi.deleteChannel(manager, channelId);
+                channelNotifier.deleteNotificationChannel(channelId);
             }
         } catch (Throwable ignored) {
         }
 
         String prevExitChannelId = "com_wm_tracker_exit_fence53";
         try {
-            LocationMode loc = this.settings;
+            ClientConfig loc = this.settings;
             String s = loc.preferences.getString("nc_com_wm_tracker_exit_fence", prevExitChannelId);
             if (s != null) prevExitChannelId = s;
             String channelId = prevExitChannelId;
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannelApi.deleteChannel(manager, channelId);
+                channelNotifier.deleteNotificationChannel(channelId);
             }
         } catch (Throwable ignored) {
         }
@@ -108,14 +114,14 @@ public final class FenceNotifier {
         try {
             final List<NotificationChannel> channels;
             if (Build.VERSION.SDK_INT >= 26) {
-                channels = NotificationChannelApi.getChannels(manager);
+                channels = channelNotifier.getNotificationChannels();
             } else {
                 channels = Collections.emptyList();
             }
             for (NotificationChannel channel : channels) {
                 String id = channel.getId();
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannelApi.deleteChannel(manager, id);
+                    channelNotifier.deleteNotificationChannel(id);
                 }
             }
         } catch (Throwable ignored) {
@@ -124,14 +130,14 @@ public final class FenceNotifier {
         NotificationChannelGroup channelGroup = null;
         final List<NotificationChannelGroup> channelGroups;
         if (Build.VERSION.SDK_INT >= 26) {
-            channelGroups = NotificationChannelApi.getChannelGroups(manager);
+            channelGroups = channelNotifier.getNotificationChannelGroups();
         } else {
             channelGroups = Collections.emptyList();
         }
         // The group is looked up by ID and created only when missing, so repeated calls leave a
         // single group.
         for (NotificationChannelGroup channelGroup2 : channelGroups) {
-            if (IB.a(channelGroup2.getId(), "com_wm_tracker53")) {
+            if (Intrinsics.areEqual(channelGroup2.getId(), "com_wm_tracker53")) {
                 channelGroup = channelGroup2;
                 break;
             }
@@ -139,11 +145,10 @@ public final class FenceNotifier {
 
         if (channelGroup == null) {
             try {
-                NotificationChannels.init();
                 String name = context.getString(R.string.notification_channel_group_name);
-                NotificationChannelGroup group = NotificationChannels.createChannelGroup(name);
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannelApi.createChannelGroup(manager, group);
+                    NotificationChannelGroup group = new NotificationChannelGroup("com_wm_tracker53", name);
+                    channelNotifier.createNotificationChannelGroup(group);
                 }
             } catch (Throwable ignored) {
             }
@@ -162,22 +167,21 @@ public final class FenceNotifier {
             String serviceDesc =
                     context.getString(R.string.notification_service_channel_description);
 
-            NotificationChannelSpec notificationChannelSpec =
-                    new NotificationChannelSpec("com_wm_tracker_service_bk", channelImportance);
+            NotificationChannelCompat.Builder notificationChannelSpec =
+                    new NotificationChannelCompat.Builder("com_wm_tracker_service_bk", channelImportance);
 
-            notificationChannelSpec.name = serviceName;
-            notificationChannelSpec.description = serviceDesc;
+            notificationChannelSpec.setName(serviceName);
+            notificationChannelSpec.setDescription(serviceDesc);
             // The service channel never sounds, vibrates or shows a badge.
-            notificationChannelSpec.showBadge = false;
-            notificationChannelSpec.sound = null;
-            notificationChannelSpec.audioAttributes = null;
-            notificationChannelSpec.vibrationEnabled = false;
+            notificationChannelSpec.setShowBadge(false);
+            notificationChannelSpec.setSound(null, null);
+            notificationChannelSpec.setVibrationEnabled(false);
 
-            channelNotifier.addChannel(notificationChannelSpec);
+            channelNotifier.createNotificationChannel(notificationChannelSpec.build());
         }
 
-        boolean isSoundEnabled = settings.isSoundEnabled();
-        boolean isVibrationEnabled = settings.isVibrationEnabled();
+        boolean isSoundEnabled = settings.isNotificationSound();
+        boolean isVibrationEnabled = settings.isNotificationVibrate();
 
         {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -188,16 +192,16 @@ public final class FenceNotifier {
             // generate new channel id
             String channelId = "nc_com_wm_tracker_enter_fence" + UUID.randomUUID();
             // store new channel id
-            LocationMode loc = this.settings;
+            ClientConfig loc = this.settings;
             loc.preferences.edit().putString("nc_com_wm_tracker_enter_fence", channelId).apply();
 
-            NotificationChannelSpec notificationChannelSpec =
-                    new NotificationChannelSpec(channelId, importance);
+            NotificationChannelCompat.Builder notificationChannelSpec =
+                    new NotificationChannelCompat.Builder(channelId, importance);
 
-            notificationChannelSpec.name = channelName;
-            notificationChannelSpec.description = channelDesc;
-            notificationChannelSpec.groupId = "com_wm_tracker53";
-            notificationChannelSpec.showBadge = false;
+            notificationChannelSpec.setName(channelName);
+            notificationChannelSpec.setDescription(channelDesc);
+            notificationChannelSpec.setGroup("com_wm_tracker53");
+            notificationChannelSpec.setShowBadge(false);
 
             // A null URI, returned when sound is off, leaves the channel silent.
             Uri soundUri = getRawSoundUri(context, "fence_in", isSoundEnabled);
@@ -206,22 +210,20 @@ public final class FenceNotifier {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
-                notificationChannelSpec.sound = soundUri;
-                notificationChannelSpec.audioAttributes = audioAttributes;
+                notificationChannelSpec.setSound(soundUri, audioAttributes);
             } else {
                 // disable sound
-                notificationChannelSpec.sound = null;
-                notificationChannelSpec.audioAttributes = null;
+                notificationChannelSpec.setSound(null, null);
             }
 
             if (isVibrationEnabled) {
-                notificationChannelSpec.vibrationEnabled = true;
-                notificationChannelSpec.vibrationPattern = VIBRATION_PATTERN;
+                notificationChannelSpec.setVibrationEnabled(true);
+                notificationChannelSpec.setVibrationPattern(VIBRATION_PATTERN);
             } else {
-                notificationChannelSpec.vibrationEnabled = false;
+                notificationChannelSpec.setVibrationEnabled(false);
             }
 
-            channelNotifier.addChannel(notificationChannelSpec);
+            channelNotifier.createNotificationChannel(notificationChannelSpec.build());
         }
         {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -232,16 +234,16 @@ public final class FenceNotifier {
             // generate new channel id
             String channelId = "nc_com_wm_tracker_exit_fence" + UUID.randomUUID();
             // store new channel id
-            LocationMode loc = this.settings;
+            ClientConfig loc = this.settings;
             loc.preferences.edit().putString("nc_com_wm_tracker_exit_fence", channelId).apply();
 
-            NotificationChannelSpec notificationChannelSpec =
-                    new NotificationChannelSpec(channelId, importance);
+            NotificationChannelCompat.Builder notificationChannelSpec =
+                    new NotificationChannelCompat.Builder(channelId, importance);
 
-            notificationChannelSpec.name = channelName;
-            notificationChannelSpec.description = channelDesc;
-            notificationChannelSpec.groupId = "com_wm_tracker53";
-            notificationChannelSpec.showBadge = false;
+            notificationChannelSpec.setName(channelName);
+            notificationChannelSpec.setDescription(channelDesc);
+            notificationChannelSpec.setGroup("com_wm_tracker53");
+            notificationChannelSpec.setShowBadge(false);
 
             Uri soundUri = getRawSoundUri(context, "fence_out", isSoundEnabled);
             if (soundUri != null) {
@@ -249,22 +251,20 @@ public final class FenceNotifier {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
-                notificationChannelSpec.sound = soundUri;
-                notificationChannelSpec.audioAttributes = audioAttributes;
+                notificationChannelSpec.setSound(soundUri, audioAttributes);
             } else {
                 // disable sound
-                notificationChannelSpec.sound = null;
-                notificationChannelSpec.audioAttributes = null;
+                notificationChannelSpec.setSound(null, null);
             }
 
             if (isVibrationEnabled) {
-                notificationChannelSpec.vibrationEnabled = true;
-                notificationChannelSpec.vibrationPattern = VIBRATION_PATTERN;
+                notificationChannelSpec.setVibrationEnabled(true);
+                notificationChannelSpec.setVibrationPattern(VIBRATION_PATTERN);
             } else {
-                notificationChannelSpec.vibrationEnabled = false;
+                notificationChannelSpec.setVibrationEnabled(false);
             }
 
-            channelNotifier.addChannel(notificationChannelSpec);
+            channelNotifier.createNotificationChannel(notificationChannelSpec.build());
         }
 
         {
@@ -275,13 +275,13 @@ public final class FenceNotifier {
 
             // This channel keeps a fixed ID, unlike the enter and exit channels.
             String channelId = "com_wm_tracker_location_request53";
-            NotificationChannelSpec notificationChannelSpec =
-                    new NotificationChannelSpec(channelId, importance);
+            NotificationChannelCompat.Builder notificationChannelSpec =
+                    new NotificationChannelCompat.Builder(channelId, importance);
 
-            notificationChannelSpec.name = channelName;
-            notificationChannelSpec.description = channelDesc;
-            notificationChannelSpec.groupId = "com_wm_tracker53";
-            notificationChannelSpec.showBadge = false;
+            notificationChannelSpec.setName(channelName);
+            notificationChannelSpec.setDescription(channelDesc);
+            notificationChannelSpec.setGroup("com_wm_tracker53");
+            notificationChannelSpec.setShowBadge(false);
 
             Uri soundUri = getRawSoundUri(context, "push_sms_alert", isSoundEnabled);
             if (soundUri != null) {
@@ -289,22 +289,20 @@ public final class FenceNotifier {
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                         .build();
-                notificationChannelSpec.sound = soundUri;
-                notificationChannelSpec.audioAttributes = audioAttributes;
+                notificationChannelSpec.setSound(soundUri, audioAttributes);
             } else {
                 // disable sound
-                notificationChannelSpec.sound = null;
-                notificationChannelSpec.audioAttributes = null;
+                notificationChannelSpec.setSound(null, null);
             }
 
             if (isVibrationEnabled) {
-                notificationChannelSpec.vibrationEnabled = true;
-                notificationChannelSpec.vibrationPattern = VIBRATION_PATTERN;
+                notificationChannelSpec.setVibrationEnabled(true);
+                notificationChannelSpec.setVibrationPattern(VIBRATION_PATTERN);
             } else {
-                notificationChannelSpec.vibrationEnabled = false;
+                notificationChannelSpec.setVibrationEnabled(false);
             }
 
-            channelNotifier.addChannel(notificationChannelSpec);
+            channelNotifier.createNotificationChannel(notificationChannelSpec.build());
         }
     }
 
@@ -313,43 +311,42 @@ public final class FenceNotifier {
      * notification with the same fence ID tag and key.
      */
     public void showEnterNotification(WMTimeTrackingTeamFence fence) {
-        PendingIntentResult intentResult = createContentIntent(fence);
-        PendingIntent contentIntent = (PendingIntent) intentResult.value;
+        PendingIntent contentIntent = createContentIntent(fence);
 
-        LocationMode loc = this.settings;
+        ClientConfig loc = this.settings;
         // Falls back to the fixed enter channel ID when none was stored.
         String enterChannel = loc.preferences.getString("nc_com_wm_tracker_enter_fence", "com_wm_tracker_enter_fence53");
         if (enterChannel == null) enterChannel = "com_wm_tracker_enter_fence53";
 
         Context context = this.context;
-        NotificationBuilder notification = new NotificationBuilder(context, enterChannel);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, enterChannel);
         String name = fence.getName();
-        notification.contentTitle = NotificationBuilder.formatText(
+        notification.setContentTitle(
                 name == null ? fence.getAddress() : name);
-        notification.contentText = NotificationBuilder.formatText(context.getString(R.string.notification_enter_title));
-        notification.notification.icon = R.drawable.location_enter_24;
+        notification.setContentText(context.getString(R.string.notification_enter_title));
+        notification.setSmallIcon(R.drawable.location_enter_24);
         // Priority only matters below API 26; from API 26 the channel importance decides.
-        notification.priority = Notification.PRIORITY_HIGH;
-        notification.color = ContextColors.getColor(context, R.color.status_green);
+        notification.setPriority(Notification.PRIORITY_HIGH);
+        notification.setColor(ContextCompat.getColor(context, R.color.status_green));
 
         // Private visibility hides the content on a secure lock screen.
-        notification.visibility = Notification.VISIBILITY_PRIVATE;
-        notification.contentIntent = contentIntent;
-        notification.notification.when = System.currentTimeMillis();
-        notification.groupAlertBehavior = Notification.GROUP_ALERT_ALL;
+        notification.setVisibility(Notification.VISIBILITY_PRIVATE);
+        notification.setContentIntent(contentIntent);
+        notification.setWhen(System.currentTimeMillis());
+        notification.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
         // A tap opens MainActivity with the fence and team IDs and dismisses the notification.
-        notification.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notification.setAutoCancel(true);
 
-        Uri soundUri = getRawSoundUri(context, "fence_in", this.settings.isSoundEnabled());
+        Uri soundUri = getRawSoundUri(context, "fence_in", this.settings.isNotificationSound());
         // Sound and vibration set on the notification itself apply only below API 26. From API 26
         // the channel carries them.
-        applyLegacySoundAndVibration(soundUri, this.settings.isVibrationEnabled(), notification);
+        applyLegacySoundAndVibration(soundUri, this.settings.isNotificationVibrate(), notification);
 
-        NotificationPoster channelNotifier = this.channelNotifier;
+        NotificationManagerCompat channelNotifier = this.channelNotifier;
         if (channelNotifier != null) {
             String tag = fence.getId();
             int id = (int) fence.getPk();
-            channelNotifier.postNotification(tag, id, notification.build());
+            channelNotifier.notify(tag, id, notification.build());
         }
     }
 
@@ -358,39 +355,46 @@ public final class FenceNotifier {
      * notification.
      */
     public void showExitNotification(WMTimeTrackingTeamFence fence) {
-        PendingIntentResult intentResult = createContentIntent(fence);
-        PendingIntent contentIntent = (PendingIntent) intentResult.value;
+        PendingIntent contentIntent = createContentIntent(fence);
 
-        LocationMode loc = this.settings;
+        ClientConfig loc = this.settings;
         String exitChannel = loc.preferences.getString("nc_com_wm_tracker_exit_fence", "com_wm_tracker_exit_fence53");
         if (exitChannel == null) exitChannel = "com_wm_tracker_exit_fence53";
 
         Context context = this.context;
-        NotificationBuilder notification = new NotificationBuilder(context, exitChannel);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, exitChannel);
 
         String name = fence.getName();
-        notification.contentTitle = NotificationBuilder.formatText(
+        notification.setContentTitle(
                 name == null ? fence.getAddress() : name);
-        notification.contentText = NotificationBuilder.formatText(context.getString(R.string.notification_exit_title));
-        notification.priority = Notification.PRIORITY_HIGH;
-        notification.notification.icon = R.drawable.location_exit_24;
-        notification.color = ContextColors.getColor(context, R.color.status_red);
+        notification.setContentText(context.getString(R.string.notification_exit_title));
+        notification.setPriority(Notification.PRIORITY_HIGH);
+        notification.setSmallIcon(R.drawable.location_exit_24);
+        notification.setColor(ContextCompat.getColor(context, R.color.status_red));
 
-        notification.visibility = Notification.VISIBILITY_PRIVATE;
-        notification.notification.when = System.currentTimeMillis();
-        notification.contentIntent = contentIntent;
-        notification.groupAlertBehavior = Notification.GROUP_ALERT_ALL;
-        notification.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        notification.setVisibility(Notification.VISIBILITY_PRIVATE);
+        notification.setWhen(System.currentTimeMillis());
+        notification.setContentIntent(contentIntent);
+        notification.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
+        notification.setAutoCancel(true);
 
-        Uri soundUri = getRawSoundUri(context, "fence_out", this.settings.isSoundEnabled());
-        applyLegacySoundAndVibration(soundUri, this.settings.isVibrationEnabled(), notification);
+        Uri soundUri = getRawSoundUri(context, "fence_out", this.settings.isNotificationSound());
+        applyLegacySoundAndVibration(soundUri, this.settings.isNotificationVibrate(), notification);
 
-        NotificationPoster channelNotifier = this.channelNotifier;
+        NotificationManagerCompat channelNotifier = this.channelNotifier;
         if (channelNotifier != null) {
             String tag = fence.getId();
             int id = (int) fence.getPk();
-            channelNotifier.postNotification(tag, id, notification.build());
+            channelNotifier.notify(tag, id, notification.build());
         }
+    }
+
+    /**
+     * Registers the fences with the system's geofencing; force registers them even when they were
+     * registered lately. The geofencing client is not part of this class yet, so this fails.
+     */
+    public void updateFences(List fences, boolean force) {
+        throw new UnsupportedOperationException("updateFences: no geofencing client");
     }
 
     /**
@@ -419,7 +423,7 @@ public final class FenceNotifier {
     public static void applyLegacySoundAndVibration(
             Uri uri,
             boolean isVibrationEnabled,
-            NotificationBuilder notification
+            NotificationCompat.Builder notification
     ) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             int defaultNotifyParams = 0;
@@ -428,20 +432,13 @@ public final class FenceNotifier {
                 // Applied at once so vibration holds even without a sound URI. The combined value
                 // set below replaces it when a sound is set.
                 notification.setDefaults(defaultNotifyParams);
-                notification.notification.vibrate = VIBRATION_PATTERN;
+                notification.setVibrate(VIBRATION_PATTERN);
             }
 
             if (uri != null) {
                 defaultNotifyParams |= Notification.DEFAULT_SOUND;
-                Notification template = notification.notification;
-                template.sound = uri;
-                template.audioStreamType = Notification.STREAM_DEFAULT;
-                template.audioAttributes = AudioAttributesHelper.build(
-                        AudioAttributesHelper.setUsage(
-                                AudioAttributesHelper.setContentType(
-                                        AudioAttributesHelper.newBuilder(),
-                                        AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                                AudioAttributes.USAGE_NOTIFICATION));
+                // The default stream, with sonification content and notification usage.
+                notification.setSound(uri);
             }
 
             // With neither sound nor vibration enabled, the builder's defaults are left untouched.

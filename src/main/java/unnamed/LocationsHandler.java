@@ -13,18 +13,20 @@ import com.zalvolia.my.data.model.v3.WMGeoEvent2_;
 import com.zalvolia.my.net.cmd.geo.WMReportGeofencesCommand;
 
 import io.objectbox.Box;
-import io.objectbox.Cursor;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns pending location tracks into geo events, matches them against fences, stores the events,
@@ -64,7 +66,7 @@ public final class LocationsHandler {
         List tracks;
         try {
             QueryBuilder builder = trackBox.query();
-            builder.f(TrackEntity_.state, 0L);
+            builder.equal(TrackEntity_.state, 0L);
             builder.order(TrackEntity_.time, 0);
             Query query = builder.build();
             // Offset 0, limit 1000: a larger backlog is drained over several calls, oldest first.
@@ -79,10 +81,10 @@ public final class LocationsHandler {
             return;
         }
 
-        List sorted = CollectionUtils.sortedCopy((Iterable) tracks, new SortComparator(1));
+        List sorted = CollectionsKt.sortedWith((Iterable<TrackEntity>) tracks, Comparator.comparingLong(track -> track.time));
         List<WMGeoEvent2> geoEvents = new LinkedList<>();
         GeofenceContext geoContext = this.geoContext;
-        GeoEventStore eventStore = geoContext.geoEventStore;
+        BoxQueryHelper eventStore = geoContext.geoEventStore;
 
         for (TrackEntity track : (List<TrackEntity>) sorted) {
             WMGeoEvent2 event = new WMGeoEvent2();
@@ -125,7 +127,7 @@ public final class LocationsHandler {
                 List<Track> fenceTracks = null;
                 boolean insideAnyFence = false;
                 List<WMGeoEvent2> exitEvents = null;
-                GeoSettings settings = geoContext.settings;
+                ClientConfig settings = geoContext.settings;
                 for (Object item : fences) {
                     WMTimeTrackingTeamFence fence = (WMTimeTrackingTeamFence) item;
                     boolean enteredFence = false;
@@ -217,10 +219,10 @@ public final class LocationsHandler {
                             if (fence.getEnterCount() == 0) {
                                 fence.setEnterCount(fence.getEnterCount() + 1);
                                 fence.setLastTime(System.currentTimeMillis());
-                                fenceStore.box.g(fence);
+                                fenceStore.box.put(fence);
                                 // commit writes synchronously, so the flag is stored before the
                                 // check below reads it.
-                                settings.prefs.edit().putBoolean("NzK2T9VN", true).commit();
+                                settings.preferences.edit().putBoolean("NzK2T9VN", true).commit();
                             }
                             event.geofenceId = fence.getPk();
                             event.areaName = fence.getAddress();
@@ -255,10 +257,10 @@ public final class LocationsHandler {
                 }
                 // Runs only when some point fell inside a fence, the flag is still false, a
                 // context is given, tracking is not paused and the scan mode is ScanInsideFence.
-                if (insideAnyFence && !settings.prefs.getBoolean("NzK2T9VN", false) && context != null
-                        && !settings.isPaused() && GeoSettings.getScanMode() == ScanMode.ScanInsideFence) {
+                if (insideAnyFence && !settings.preferences.getBoolean("NzK2T9VN", false) && context != null
+                        && !settings.isStopped() && ClientConfig.getScanMode() == GeofenceScanMode.ScanInsideFence) {
                     long now = System.currentTimeMillis();
-                    SharedPreferences prefs = settings.prefs;
+                    SharedPreferences prefs = settings.preferences;
                     // Fences are refreshed at most once an hour after the stored time.
                     if (now - prefs.getLong("H8VN4qdV", 0L) > 3600000L) {
                         this.fenceNotifier.updateFences(fences, false);
@@ -268,7 +270,7 @@ public final class LocationsHandler {
                         // for 10 minutes.
                         prefs.edit().putLong("X8VN6qdV", System.currentTimeMillis()).apply();
                         try {
-                            AlarmScheduler.setDeferredAlarm(context, 10000L, true, settings, true);
+                            AlarmScheduler.scheduleStart(context, 10000L, true, settings, true);
                         } catch (Throwable t) {
                             // Alarm failures are logged and swallowed so tracks are still deleted
                             // and events still sent.
@@ -285,7 +287,7 @@ public final class LocationsHandler {
                     repoLock.writeLock().lock();
                     try {
                         // Written under the repository write lock.
-                        trackRepo.box.h(fenceTracks);
+                        trackRepo.box.put(fenceTracks);
                     } finally {
                         repoLock.writeLock().unlock();
                     }
@@ -305,15 +307,7 @@ public final class LocationsHandler {
             // leaves them to be read again.
             Collection collection = (Collection) tracks;
             if (!collection.isEmpty()) {
-                Cursor cursor = trackBox.f();
-                try {
-                    for (Object entity : collection) {
-                        cursor.deleteEntity(cursor.getId(entity));
-                    }
-                    trackBox.a(cursor);
-                } finally {
-                    trackBox.k(cursor);
-                }
+                trackBox.remove(collection);
             }
         } finally {
             if (useWriteLock) {
@@ -327,13 +321,13 @@ public final class LocationsHandler {
      * Uploads up to 50 stored events with state 0, ordered by location date.
      */
     private void sendPoints() {
-        GeoEventStore eventStore = geoContext.geoEventStore;
-        Lock lock = eventStore.lock;
+        BoxQueryHelper eventStore = geoContext.geoEventStore;
+        Lock lock = eventStore.readLock;
         lock.lock();
         List pending;
         try {
             QueryBuilder builder = eventStore.box.query();
-            builder.f(WMGeoEvent2_.state, 0);
+            builder.equal(WMGeoEvent2_.state, 0);
             builder.order(WMGeoEvent2_.locationDate, 1);
             Query query = builder.build();
             pending = query.find(0L, 50);

@@ -20,4 +20,8 @@ public class FirebaseCrashlytics {
     public void recordException(Throwable throwable) {
         Log.w("FirebaseCrashlytics", "recordException", throwable);
     }
+
+    public void setUserId(String identifier) {
+        Log.i("FirebaseCrashlytics", "setUserId " + identifier);
+    }
 }

@@ -8,22 +8,22 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Vibrator
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 import unnamed.AlarmScheduler
-import unnamed.AppNotificationManager
 import unnamed.AppSettingsDataSource
 import unnamed.ClientConfig
 import unnamed.ErrorReporter
-import unnamed.Gc0
 import unnamed.GeofenceScanMode
 import unnamed.LocationsHandler
 import unnamed.ModuleWorkerFactory
-import unnamed.ServiceLauncher
+import unnamed.FenceNotifier
+import unnamed.FilesServiceHost
 import unnamed.SessionHandler
 import unnamed.UserSupport
 import unnamed.ViewBindings
-import unnamed.WorkConfig
 
 /**
  * Класс приложения: настройки, уведомления и обработчик геолокации.
@@ -45,7 +45,7 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
     lateinit var settings: ClientConfig
 
     @Inject
-    lateinit var notificationManager: AppNotificationManager
+    lateinit var notificationManager: FenceNotifier
 
     /**
      * Текущая активити на переднем плане.
@@ -56,10 +56,6 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
          * resumed state.
          */
         private set
-
-    val primaryExecutor by lazy { TaskExecutor(WorkerFactory(TaskExecutor.DEFAULT)) }
-
-    val secondaryExecutor by lazy { TaskExecutor(WorkerFactory(TaskExecutor.JOB)) }
 
     /**
      * Проверка блокировки экрана.
@@ -103,10 +99,14 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
         // The default is -1 (MODE_NIGHT_FOLLOW_SYSTEM) above API 28 and 1 (MODE_NIGHT_NO)
         // otherwise. A stored "theme" value overrides it.
         AppCompatDelegate.setDefaultNightMode(
-            settings.prefs.getInt("theme", if (Build.VERSION.SDK_INT > 28) -1 else 1)
+            settings.preferences.getInt("theme", if (Build.VERSION.SDK_INT > 28) -1 else 1)
         )
 
-        Gc0.J(this, WorkConfig(ModuleWorkerFactory(12)))
+        // WorkManager keeps one instance per process. Under Robolectric every test makes a new App
+        // in the same process, so only the first initialises it.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, Configuration.Builder().setWorkerFactory(ModuleWorkerFactory()).build())
+        }
 
         try {
             FirebaseCrashlytics.getInstance().setUserId(
@@ -118,7 +118,7 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
 
         // только для Android 8+, один раз для значения 53
         if (Build.VERSION.SDK_INT >= 26) {
-            val prefs = notificationManager.settings.prefs
+            val prefs = notificationManager.settings.preferences
             // The stored marker makes channel creation run once. Changing 53 makes it run again on
             // the next launch.
             if (prefs.getInt("TcB26WwC2", 0) != 53) {
@@ -129,17 +129,17 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
         }
 
         // планирование запуска в режиме ScanAlways
-        if (settings.prefs.getLong("wMTHFtXB", 0L) > 0L && settings.scanMode == GeofenceScanMode.ScanAlways && !settings.isServiceRunning()) {
+        if (settings.preferences.getLong("wMTHFtXB", 0L) > 0L && ClientConfig.getScanMode() == GeofenceScanMode.ScanAlways && !settings.isServiceRunning()) {
             // The start is scheduled only when the stored value is positive, the mode is
             // ScanAlways and the service is not running.
             AlarmScheduler.scheduleStart(this, 3000L, true, settings, false)
         }
 
-        appSettings = AppSettingsDataSource(settings, 9)
+        appSettings = AppSettingsDataSource(settings)
 
         registerActivityLifecycleCallbacks(this)
 
-        val apiClient = locationsHandler.httpClient
+        val apiClient = locationsHandler.api
 
         var version = ""
         try {
@@ -152,8 +152,8 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
         }
 
         ViewBindings.clientName = "Android Acme Client " + version
-        ErrorReporter.launcher = ServiceLauncher(27)
-        val handler = SessionHandler(apiClient, 18)
+        ErrorReporter.launcher = FilesServiceHost()
+        val handler = SessionHandler(apiClient)
         ErrorReporter.previousHandler = null
         ErrorReporter.handler = handler
     }

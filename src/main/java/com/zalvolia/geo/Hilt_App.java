@@ -2,7 +2,6 @@ package com.zalvolia.geo;
 
 import android.app.Application;
 
-import unnamed.AppInjector;
 import unnamed.AppSingletons;
 import unnamed.ComponentFactory;
 import unnamed.ComponentManager;
@@ -18,11 +17,11 @@ public abstract class Hilt_App extends Application implements ComponentManager{
 	public boolean componentInjected = false;
 
 	public final ComponentManager2 componentManager =
-			new ComponentManager2(new ComponentFactory(this, 18));
+			new ComponentManager2(new ComponentFactory(this));
 
 	@Override
-	public final Object getComponent() {
-		return componentManager.getComponent();
+	public final Object generatedComponent() {
+		return componentManager.generatedComponent();
 	}
 
 	@Override
@@ -30,7 +29,7 @@ public abstract class Hilt_App extends Application implements ComponentManager{
 		// Fills App's three fields once per instance, before Application.onCreate runs.
 		if (!componentInjected) {
 			componentInjected = true;
-			AppInjector injector = (AppInjector) componentManager.getComponent();
+			AppSingletons injector = (AppSingletons) componentManager.generatedComponent();
 			App app = (App) this;
 			AppSingletons singletons = (AppSingletons) injector;
 			app.settings = (ClientConfig) singletons.clientConfigProvider.get();

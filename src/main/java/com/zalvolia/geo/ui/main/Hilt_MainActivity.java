@@ -3,36 +3,30 @@ package com.zalvolia.geo.ui.main;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import com.zalvolia.geo.ui.BaseActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import unnamed.ActivityComponentHolder;
-import unnamed.ActivityComponents;
-import unnamed.ActivityEntryPoint;
-import unnamed.ClassNames;
 import unnamed.ClientHolder;
 import unnamed.ComponentManager;
-import unnamed.ComponentViewModel;
 import unnamed.ContextAvailableListener;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CreationExtras;
-import unnamed.FactoryDependencies;
-import unnamed.FragmentDayPointsBinding;
-import unnamed.Intrinsics;
-import unnamed.KClass;
-import unnamed.MutableCreationExtras;
-import unnamed.Reflection;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
-import unnamed.ViewModelStoreHolder;
+import unnamed.RetainedComponentViewModel;
+import unnamed.ViewModelFactories;
 
 /**
  * Base activity that builds its component holder lazily and keeps a ClientHolder taken from a
- * retained ComponentViewModel.
+ * retained RetainedComponentViewModel.
  */
 public abstract class Hilt_MainActivity extends BaseActivity implements ComponentManager {
-    public volatile ActivityComponents componentManager;
+    public volatile ActivityComponentHolder componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -48,14 +42,14 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Componen
 
     /**
      * Double-checked creation under componentLock. The field is volatile, so each activity
-     * instance gets exactly one ActivityComponents.
+     * instance gets exactly one ActivityComponentHolder.
      */
-    public final ActivityComponents componentManager() {
+    public final ActivityComponentHolder componentManager() {
         if(componentManager==null) {
             Object obj=componentLock;
             synchronized(obj) {
                 if(componentManager==null) {
-                    componentManager=new ActivityComponents(this);
+                    componentManager=new ActivityComponentHolder(this);
                 }
             }
         }
@@ -66,15 +60,11 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Componen
     public final Object generatedComponent() { return componentManager().generatedComponent(); }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        ViewModelProviderFactory factory=super.getDefaultViewModelProviderFactory();
-        // The default factory is wrapped with dependencies from the activity entry point.
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory=super.getDefaultViewModelProviderFactory();
+        // The default factory is wrapped with dependencies from the activity's component.
         // ViewModels created through this activity therefore get injected dependencies.
-        ActivityEntryPoint hiltInterface=(ActivityEntryPoint)CoroutineIntrinsics.getEntryPoint(ActivityEntryPoint.class, this);
-        FactoryDependencies component=((ActivityComponentHolder)hiltInterface).getFactoryDependencies();
-        Object obj=FragmentDayPointsBinding.COMPANION;
-        obj=new FragmentDayPointsBinding((ViewModelStoreHolder)component.storeHolder,factory,(FactoryDependencies)component.builder);
-        return (ViewModelProviderFactory)obj;
+        return ViewModelFactories.getActivityFactory(this, factory);
     }
 
     @Override
@@ -83,28 +73,28 @@ public abstract class Hilt_MainActivity extends BaseActivity implements Componen
         // The retained holder is looked up only when the application is a ComponentManager.
         // Otherwise viewModelHolder stays null.
         if(getApplication() instanceof ComponentManager) {
-            ActivityComponents componentManager=(ActivityComponents)componentManager().owner;
+            ActivityComponentHolder componentManager=(ActivityComponentHolder)componentManager().retainedManager;
             ComponentActivity activity=componentManager.activity;
 
-            ComponentActivity owner=(ComponentActivity)componentManager.owner;
-            ViewModelFactory factory=new ViewModelFactory(owner,5);
+            ComponentActivity owner=(ComponentActivity)componentManager.retainedManager;
+            RetainedComponentViewModel.Factory factory=new RetainedComponentViewModel.Factory(owner);
 
             ViewModelStore store=activity.getViewModelStore();
             Intrinsics.checkNotNullParameter(store, "store");
             CreationExtras extras=activity.getDefaultViewModelCreationExtras();
-            FragmentDayPointsBinding viewModelProvider=new FragmentDayPointsBinding(store,factory,extras);
+            ViewModelProvider viewModelProvider=new ViewModelProvider(store,factory,extras);
 
-            KClass token=Reflection.getOrCreateKotlinClass(ComponentViewModel.class);
-            String canonicalName=ClassNames.getQualifiedName(token);
+            KClass token=Reflection.getOrCreateKotlinClass(RetainedComponentViewModel.class);
+            String canonicalName=token.getQualifiedName();
             // Local and anonymous classes have no qualified name, so no key can be built for them.
             if(canonicalName==null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
             // This is ViewModelProvider's default key format. The lookup returns the same instance
-            // a plain get(ComponentViewModel.class) would.
+            // a plain get(RetainedComponentViewModel.class) would.
             String key="androidx.lifecycle.ViewModelProvider.DefaultKey:"+canonicalName;
 
-            ComponentViewModel componentViewModel=(ComponentViewModel)viewModelProvider.get(token, key);
+            RetainedComponentViewModel componentViewModel=viewModelProvider.get(key, RetainedComponentViewModel.class);
             ClientHolder holder=componentViewModel.holder;
             this.viewModelHolder=holder;
             // Extras are filled only when empty. onDestroy resets them, so each new activity

@@ -1,8 +1,8 @@
 package com.zalvolia.geo.ui.main
 
+import androidx.lifecycle.ViewModel
 import com.zalvolia.my.net.cmd.timetracking.GetDeviceListCommand
 import com.zalvolia.my.net.cmd.timetracking.RegisterDeviceCommand
-import unnamed.BaseWrapper
 import unnamed.ClientConfig
 import unnamed.DeviceListRequest
 import unnamed.FenceNotifier
@@ -11,11 +11,11 @@ import unnamed.RegisterDeviceRequest
 import unnamed.SessionManager
 
 class MainViewModel(
-    private val settings: ClientConfig,
+    val settings: ClientConfig,
     private val tracker: FenceNotifier,
     private val commandExecutor: SessionManager,
     private val repository: PushRegistrar
-) : BaseWrapper() {
+) : ViewModel() {
     var requested = false
     var lastSyncTime = 0L
     var loading = false

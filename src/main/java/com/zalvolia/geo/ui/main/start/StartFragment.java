@@ -9,43 +9,40 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.R;
+import com.zalvolia.geo.databinding.FragmentStartBinding;
 import com.zalvolia.my.components.appbar.AppBar;
 
-import unnamed.ButtonClickListener;
-import unnamed.ClassNames;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import unnamed.AppSingletons;
 import unnamed.ClickListener;
 import unnamed.ComponentManager;
 import unnamed.ComponentManager2;
-import unnamed.ContextWrapper;
-import unnamed.CreationExtras;
-import unnamed.DayIds;
-import unnamed.FragmentDayPointsBinding;
-import unnamed.GeneratedComponent;
-import unnamed.KClass;
-import unnamed.Log2;
-import unnamed.Reflection;
-import unnamed.SendAllState;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
+import unnamed.FragmentContextWrapper;
+import unnamed.ViewModelFactories;
 
 /**
  * Start screen fragment. It gets its ViewModel through the Hilt factory and wires the title bar
  * and the start area once the view exists.
  */
-public final class StartFragment extends Fragment implements GeneratedComponent {
+public final class StartFragment extends Fragment implements ComponentManager {
 
     public StartViewModel viewModel;
-    public SendAllState binding;
+    public FragmentStartBinding binding;
 
     // Hilt ---------------------------------------------------------------------------
     public volatile ComponentManager2 componentManager;
 
     // Used to keep track of the root Context wrapped for this Fragment.
-    public ContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
 
     // Whether the wrapped Context is a Hilt Context.
     public boolean hasContext;
@@ -83,9 +80,9 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory in a Hilt ViewModel factory.
-        return DayIds.createHiltViewModelFactory(
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory in the screens' ViewModel factory.
+        return ViewModelFactories.getFragmentFactory(
                 /* owner= */ this, /* delegateFactory= */ super.getDefaultViewModelProviderFactory());
     }
 
@@ -94,8 +91,8 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
         // Runs once per fragment instance. Later calls keep the first wrapper, which
         // onAttach(Activity) compares against to catch a second attach to a different activity.
         if (contextWrapper == null) {
-            contextWrapper = new ContextWrapper(super.getContext(), this);
-            hasContext = Log2.hasHiltContext(super.getContext());
+            contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            hasContext = ComponentManager2.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,7 +104,7 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
         // single run.
         if (!injected) {
             injected = true;
-            ((ComponentManager) generatedComponent()).getClass();
+            ((AppSingletons) generatedComponent()).getClass();
         }
     }
 
@@ -118,18 +115,18 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
         // default extras. The key is the default-key prefix plus the qualified class name, so any
         // other default lookup of StartViewModel in this store returns the same instance.
         ViewModelStore store = getViewModelStore();
-        ViewModelProviderFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
-        FragmentDayPointsBinding provider = new FragmentDayPointsBinding(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(StartViewModel.class);
-        String className = ClassNames.getQualifiedName(modelClass);
+        String className = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no stable key could be built for
         // them.
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (StartViewModel) provider.get(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+                StartViewModel.class);
 
         View gv = inflater.inflate(R.layout.fragment_start, container, false);
         // Проверяем наличие обязательных видов разметки
@@ -137,24 +134,24 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
         // Required children are checked one by one, and missingId always holds the id being
         // checked, so the exception names the first absent view. link, logo and textView are only
         // checked for presence; they are not kept in the binding.
-        if (ViewBindings.findChildViewById(R.id.link, gv) != null) {
+        if (gv.findViewById(R.id.link) != null) {
             missingId = R.id.logo;
-            if (ViewBindings.findChildViewById(R.id.logo, gv) != null) {
+            if (gv.findViewById(R.id.logo) != null) {
                 missingId = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(R.id.progressBar, gv);
+                ProgressBar progressBar = (ProgressBar) gv.findViewById(R.id.progressBar);
                 if (progressBar != null) {
                     missingId = R.id.start;
-                    ConstraintLayout startLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.start, gv);
+                    ConstraintLayout startLayout = (ConstraintLayout) gv.findViewById(R.id.start);
                     if (startLayout != null) {
                         missingId = R.id.textView;
-                        if (ViewBindings.findChildViewById(R.id.textView, gv) != null) {
+                        if (gv.findViewById(R.id.textView) != null) {
                             missingId = R.id.v3_comp_actionbutton_divider_h;
-                            View divider = ViewBindings.findChildViewById(R.id.v3_comp_actionbutton_divider_h, gv);
+                            View divider = gv.findViewById(R.id.v3_comp_actionbutton_divider_h);
                             if (divider != null) {
                                 // The layout root must be a ConstraintLayout; any other root type
                                 // throws ClassCastException here.
                                 ConstraintLayout rootLayout = (ConstraintLayout) gv;
-                                binding = new SendAllState(rootLayout, progressBar, startLayout, divider);
+                                binding = new FragmentStartBinding(rootLayout, progressBar, startLayout, divider);
                                 return rootLayout;
                             }
                         }
@@ -180,13 +177,13 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapped context, so views inflated for this fragment see
         // the wrapper instead of the activity context directly.
-        return inflater.cloneInContext(new ContextWrapper(inflater, this));
+        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
     }
 
     @Override
     public final void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        SendAllState tBinding = binding;
+        FragmentStartBinding tBinding = binding;
         // No binding means onCreateView did not finish, so nothing is wired.
         if (tBinding == null) return;
 
@@ -198,23 +195,22 @@ public final class StartFragment extends Fragment implements GeneratedComponent 
         tBar.setHomeButton(R.drawable.ic_close_white_24px); // Иконка домашней кнопки
         // Слушатель событий
         tBar.setAppBarEventsListener(new ClickListener(this, 7));
-        ((ConstraintLayout) tBinding.startLayout).setOnClickListener(new ButtonClickListener(this, 8));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.contextWrapper;
+        FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The check passes when no wrapper exists yet or when the wrapper resolves to this same
         // activity. A retained fragment reattached to a new activity fails it.
         boolean z = true;
         if (contextWrapper != null && ComponentManager2.findActivity(contextWrapper) != activity)
             z = false;
-        Log2.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         if (!injected) {
             injected = true;
-            ((ComponentManager) generatedComponent()).getClass();
+            ((AppSingletons) generatedComponent()).getClass();
         }
     }
 

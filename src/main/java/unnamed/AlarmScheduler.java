@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.SystemClock;
+
+/**
+ * The alarm that starts the location tracking service: it fires AlarmManagerBroadcastReceiver,
+ * which starts the service and sets the next alarm.
+ */
+public final class AlarmScheduler {
+    public static final String RECEIVER = "com.zalvolia.geo.location.AlarmManagerBroadcastReceiver";
+
+    private AlarmScheduler() {
+    }
+
+    /**
+     * Sets the alarm delayMillis from now, replacing a pending one, and returns true; while
+     * tracking is off nothing is set and it returns false. The two flags are the callers' (whether
+     * the start may bring the service to the foreground, and whether a caller in the foreground
+     * asks); the alarm is the same for both.
+     */
+    public static boolean scheduleStart(Context context, long delayMillis, boolean requestForeground, ClientConfig settings, boolean fromForeground) {
+        if (settings.isStopped()) {
+            return false;
+        }
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        Intent intent = new Intent().setClassName(context, RECEIVER);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
+        return true;
+    }
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.zalvolia.my.data.model.MyObjectBox;
+
+import io.objectbox.BoxStore;
+
+import javax.inject.Provider;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * The application's component: the program's long-lived objects, each made once on first use and
+ * handed out by its provider.
+ */
+public final class AppSingletons {
+    public final Application application;
+    public final Provider<ClientConfig> clientConfigProvider = once(this::clientConfig);
+    public final Provider<KeyValueStore> keyValueStoreProvider = once(this::keyValueStore);
+    public final Provider<BoxStore> boxStoreProvider = once(this::boxStore);
+    public final Provider<FenceNotifier> fenceNotifierProvider = once(this::fenceNotifier);
+    public final Provider<SoapRequestSender> soapRequestSenderProvider = once(this::soapRequestSender);
+    public final Provider<SessionManager> sessionManagerProvider = once(this::sessionManager);
+    public final Provider<PushRegistrar> pushRegistrarProvider = once(this::pushRegistrar);
+    public final Provider<BoxQueryHelper> boxQueryHelperProvider = once(this::boxQueryHelper);
+    public final Provider<FenceStore> fenceStoreProvider = once(this::fenceStore);
+    public final Provider<LocationStore> locationStoreProvider = once(this::locationStore);
+    public final Provider<TrackRepository> trackRepositoryProvider = once(this::trackRepository);
+    public final Provider<GeofenceContext> geofenceContextProvider = once(this::geofenceContext);
+    public final Provider<LocationsHandler> locationsHandlerProvider = once(this::locationsHandler);
+
+    public AppSingletons(Application application) {
+        this.application = application;
+    }
+
+    private static <T> Provider<T> once(Provider<T> factory) {
+        Lazy<T> value = LazyKt.lazy(factory::get);
+        return value::getValue;
+    }
+
+    /**
+     * The settings live in the app's default preferences.
+     */
+    private ClientConfig clientConfig() {
+        return new ClientConfig(application.getSharedPreferences(application.getPackageName() + "_preferences", Context.MODE_PRIVATE));
+    }
+
+    private KeyValueStore keyValueStore() {
+        return new KeyValueStore(clientConfigProvider.get().preferences);
+    }
+
+    private BoxStore boxStore() {
+        return MyObjectBox.builder().androidContext(application).build();
+    }
+
+    private FenceNotifier fenceNotifier() {
+        return new FenceNotifier(application, clientConfigProvider.get());
+    }
+
+    private SoapRequestSender soapRequestSender() {
+        return new SoapRequestSender(new OkHttpClient(), clientConfigProvider.get());
+    }
+
+    /**
+     * Signs in with the credentials that pairing stored (the account's WMID and the device's
+     * shared secret), as the application named by the package.
+     */
+    private SessionManager sessionManager() {
+        ClientConfig config = clientConfigProvider.get();
+        return new SessionManager(new SessionStore(keyValueStoreProvider.get()), soapRequestSenderProvider.get(), config,
+                config.getWmid(), config.getSharedSecret(), application.getPackageName());
+    }
+
+    private PushRegistrar pushRegistrar() {
+        return new PushRegistrar(clientConfigProvider.get());
+    }
+
+    private BoxQueryHelper boxQueryHelper() {
+        return new BoxQueryHelper(boxStoreProvider.get());
+    }
+
+    private FenceStore fenceStore() {
+        return new FenceStore(boxStoreProvider.get());
+    }
+
+    private LocationStore locationStore() {
+        return new LocationStore(boxStoreProvider.get());
+    }
+
+    private TrackRepository trackRepository() {
+        return new TrackRepository(boxStoreProvider.get());
+    }
+
+    private GeofenceContext geofenceContext() {
+        return new GeofenceContext(boxQueryHelperProvider.get(), fenceStoreProvider.get(), clientConfigProvider.get());
+    }
+
+    private LocationsHandler locationsHandler() {
+        return new LocationsHandler(locationStoreProvider.get(), trackRepositoryProvider.get(), geofenceContextProvider.get(),
+                sessionManagerProvider.get(), fenceNotifierProvider.get());
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A screen's AppBar events. Kind 7: the start screen, whose home button closes the app.
+ */
+public final class ClickListener implements Listener {
+    public final Object target;
+    public final int kind;
+
+    public ClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onHomeClicked() {
+        switch (kind) {
+            case 7:
+                ((Fragment) target).requireActivity().finish();
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void onActionClicked(AppBarAction action) {
+    }
+}

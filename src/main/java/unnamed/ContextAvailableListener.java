@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import com.zalvolia.geo.ui.main.Hilt_MainActivity;
+
+/**
+ * Injects an activity once, when its context becomes available (before its onCreate body). Kind
+ * 1: Hilt_MainActivity, whose fields are all made by its ViewModel, so injecting it makes its
+ * component.
+ */
+public final class ContextAvailableListener implements OnContextAvailableListener {
+    public final Object target;
+    public final int kind;
+
+    public ContextAvailableListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onContextAvailable(Context context) {
+        switch (kind) {
+            case 1:
+                Hilt_MainActivity activity = (Hilt_MainActivity) target;
+                if (!activity.injected) {
+                    activity.injected = true;
+                    activity.generatedComponent();
+                }
+                return;
+            default:
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.zalvolia.geo.ui.main.MainViewModel;
+import com.zalvolia.geo.ui.main.start.StartViewModel;
+
+/**
+ * The screens' view-model factory: makes each screen's ViewModel with its dependencies from the
+ * application's component; any other ViewModel is left to the screen's default factory.
+ */
+public final class ViewModelFactories implements ViewModelProvider.Factory {
+    public final AppSingletons singletons;
+    public final ViewModelProvider.Factory delegate;
+
+    public ViewModelFactories(AppSingletons singletons, ViewModelProvider.Factory delegate) {
+        this.singletons = singletons;
+        this.delegate = delegate;
+    }
+
+    public static ViewModelProvider.Factory getActivityFactory(ComponentActivity activity, ViewModelProvider.Factory delegate) {
+        return new ViewModelFactories((AppSingletons) ((ComponentManager) activity).generatedComponent(), delegate);
+    }
+
+    public static ViewModelProvider.Factory getFragmentFactory(Fragment fragment, ViewModelProvider.Factory delegate) {
+        return new ViewModelFactories((AppSingletons) ((ComponentManager) fragment).generatedComponent(), delegate);
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
+        ViewModel model;
+        if (modelClass == StartViewModel.class) {
+            model = new StartViewModel(singletons.soapRequestSenderProvider.get(), singletons.sessionManagerProvider.get(),
+                    singletons.keyValueStoreProvider.get());
+        } else if (modelClass == MainViewModel.class) {
+            model = new MainViewModel(singletons.clientConfigProvider.get(), singletons.fenceNotifierProvider.get(),
+                    singletons.sessionManagerProvider.get(), singletons.pushRegistrarProvider.get());
+        } else {
+            return delegate.create(modelClass, extras);
+        }
+        return modelClass.cast(model);
+    }
+}

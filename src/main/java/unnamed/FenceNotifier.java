@@ -391,7 +391,7 @@ public final class FenceNotifier {
 
     /**
      * Registers the fences with the system's geofencing; force registers them even when they were
-     * registered lately. The geofencing client is not part of this class yet, so this fails.
+     * registered lately. This class holds no geofencing client, so it fails.
      */
     public void updateFences(List fences, boolean force) {
         throw new UnsupportedOperationException("updateFences: no geofencing client");

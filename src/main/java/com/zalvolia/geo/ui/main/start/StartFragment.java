@@ -30,7 +30,7 @@ import unnamed.FragmentContextWrapper;
 import unnamed.ViewModelFactories;
 
 /**
- * Start screen fragment. It gets its ViewModel through the Hilt factory and wires the title bar
+ * Start screen fragment. It gets its ViewModel through the screens' factory and wires the title bar
  * and the start area once the view exists.
  */
 public final class StartFragment extends Fragment implements ComponentManager {
@@ -44,7 +44,7 @@ public final class StartFragment extends Fragment implements ComponentManager {
     // Used to keep track of the root Context wrapped for this Fragment.
     public FragmentContextWrapper contextWrapper;
 
-    // Whether the wrapped Context is a Hilt Context.
+    // Whether getContext() keeps answering with the wrapper once the fragment is detached.
     public boolean hasContext;
 
     // Whether this Fragment has been injected.
@@ -71,7 +71,7 @@ public final class StartFragment extends Fragment implements ComponentManager {
     @Override
     public final Context getContext() {
         // Before attach there is no base context, so null is returned rather than a wrapper around
-        // null. Once a Hilt context has been seen, the existing wrapper is still returned.
+        // null, unless the wrapper is kept for detached fragments.
         if (super.getContext() == null && !hasContext) {
             return null;
         }
@@ -111,7 +111,7 @@ public final class StartFragment extends Fragment implements ComponentManager {
     @Override
     public final View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        // The provider is built by hand from this fragment's store, the Hilt factory and the
+        // The provider is built by hand from this fragment's store, the screens' factory and the
         // default extras. The key is the default-key prefix plus the qualified class name, so any
         // other default lookup of StartViewModel in this store returns the same instance.
         ViewModelStore store = getViewModelStore();

@@ -9,4 +9,11 @@ public final class AppSettingsDataSource {
     public AppSettingsDataSource(ClientConfig settings) {
         this.settings = settings;
     }
+
+    /**
+     * The scale the app's text views apply to their text size; no setting changes it, so it is 1.
+     */
+    public double getTextScale() {
+        return 1.0d;
+    }
 }

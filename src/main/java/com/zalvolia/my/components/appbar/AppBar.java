@@ -7,7 +7,6 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -23,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.zalvolia.geo.App;
 import com.zalvolia.geo.R;
 import com.zalvolia.my.components.editfields.WMAutocompleteEditText;
 import com.zalvolia.my.components.items.MasterHeader;
@@ -286,8 +286,9 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
     @Override
     public final void onClick(final View view) {
         
-        // Used only for the vibration on an empty search.
-        final Vibrator tVibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        // The application context must be App, or this cast throws. It is used only for the
+        // vibration on an empty search.
+        final App tMYCore = (App) getContext().getApplicationContext();
         
         final AppBarButton home = homeButton;
         final ArrayList list = eventsListeners;
@@ -326,7 +327,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
                     if (!TextUtils.isEmpty(searchBar.getText())) {
                         performSearch();
                     } else {
-                        tVibrator.vibrate(150);
+                        tMYCore.vibrate2(150);
                     }
                 } else if (displayedActions.contains(tAction)) {
                     notifyActionClicked(tAction);

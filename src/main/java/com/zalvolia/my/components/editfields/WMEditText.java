@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.zalvolia.geo.App;
 import com.zalvolia.geo.R;
 
 import unnamed.ClipboardContentHelper;
@@ -86,13 +87,13 @@ public class WMEditText extends AppCompatEditText {
 
         updateCompoundDrawables();
 
-        final double appTextScale = 1.0d;
+        App app = (App) getContext().getApplicationContext();
         // The app settings lookup is skipped in the layout editor preview.
         if (!isInEditMode()) {
             // textScale starts at 1.0, so at scale 1.0 the XML text size is kept. Otherwise the
             // size is scale × 15dp, e.g. 1.2 gives 18dp.
-            if (appTextScale != textScale) {
-                textScale = appTextScale;
+            if (app.getAppSettings().getTextScale() != textScale) {
+                textScale = app.getAppSettings().getTextScale();
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (textScale * 15d));
             }
         }

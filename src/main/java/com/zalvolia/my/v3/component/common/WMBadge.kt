@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.zalvolia.geo.App
 import com.zalvolia.geo.R
 
 public class WMBadge : FrameLayout {
@@ -15,7 +16,7 @@ public class WMBadge : FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.wm_badge, this, true)
         root = findViewById<View>(R.id.badge_master_root) as ViewGroup
         badgeText = findViewById<View>(R.id.badge_text_content) as TextView
-        applyScale(APP_TEXT_SCALE)
+        applyScale((context.applicationContext as App).appSettings.textScale.toFloat())
     }
 
     val root: ViewGroup
@@ -71,11 +72,6 @@ public class WMBadge : FrameLayout {
         set(value: Boolean){
             // Rescales right away, so toggling takes effect without another call.
             field = value;
-            applyScale(APP_TEXT_SCALE);
+            applyScale((context.applicationContext as App).appSettings.textScale.toFloat());
         }
-
-    companion object {
-        /** The app text scale the badge follows unless ignoreScaleChanges is set. */
-        const val APP_TEXT_SCALE: Float = 1f
-    }
 }

@@ -19,8 +19,9 @@ public final class SessionManager {
     public final SessionStore store;
     public final SoapRequestSender sender;
     public final ClientConfig config;
-    public final String login;
-    public final String password;
+    // The credentials sessions sign in with; pairing sets them when it stores new ones.
+    public volatile String login;
+    public volatile String password;
     public final String applicationId;
 
     public SessionManager(SessionStore sessionStore, SoapRequestSender soapRequestSender, ClientConfig clientConfig, String login, String password, String applicationId) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.ui.main.MainViewModel;
+import com.zalvolia.geo.ui.main.pair.PairViewModel;
 import com.zalvolia.geo.ui.main.start.StartViewModel;
 
 /**
@@ -39,6 +40,8 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
         } else if (modelClass == MainViewModel.class) {
             model = new MainViewModel(singletons.clientConfigProvider.get(), singletons.fenceNotifierProvider.get(),
                     singletons.sessionManagerProvider.get(), singletons.pushRegistrarProvider.get());
+        } else if (modelClass == PairViewModel.class) {
+            model = new PairViewModel(singletons.clientConfigProvider.get(), singletons.sessionManagerProvider.get());
         } else {
             return delegate.create(modelClass, extras);
         }

@@ -1,6 +1,9 @@
 package com.zalvolia.geo;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -27,8 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README): runs the app under Robolectric as the system would. The
  * application (App) is created first; then the activity that answers the launcher intent, or a
- * VIEW intent with -Dstart.uri=..., with extras from -Dstart.extras=key=value,... is started.
- * It writes target/screen.png and prints the texts the screen shows. Not part of the test suite.
+ * VIEW intent with -Dstart.uri=..., with extras from -Dstart.extras=key=value,... is started;
+ * -Dstart.click=<view id name> clicks that view then. The main looper runs until the app's work
+ * settles (1.5 s without work on it, at most 30 s). It writes target/screen.png, prints the texts
+ * the screen shows and the activities the app started (such as a browser's VIEW intent). Not part
+ * of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +59,12 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle();
+        String click = System.getProperty("start.click", "");
+        if (!click.isEmpty()) {
+            activity.findViewById(context.getResources().getIdentifier(click, "id", context.getPackageName())).performClick();
+            settle();
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -64,6 +75,25 @@ public class StartApp {
         }
         System.out.println("Screen of " + type.getSimpleName() + " (" + png.getAbsolutePath() + "):");
         printTexts(root);
+        for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
+            System.out.println("Started activity: " + started.getAction() + " " + started.getDataString());
+        }
+    }
+
+    /**
+     * Runs the main looper while the app's work (on its IO threads too) goes on: until 1.5 s pass
+     * without anything to run on it, at most 30 s.
+     */
+    private static void settle() throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 30_000;
+        while (System.currentTimeMillis() - quietSince < 1_500 && System.currentTimeMillis() < end) {
+            if (!ShadowLooper.shadowMainLooper().isIdle()) {
+                ShadowLooper.idleMainLooper();
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static void printTexts(View view) {

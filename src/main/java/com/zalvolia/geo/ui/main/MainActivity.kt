@@ -1,15 +1,21 @@
 package com.zalvolia.geo.ui.main
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.util.Log
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.zalvolia.geo.R
 import com.zalvolia.geo.databinding.ActivityMainBinding
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.parceler.Parcels
 import unnamed.ClientConfig
 import unnamed.DeviceInfo
@@ -40,6 +46,10 @@ class MainActivity : Hilt_MainActivity() {
         val graph = navController.navInflater.inflate(R.xml.mobile_navigation)
         graph.setStartDestination(startDestination(settingsStore()))
         navController.setGraph(graph, intent.extras)
+        // The pairing link (wmk://pair?psid=..&code=..) opens the pairing screen with it.
+        if (savedInstanceState == null && intent.action == Intent.ACTION_VIEW && intent.data != null) {
+            navController.navigate(R.id.navigation_pair, bundleOf("uri" to intent.data.toString()))
+        }
     }
 
     fun navController(): NavController =
@@ -50,6 +60,23 @@ class MainActivity : Hilt_MainActivity() {
     fun settingsStore(): ClientConfig = viewModel().settings
 
     fun getDeviceInfo() = DeviceInfo(Build.BRAND)
+
+    /**
+     * Pairing stored the account's credentials: this device is registered as the account's
+     * tracking one (an error there is logged; MainViewModel.requested tells it was tried), then
+     * the main screen takes the place of the start and pairing screens.
+     */
+    fun onPaired() {
+        lifecycleScope.launch {
+            try {
+                withContext(Dispatchers.IO) { viewModel().tryRegisterDevice() }
+            } catch (e: Exception) {
+                Log.e("MainActivity", "register device error", e)
+            }
+            navController().navigate(R.id.navigation_main, null,
+                NavOptions.Builder().setPopUpTo(R.id.mobile_navigation, true).build())
+        }
+    }
 
     /**
      * Startup after the alarms are set: the notification permission is asked for (from Android 13)

@@ -13,33 +13,31 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l;
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.R;
 
-import unnamed.ClassNames;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import unnamed.AppSingletons;
 import unnamed.ComponentManager;
 import unnamed.ComponentManager2;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineLauncher;
-import unnamed.CreationExtras;
-import unnamed.DayIds;
-import unnamed.Dispatchers;
 import unnamed.FragmentContextWrapper;
-import unnamed.FragmentInjector;
-import unnamed.KClass;
-import unnamed.Intrinsics;
-import unnamed.Log2;
-import unnamed.ObserverWrapper;
 import unnamed.PairCallback;
 import unnamed.PairLinkCoroutine;
-import unnamed.Reflection;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
+import unnamed.ViewModelFactories;
 
-public final class PairFragment extends l implements ComponentManager {
+public final class PairFragment extends Fragment implements ComponentManager {
     public volatile ComponentManager2 cachedComponentManager;
     public FragmentContextWrapper componentContext;
     public final Object componentLock = new Object();
@@ -51,7 +49,7 @@ public final class PairFragment extends l implements ComponentManager {
      * when several threads call this.
      */
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {
@@ -59,7 +57,7 @@ public final class PairFragment extends l implements ComponentManager {
                 }
             }
         }
-        return this.cachedComponentManager.e();
+        return this.cachedComponentManager.generatedComponent();
     }
 
     @Override
@@ -74,15 +72,15 @@ public final class PairFragment extends l implements ComponentManager {
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        return DayIds.A(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final void initComponentContext() {
         // The wrapper and the contextReady flag are set only once and then kept for later calls.
         if (this.componentContext == null) {
             this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = Log2.x(super.getContext());
+            this.contextReady = ComponentManager2.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,7 +92,7 @@ public final class PairFragment extends l implements ComponentManager {
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) this.e()).getClass();
+            ((AppSingletons) this.generatedComponent()).getClass();
         }
 
     }
@@ -102,31 +100,31 @@ public final class PairFragment extends l implements ComponentManager {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewModelStore store = this.getViewModelStore();
-        ViewModelProviderFactory factory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
         CreationExtras extras = this.getDefaultViewModelCreationExtras();
-        Intrinsics.d(store, "store");
-        Intrinsics.d(extras, "defaultCreationExtras");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
         ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         // The key matches the provider's default key, so other default-key lookups get the same
         // PairViewModel instance.
         String keyPrefix = "androidx.lifecycle.ViewModelProvider.DefaultKey:";
-        KClass modelClass = Reflection.a(PairViewModel.class);
-        String className = ClassNames.k(modelClass);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(PairViewModel.class);
+        String className = modelClass.getQualifiedName();
         if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         } else {
-            final PairViewModel model = (PairViewModel) provider.D(modelClass, keyPrefix.concat(className));
+            final PairViewModel model = provider.get(keyPrefix.concat(className), PairViewModel.class);
             View root = inflater.inflate(R.layout.fragment_pair, container, false);
             // missingId tracks which view lookup failed, so the exception can name that view.
             int missingId = R.id.logo;
-            ImageView logo = (ImageView) ViewBindings.l(R.id.logo, root);
+            ImageView logo = (ImageView) root.findViewById(R.id.logo);
             if (logo != null) {
                 missingId = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewBindings.l(R.id.progressBar, root);
+                ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
                 if (progressBar != null) {
                     ConstraintLayout layout = (ConstraintLayout) root;
                     PairCallback callback = new PairCallback(this, 0);
-                    model.state.e(this.getViewLifecycleOwner(), new ObserverWrapper(1, callback));
+                    model.state.observe(this.getViewLifecycleOwner(), callback);
                     Activity activity = this.getActivity();
                     Intent intent = null;
                     if (activity != null) {
@@ -151,7 +149,7 @@ public final class PairFragment extends l implements ComponentManager {
                         intent.setData(null);
                     }
                     if (uri != null) {
-                        CoroutineLauncher.I(CoroutineIntrinsics.y(model), Dispatchers.b, new PairLinkCoroutine(uri, model, null), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PairLinkCoroutine(uri, model));
                     }
                     return layout;
                 }
@@ -174,13 +172,13 @@ public final class PairFragment extends l implements ComponentManager {
         FragmentContextWrapper wrapper = this.componentContext;
         // Attaching to a different activity than the one held by the existing wrapper fails this
         // check.
-        boolean sameActivity = wrapper == null || ComponentManager2.b(wrapper) == activity;
+        boolean sameActivity = wrapper == null || ComponentManager2.findActivity(wrapper) == activity;
         String message = "onAttach called multiple times with different Context! Hilt Fragments should not be retained.";
-        Log2.f(sameActivity, message);
+        Preconditions.checkState(sameActivity, message);
         this.initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector) this.e()).getClass();
+            ((AppSingletons) this.generatedComponent()).getClass();
         }
 
     }

@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
 import unnamed.AppSingletons;
+import unnamed.ButtonClickListener;
 import unnamed.ClickListener;
 import unnamed.ComponentManager;
 import unnamed.ComponentManager2;
@@ -195,6 +196,7 @@ public final class StartFragment extends Fragment implements ComponentManager {
         tBar.setHomeButton(R.drawable.ic_close_white_24px); // Иконка домашней кнопки
         // Слушатель событий
         tBar.setAppBarEventsListener(new ClickListener(this, 7));
+        ((ConstraintLayout) tBinding.startLayout).setOnClickListener(new ButtonClickListener(this, 8));
     }
 
     @Override

@@ -37,4 +37,17 @@ public final class AlarmScheduler {
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
         return true;
     }
+
+    /**
+     * Cancels the pending alarm, so the service is not started again.
+     */
+    public static void cancel(Context context) {
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= 23) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        Intent intent = new Intent().setClassName(context, RECEIVER);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, 0, intent, flags));
+    }
 }

@@ -33,6 +33,10 @@ public final class AppSingletons {
     public final Provider<TrackRepository> trackRepositoryProvider = once(this::trackRepository);
     public final Provider<GeofenceContext> geofenceContextProvider = once(this::geofenceContext);
     public final Provider<LocationsHandler> locationsHandlerProvider = once(this::locationsHandler);
+    public final Provider<SettingsHelper> settingsHelperProvider = once(this::settingsHelper);
+    public final Provider<FenceRepository> fenceRepositoryProvider = once(this::fenceRepository);
+    public final Provider<TeamsProvider> teamsProviderProvider = once(this::teamsProvider);
+    public final Provider<LocationProviderBase> locationProviderProvider = once(LocationProviderBase::new);
 
     public AppSingletons(Application application) {
         this.application = application;
@@ -103,5 +107,17 @@ public final class AppSingletons {
     private LocationsHandler locationsHandler() {
         return new LocationsHandler(locationStoreProvider.get(), trackRepositoryProvider.get(), geofenceContextProvider.get(),
                 sessionManagerProvider.get(), fenceNotifierProvider.get());
+    }
+
+    private SettingsHelper settingsHelper() {
+        return new SettingsHelper(clientConfigProvider.get());
+    }
+
+    private FenceRepository fenceRepository() {
+        return new FenceRepository(boxStoreProvider.get());
+    }
+
+    private TeamsProvider teamsProvider() {
+        return new TeamsProvider(boxStoreProvider.get());
     }
 }

@@ -28,6 +28,8 @@ public final class BeepPlayer {
     public final void load(String url, ImageView view, int placeholderRes, int errorRes, ImageScale scale) {
         if (scale == ImageScale.CenterInside) {
             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else if (scale == ImageScale.FitCenter) {
+            view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
         imageLoader.enqueue(new ImageRequest.Builder(context)
             .data(url)

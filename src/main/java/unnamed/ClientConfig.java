@@ -10,6 +10,11 @@ import java.util.UUID;
 public class ClientConfig {
     public final SharedPreferences preferences;
 
+    /**
+     * The string setting "5Nd8uH4J", read once from the preferences.
+     */
+    public String cachedSetting;
+
     public ClientConfig(SharedPreferences preferences) {
         this.preferences = preferences;
     }
@@ -54,6 +59,14 @@ public class ClientConfig {
      */
     public boolean isStopped() {
         return preferences.getLong("wMTHFtXB", 0L) <= 0L;
+    }
+
+    /**
+     * The tracking interval (the scan period "ecfWSbv4", one of scan_period_values), 5 minutes
+     * unless chosen.
+     */
+    public long getIntervalMillis() {
+        return preferences.getLong("ecfWSbv4", 300000L);
     }
 
     /**

@@ -3,11 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.lifecycle.CoroutineLiveDataKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.zalvolia.geo.R;
-import com.zalvolia.geo.location.AlarmManagerBroadcastReceiver;
 import com.zalvolia.geo.ui.main.main.MainFragment;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.my.components.appbar.AppBar;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind picks the behavior: 0 applies a sort choice and 1 an interval choice on a MainFragment; any
@@ -48,7 +54,7 @@ public final class FragmentActions implements ActionCallback {
             case 0: {
                 // A missing action or a non-Integer tag skips the update, but the menu is still
                 // dismissed.
-                Object tag = appBarAction != null ? appBarAction.tag : null;
+                Object tag = appBarAction != null ? appBarAction.id : null;
                 Integer num = tag instanceof Integer ? (Integer) tag : null;
                 if (num != null) {
                     int sortRule = num.intValue();
@@ -79,46 +85,45 @@ public final class FragmentActions implements ActionCallback {
                         }
                         // The sort runs on the background dispatcher, and its result is observed
                         // against the view lifecycle owner.
-                        ObservableData liveToSort = LiveDataBuilders.liveData(DispatcherProvider.background, new ApplySortTask(vm, sortRule, null));
-                        LifecycleHolder lc = it.getViewLifecycleOwner();
+                        LiveData liveToSort = CoroutineLiveDataKt.liveData(Dispatchers.getIO(), 5000L, new ApplySortTask(vm, sortRule));
+                        LifecycleOwner lc = it.getViewLifecycleOwner();
                         SortResultHandler handler = new SortResultHandler(it, sortRule);
-                        liveToSort.observe(lc, new ObserverWrapper(2, handler));
+                        liveToSort.observe(lc, handler);
                     }
                 }
                 host.dismiss();
                 return true;
             }
             case 1: {
-                Object tag = appBarAction != null ? appBarAction.tag : null;
+                Object tag = appBarAction != null ? appBarAction.id : null;
                 // The interval tag must be a Long, and the stored value changes only when it
                 // differs from the current one.
                 Long l = tag instanceof Long ? (Long) tag : null;
                 MainFragment it = (MainFragment) target;
                 if (l != null) {
                     long value = l.longValue();
-                    FragmentMainBinding binding = it.binding;
+                    FragmentMainBinding binding = it.getBinding();
                     if (binding != null) {
                         SettingsHelper settingsHelper = it.getSettingsHelper();
-                        Context context = binding.intervalContainer.getContext();
-                        boolean checked = binding.enabledSwitch.isChecked();
+                        Context context = binding.interval.getContext();
+                        boolean checked = binding.startSwitch.isChecked();
                         ClientConfig config = settingsHelper.config;
-                        if (value != config.getInterval()) {
-                            config.prefs.edit().putLong("ecfWSbv4", value).apply();
+                        if (value != config.getIntervalMillis()) {
+                            config.preferences.edit().putLong("ecfWSbv4", value).apply();
                             // The alarm is rescheduled only while the enabled switch is on;
                             // otherwise the new interval is only stored.
                             if (checked) {
-                                int requestCode = AlarmManagerBroadcastReceiver.requestCode;
-                                AlarmScheduler.schedule(context, 3000L, true, settingsHelper.config, true);
+                                AlarmScheduler.scheduleStart(context, 3000L, true, settingsHelper.config, true);
                             }
                         }
                     }
                 }
                 // The label is updated even when the tag was not a Long; a null action sets null
                 // text.
-                FragmentMainBinding binding = it.binding;
+                FragmentMainBinding binding = it.getBinding();
                 if (binding != null) {
                     String text = appBarAction != null ? appBarAction.title : title;
-                    ((TextView) binding.intervalContainer.findViewById(R.id.intervalvalue)).setText(text);
+                    ((TextView) binding.interval.findViewById(R.id.intervalvalue)).setText(text);
                 }
                 host.dismiss();
                 return true;
@@ -127,7 +132,7 @@ public final class FragmentActions implements ActionCallback {
             // the menu stays open.
             default: {
                 AppBar appBar = (AppBar) target;
-                if (appBar.actionListener != null) {
+                if (!appBar.eventsListeners.isEmpty()) {
                     appBar.notifyActionClicked(appBarAction);
                     host.dismiss();
                 } else {

@@ -4,5 +4,6 @@ package unnamed;
  * How BeepPlayer fits a loaded image into its view.
  */
 public enum ImageScale {
-    CenterInside
+    CenterInside,
+    FitCenter
 }

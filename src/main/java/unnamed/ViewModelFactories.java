@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.ui.main.MainViewModel;
+import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.geo.ui.main.start.StartViewModel;
 
 /**
@@ -39,6 +40,11 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
         } else if (modelClass == MainViewModel.class) {
             model = new MainViewModel(singletons.clientConfigProvider.get(), singletons.fenceNotifierProvider.get(),
                     singletons.sessionManagerProvider.get(), singletons.pushRegistrarProvider.get());
+        } else if (modelClass == MainFragmentViewModel.class) {
+            model = new MainFragmentViewModel(singletons.boxQueryHelperProvider.get(), singletons.trackRepositoryProvider.get(),
+                    singletons.fenceNotifierProvider.get(), singletons.locationProviderProvider.get(), singletons.clientConfigProvider.get(),
+                    singletons.fenceRepositoryProvider.get(), singletons.teamsProviderProvider.get(), singletons.sessionManagerProvider.get(),
+                    singletons.boxStoreProvider.get());
         } else {
             return delegate.create(modelClass, extras);
         }

@@ -25,9 +25,21 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.util.Preconditions
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.afollestad.materialdialogs.MaterialDialog
 import com.zalvolia.geo.App
 import com.zalvolia.geo.R
 import com.zalvolia.my.components.appbar.AppBar
@@ -36,55 +48,40 @@ import com.zalvolia.my.data.model.WMContact
 import com.zalvolia.my.data.model.timetracking.GeoFenceItem
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import com.zalvolia.my.data.model.timetracking.WMTimetrackingRequestKind
-import com.zalvolia.my.svc.IncomingEventScreenService
 import com.zalvolia.my.v3.component.common.WMBadge
-import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
 import unnamed.ActiveRequestsTask
 import unnamed.AdapterChangeObserver
 import unnamed.AppBarAction
 import unnamed.AppBarEventsHandler
-import unnamed.AvatarLoader
-import unnamed.ChangeAnimator
+import unnamed.AppSingletons
+import unnamed.BeepPlayer
 import unnamed.CheckedChangeHandler
-import unnamed.ClassNames
-import unnamed.ComponentContextWrapper
-import unnamed.ComponentManagerHolder
-import unnamed.CompositeHandler
-import unnamed.ContextResources
-import unnamed.CoreUtils
-import unnamed.DialogBuilder
+import unnamed.ComponentManager
+import unnamed.ComponentManager2
 import unnamed.DialogDismissHandler
-import unnamed.DispatcherHolder
 import unnamed.FenceRequestsTask
 import unnamed.FenceSnapshot
-import unnamed.FragmentComponentHolder
+import unnamed.FragmentContextWrapper
 import unnamed.FragmentMainBinding
 import unnamed.FrameworkUtils
-import unnamed.KtxUtils
-import unnamed.LifecycleScopes
+import unnamed.ImageScale
 import unnamed.LocationPermissions
 import unnamed.LocationReadyCallback
 import unnamed.FenceListAdapter
 import unnamed.MainAdapterFenceItem
 import unnamed.MainAdapterTeamItem
 import unnamed.MainFragmentClickListener
-import unnamed.MainFragmentComponentImpl
 import unnamed.MainFragmentObserver
 import unnamed.MainFragmentTask
 import unnamed.MainMenuAction
-import unnamed.NavigationEntry
-import unnamed.ObserverAdapter
 import unnamed.OperationFailure
 import unnamed.OperationResult
 import unnamed.OperationSuccess
 import unnamed.PageIndicatorOwner
-import unnamed.PageSnapHelper
-import unnamed.ParcelUtils
+import unnamed.PhotoLocationCallback
 import unnamed.PhotoRequestTask
 import unnamed.PreferenceRestoreTask
-import unnamed.RecyclerLayoutManager
 import unnamed.RequestDialogButtonCallback
-import unnamed.ScaleMode
 import unnamed.ScreenServiceUtils
 import unnamed.SenderLoadTask
 import unnamed.SenderLoadedCallback
@@ -92,21 +89,20 @@ import unnamed.SettingsHelper
 import unnamed.SettingsLoadTask
 import unnamed.SnapScrollListener
 import unnamed.StaleTeamsRefreshTask
-import unnamed.StateHandle
-import unnamed.StyledDialog
 import unnamed.TeamsRefreshHandler
 import unnamed.UiUtils
-import unnamed.ValuePair
 import unnamed.VideoRequestTask
-import unnamed.ViewLookup
 import unnamed.ViewModelFactories
-import unnamed.ViewModelFactory
-import unnamed.ViewUtils
+import unnamed.VisibilityUtils as ViewUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.parceler.Parcels
 import java.io.File
 import java.util.ArrayList
 import java.util.regex.Pattern
 
-class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, PageIndicatorOwner {
+class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndicatorOwner {
 
     companion object {
         private const val TAG = "MainFragment"
@@ -148,7 +144,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                 }
             }
             if (target in 0 until fences.size) {
-                rv.c0(target)
+                rv.scrollToPosition(target)
             }
         }
     }
@@ -157,7 +153,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     var injectedFromContext = false
 
     @Volatile
-    var componentManager: FragmentComponentHolder? = null
+    var componentManager: ComponentManager2? = null
 
     var _binding: FragmentMainBinding? = null
 
@@ -165,7 +161,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     // onDestroyView.
     val binding get() = _binding
     lateinit var viewModel: MainFragmentViewModel
-    val pageSnapper = PageSnapHelper()
+    val pageSnapper = PagerSnapHelper()
     var pendingRequest: TimeTrackingLocationRequest? = null
 
     var colorNormal: Int = 0
@@ -190,7 +186,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
     var hasPushRequest = false
 
-    var dialog: StyledDialog? = null
+    var dialog: MaterialDialog? = null
 
     // #endregion
     lateinit var settingsHelper: SettingsHelper
@@ -202,10 +198,10 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     fun refreshContent(forceReloadRequests: Boolean) {
         val binding = this@MainFragment.binding ?: return
 
-        val lastTeamsUpdate = viewModel.lastTeamsUpdateTime
+        val lastTeamsUpdate = viewModel.lastCalcTime
         val needUpdateTeams = lastTeamsUpdate > 0L && (System.currentTimeMillis() - lastTeamsUpdate > 3000L)
         if (needUpdateTeams) {
-            KtxUtils.launch(LifecycleScopes.lifecycleScope(this), null, StaleTeamsRefreshTask(this, null), 3)
+            lifecycleScope.launch(block = StaleTeamsRefreshTask(this))
         }
         if (forceReloadRequests) {
             val reqSize = viewModel.pendingFences.size
@@ -215,8 +211,8 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                 }
             } else {
                 hideProgress()
-                CoreUtils.liveData(DispatcherHolder.background, ActiveRequestsTask(viewModel, null))
-                    .observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 1)))
+                liveData(Dispatchers.IO, block = ActiveRequestsTask(viewModel))
+                    .observe(viewLifecycleOwner, MainFragmentObserver(this, 1))
             }
         }
 
@@ -228,7 +224,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
         if (viewModel.sortMode == 1) {
             binding.list.apply {
-                val ix = (layoutManager as? LinearLayoutManager)?.K0() ?: RecyclerView.NO_POSITION
+                val ix = (layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
                 onItemSelected(ix, this)
             }
         }
@@ -281,12 +277,12 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                     }
                     if (location == null) {
                         val fetcher = viewModel.locationFetcher
-                        fetcher.callback = CompositeHandler(this@MainFragment, req, file, 10)
+                        fetcher.callback = PhotoLocationCallback(this@MainFragment, req, file)
                         context?.applicationContext?.let { fetcher.request(it, true) }
                         return
                     }
-                    CoreUtils.liveData(DispatcherHolder.background, PhotoRequestTask(viewModel, req, location, file, null))
-                        .observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 8)))
+                    liveData(Dispatchers.IO, block = PhotoRequestTask(viewModel, req, location, file))
+                        .observe(viewLifecycleOwner, MainFragmentObserver(this, 8))
                 }
             } else {
                 pendingRequest = null
@@ -310,11 +306,8 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         if (viewModel.sortMode != 1) {
             return
         }
-        KtxUtils.launch(
-            FrameworkUtils.viewModelScope(viewModel),
-            null,
-            FenceRequestsTask(viewModel, item.team, position),
-            3
+        viewModel.viewModelScope.launch(
+            block = FenceRequestsTask(viewModel, item.team, position)
         )
     }
 
@@ -322,7 +315,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = FragmentComponentHolder(this)
+                    componentManager = ComponentManager2(this)
                 }
             }
         }
@@ -331,8 +324,8 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
     fun initComponent() {
         if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            injectedFromContext = CoreUtils.isContextFixEnabled(super.getContext())
+            componentContext = FragmentContextWrapper(super.getContext(), this)
+            injectedFromContext = ComponentManager2.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -344,11 +337,10 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelFactory {
-        return ViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
-    var componentContext: ComponentContextWrapper? = null
+    var componentContext: FragmentContextWrapper? = null
 
     val lock = Object()
 
@@ -363,17 +355,17 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     fun injectSettingsHelper() {
         if (!injected) {
             injected = true
-            settingsHelper = (generatedComponent() as MainFragmentComponentImpl)
-                .singletonComponent.settingsHelperProvider.get() as SettingsHelper
+            settingsHelper = (generatedComponent() as AppSingletons)
+                .settingsHelperProvider.get() as SettingsHelper
         }
     }
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val extensionsComponentContext = componentContext
-        CoreUtils.checkState(
+        Preconditions.checkState(
             extensionsComponentContext == null ||
-                    FragmentComponentHolder.findActivity(extensionsComponentContext) === activity,
+                    ComponentManager2.findActivity(extensionsComponentContext) === activity,
             "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained."
         )
         initComponent()
@@ -384,52 +376,52 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val provider = CompositeHandler(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = MainFragmentViewModel::class
-        val className = ClassNames.qualifiedName(modelClass)
+        val className = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel = provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as MainFragmentViewModel
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$className", modelClass.java)
 
         val view = inflater.inflate(R.layout.fragment_main, container, false)
         // Tracks the id of the view being looked up, reported if it is missing
         var missingId = R.id.badge
         bind@ do {
-            val badge = ViewLookup.findChildViewById(R.id.badge, view) as WMBadge? ?: break@bind
+            val badge = view.findViewById<View>(R.id.badge) as WMBadge? ?: break@bind
             missingId = R.id.empty_message
-            val emptyMessage = ViewLookup.findChildViewById(R.id.empty_message, view) as TextView? ?: break@bind
+            val emptyMessage = view.findViewById<View>(R.id.empty_message) as TextView? ?: break@bind
             missingId = R.id.footer
-            val footer = ViewLookup.findChildViewById(R.id.footer, view) as ConstraintLayout? ?: break@bind
+            val footer = view.findViewById<View>(R.id.footer) as ConstraintLayout? ?: break@bind
             missingId = R.id.icon
-            ViewLookup.findChildViewById(R.id.icon, view) as ImageView? ?: break@bind
+            view.findViewById<View>(R.id.icon) as ImageView? ?: break@bind
             missingId = R.id.icon_container
-            val iconContainer = ViewLookup.findChildViewById(R.id.icon_container, view) as FrameLayout? ?: break@bind
+            val iconContainer = view.findViewById<View>(R.id.icon_container) as FrameLayout? ?: break@bind
             missingId = R.id.indicator_view
-            val indicatorView = ViewLookup.findChildViewById(R.id.indicator_view, view)
+            val indicatorView = view.findViewById<View>(R.id.indicator_view)
                     as me.relex.circleindicator.CircleIndicator2? ?: break@bind
             missingId = R.id.interval
-            val interval = ViewLookup.findChildViewById(R.id.interval, view) as FrameLayout? ?: break@bind
+            val interval = view.findViewById<View>(R.id.interval) as FrameLayout? ?: break@bind
             missingId = R.id.intervalvalue
-            ViewLookup.findChildViewById(R.id.intervalvalue, view) as TextView? ?: break@bind
+            view.findViewById<View>(R.id.intervalvalue) as TextView? ?: break@bind
             missingId = R.id.label
-            ViewLookup.findChildViewById(R.id.label, view) as TextView? ?: break@bind
+            view.findViewById<View>(R.id.label) as TextView? ?: break@bind
             missingId = R.id.list
-            val list = ViewLookup.findChildViewById(R.id.list, view) as RecyclerView? ?: break@bind
+            val list = view.findViewById<View>(R.id.list) as RecyclerView? ?: break@bind
             missingId = R.id.list_header
-            val listHeader = ViewLookup.findChildViewById(R.id.list_header, view) as TextView? ?: break@bind
+            val listHeader = view.findViewById<View>(R.id.list_header) as TextView? ?: break@bind
             missingId = R.id.pin
-            val pin = ViewLookup.findChildViewById(R.id.pin, view) as ImageView? ?: break@bind
+            val pin = view.findViewById<View>(R.id.pin) as ImageView? ?: break@bind
             missingId = R.id.progress
-            val progress = ViewLookup.findChildViewById(R.id.progress, view) as ProgressBar? ?: break@bind
+            val progress = view.findViewById<View>(R.id.progress) as ProgressBar? ?: break@bind
             missingId = R.id.start_switch
-            val startSwitch = ViewLookup.findChildViewById(R.id.start_switch, view) as SwitchCompat? ?: break@bind
+            val startSwitch = view.findViewById<View>(R.id.start_switch) as SwitchCompat? ?: break@bind
             missingId = R.id.start_switch_separator
-            val startSwitchSeparator = ViewLookup.findChildViewById(R.id.start_switch_separator, view) as View? ?: break@bind
+            val startSwitchSeparator = view.findViewById<View>(R.id.start_switch_separator) as View? ?: break@bind
             missingId = R.id.timetracking
-            val timetracking = ViewLookup.findChildViewById(R.id.timetracking, view) as ConstraintLayout? ?: break@bind
+            val timetracking = view.findViewById<View>(R.id.timetracking) as ConstraintLayout? ?: break@bind
             missingId = R.id.title
-            val title = ViewLookup.findChildViewById(R.id.title, view) as TextView? ?: break@bind
+            val title = view.findViewById<View>(R.id.title) as TextView? ?: break@bind
             missingId = R.id.title_progress
-            val titleProgress = ViewLookup.findChildViewById(R.id.title_progress, view) as ProgressBar? ?: break@bind
+            val titleProgress = view.findViewById<View>(R.id.title_progress) as ProgressBar? ?: break@bind
 
             val root = view as ConstraintLayout
             _binding = FragmentMainBinding(
@@ -454,7 +446,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentContextWrapper(inflater, this))
     }
 
     override fun onPause() {
@@ -470,8 +462,8 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             ignoreResume = false
         } else {
             binding?.root?.context?.let { ctx ->
-                ctx.stopService(Intent(ctx, IncomingEventScreenService::class.java))
-                (ctx.applicationContext as App).appComponent().notificationHelper.notificationManager.cancelAll()
+                ctx.stopService(Intent().setClassName(ctx, "com.zalvolia.my.svc.IncomingEventScreenService"))
+                (ctx.applicationContext as App).notificationManager.channelNotifier.cancelAll()
             }
 
             refreshContent(pendingRequest == null)
@@ -481,15 +473,15 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args = arguments
-        var pushAction: ValuePair? = null
+        var pushAction: Pair<Int, TimeTrackingLocationRequest>? = null
         val intent = activity?.intent
         if (args != null && !args.isEmpty) {
-            val data = ParcelUtils.unwrap(args.getParcelable<Parcelable>("pushTTData")) as TimeTrackingLocationRequest?
+            val data = Parcels.unwrap<TimeTrackingLocationRequest?>(args.getParcelable<Parcelable>("pushTTData"))
             pushAction = if (data != null) {
                 val action = args.getInt("pushTTAction", 1)
                 args.remove("pushTTAction")
                 args.remove("pushTTData")
-                ValuePair(action, data)
+                Pair(action, data)
             } else {
                 null
             }
@@ -499,26 +491,16 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             }
         }
 
-        val entry = KtxUtils.findNavController(this).backStack.lastOrNull() as NavigationEntry?
-        val stateHandle = entry?.savedStateLazy?.value as StateHandle?
+        val entry: NavBackStackEntry? = NavHostFragment.findNavController(this).currentBackStackEntry
+        val stateHandle: SavedStateHandle? = entry?.savedStateHandle
         val settingsChanged: Boolean? = if (stateHandle != null) {
-            val value = stateHandle.regular.remove("SETTINGS")
-            if (stateHandle.flows.remove("SETTINGS") != null) {
-                throw ClassCastException()
-            }
-            stateHandle.liveDatas.remove("SETTINGS")
-            value as Boolean?
+            stateHandle.remove<Boolean>("SETTINGS")
         } else {
             null
         }
         val refreshTeams: Boolean? = if (settingsChanged == true) {
             if (stateHandle != null) {
-                val value = stateHandle.regular.remove("REFRESH_TEAMS")
-                if (stateHandle.flows.remove("REFRESH_TEAMS") != null) {
-                    throw ClassCastException()
-                }
-                stateHandle.liveDatas.remove("REFRESH_TEAMS")
-                value as Boolean?
+                stateHandle.remove<Boolean>("REFRESH_TEAMS")
             } else {
                 null
             }
@@ -526,9 +508,9 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             false
         }
 
-        viewModel.fencesLive.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 0)))
-        viewModel.teamsLive.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 3)))
-        viewModel.requestEvents.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 5)))
+        viewModel.fencesLive.observe(viewLifecycleOwner, MainFragmentObserver(this, 0))
+        viewModel.teamsLive.observe(viewLifecycleOwner, MainFragmentObserver(this, 3))
+        viewModel.liveState.observe(viewLifecycleOwner, MainFragmentObserver(this, 5))
 
         val binding = binding ?: return
 
@@ -542,20 +524,20 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             it.setOnClickListener(MainFragmentClickListener(this@MainFragment, 2))
         }
         val bgCT = view.context
-        colorNormal = ContextResources.getColor(bgCT, R.color.wm_dashboard_widget_more_body)
-        colorDisabled = ContextResources.getColor(bgCT, R.color.disabled_color)
-        colorReject = ContextResources.getColor(bgCT, R.color.wm_reject_button_fg)
+        colorNormal = ContextCompat.getColor(bgCT, R.color.wm_dashboard_widget_more_body)
+        colorDisabled = ContextCompat.getColor(bgCT, R.color.disabled_color)
+        colorReject = ContextCompat.getColor(bgCT, R.color.wm_reject_button_fg)
         binding.title.tag = colorNormal
 
         binding.list.let { rvBlock ->
             val animator = rvBlock.itemAnimator
-            if (animator is ChangeAnimator) {
+            if (animator is SimpleItemAnimator) {
                 animator.supportsChangeAnimations = false
             }
-            rvBlock.h(SnapScrollListener(rvBlock, MainFragmentObserver(this@MainFragment, 2)))
+            rvBlock.addOnScrollListener(SnapScrollListener(rvBlock, MainFragmentObserver(this@MainFragment, 2)))
         }
 
-        val nickname = settingsHelper.settings.accountId()
+        val nickname = settingsHelper.config.wmid
         val root = binding.root
         val appbar = root.findViewById<AppBar?>(R.id.wm_id_appbar)
         if (appbar != null) {
@@ -563,29 +545,29 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                 if (nickname != null && nickname.isNotEmpty()) {
                     setHomeButton(0)
                     if (TextUtils.isEmpty(nickname)) {
-                        avatarButton.setIcon(0)
+                        avatarButton.applyIconResource(0)
                         avatarButton.visibility = View.GONE
-                        avatarDivider.visibility = View.GONE
+                        avatarHomeRightSizer.visibility = View.GONE
                     } else {
                         avatarButton.visibility = View.VISIBLE
-                        avatarDivider.visibility = View.VISIBLE
+                        avatarHomeRightSizer.visibility = View.VISIBLE
                         val homeBtn = avatarButton as AppBarAvatarButton
                         if (homeBtn.iconView.visibility != View.GONE) {
                             homeBtn.iconView.visibility = View.GONE
                         }
-                        if (homeBtn.avatarView.visibility != View.VISIBLE) {
-                            homeBtn.avatarView.visibility = View.VISIBLE
+                        if (homeBtn.avatarImage.visibility != View.VISIBLE) {
+                            homeBtn.avatarImage.visibility = View.VISIBLE
                         }
                         val buttonContext = homeBtn.context
-                        if (AvatarLoader.instance == null) {
-                            AvatarLoader.instance = AvatarLoader(buttonContext.applicationContext)
+                        if (BeepPlayer.instance == null) {
+                            BeepPlayer.instance = BeepPlayer(buttonContext.applicationContext)
                         }
-                        AvatarLoader.instance!!.load(
+                        BeepPlayer.instance!!.load(
                             nickname,
-                            homeBtn.avatarView,
+                            homeBtn.avatarImage,
                             0,
                             WMContact.getPassportMicroLogoResourceId(0),
-                            ScaleMode.FitCenter
+                            ImageScale.FitCenter
                         )
                     }
                 }
@@ -611,18 +593,18 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             bindSettings()
         }
 
-        viewModel.stateLive.observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 6)))
+        viewModel.stateLive.observe(viewLifecycleOwner, MainFragmentObserver(this, 6))
 
-        val nonSkippedLoading = nickname != null && nickname.isNotEmpty() && viewModel.cacheState.store.readLong(1L) == 0L
+        val nonSkippedLoading = nickname != null && nickname.isNotEmpty() && viewModel.teamsProvider.box.count(1L) == 0L
 
         if (settingsChanged == true) {
             ignoreResume = true
         }
         if (nonSkippedLoading) {
-            KtxUtils.launch(KtxUtils.scope(DispatcherHolder.background), null, SettingsLoadTask(viewModel, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = SettingsLoadTask(viewModel))
         } else {
             if (refreshTeams == true) {
-                viewModel.cachedTeamsResponse = null
+                viewModel.fences = null
                 viewModel.cachedTeams = null
             }
             viewModel.refreshTeams(true)
@@ -653,7 +635,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         if (pushAction != null) {
             val t = Runnable {
                 val action = pushAction ?: return@Runnable
-                handleAction(action.first as Int, action.second as TimeTrackingLocationRequest, true)
+                handleAction(action.first, action.second, true)
             }
             binding.footer.postDelayed(t, 500L)
             hasPushRequest = true
@@ -669,7 +651,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             settingsStore.cachedSetting = cachedSetting
         }
         if (cachedSetting.isNullOrEmpty()) {
-            KtxUtils.launch(KtxUtils.scope(DispatcherHolder.background), null, PreferenceRestoreTask(viewModel, null), 3)
+            CoroutineScope(Dispatchers.IO).launch(block = PreferenceRestoreTask(viewModel))
         }
 
         lastLoadTime = System.currentTimeMillis()
@@ -687,7 +669,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         var fences: List<*>? = null
         if (adapter != null && adapter.items.size > 0 && rvList != null) {
             val layoutManager = rvList.layoutManager as? LinearLayoutManager
-            position = layoutManager?.K0() ?: 0
+            position = layoutManager?.findFirstVisibleItemPosition() ?: 0
             val collected = ArrayList<GeoFenceItem>()
             fences = collected
             for (item in adapter.items) {
@@ -718,9 +700,9 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             if (lastAutoRefreshTime <= 0 || now - lastAutoRefreshTime >= 1000L) {
                 lastAutoRefreshTime = now
                 val ctx = this.binding?.root?.context
-                if (ctx != null && ContextResources.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ctx != null && ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (!LocationPermissions.requiresBackgroundCheck || LocationPermissions.hasBackgroundAccess(ctx)) {
-                        viewModel.geofencing.register(items.mapTo(ArrayList(items.size)) { it.teamFence }, true)
+                        viewModel.geofencing.updateFences(items.mapTo(ArrayList(items.size)) { it.teamFence }, true)
                     }
                 }
             }
@@ -757,8 +739,8 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         scrollToTeam(viewModel.settingsStore.preferences.getString("6NebuH4w", null), adapter, rvList)
 
         if (newAdapter) {
-            if (viewModel.loadRequestsOnInit) {
-                viewModel.loadRequestsOnInit = false
+            if (viewModel.firstLoad) {
+                viewModel.firstLoad = false
                 val firstLoadingFromServer = viewModel.pendingFences.isEmpty()
                 val refreshMode = getRefreshMode()
                 loadRequests(refreshMode, true, firstLoadingFromServer)
@@ -789,7 +771,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
         val binding = binding ?: return
         val rvList = binding.list
-        val total = rvList.adapter?.itemCount() ?: 0
+        val total = rvList.adapter?.itemCount ?: 0
         val pageIndicatorView = binding.indicatorView
         val tvEmpty = binding.emptyMessage
 
@@ -797,29 +779,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             ViewUtils.setVisibility(View.GONE, tvEmpty)
             ViewUtils.setVisibility(View.VISIBLE, rvList)
 
-            pageIndicatorView.M = rvList
-            pageIndicatorView.N = pageSnapper
-            var snapPosition = -1
-            pageIndicatorView.L = -1
-            val count = rvList.adapter?.itemCount() ?: 0
-            val layoutManager = pageIndicatorView.M.layoutManager
-            if (layoutManager != null) {
-                val snapHelper = pageIndicatorView.N
-                val snapView = if (layoutManager.canScrollVertically()) {
-                    PageSnapHelper.findCenterView(layoutManager, snapHelper.verticalHelper(layoutManager))
-                } else if (layoutManager.canScrollHorizontally()) {
-                    PageSnapHelper.findCenterView(layoutManager, snapHelper.horizontalHelper(layoutManager))
-                } else {
-                    null
-                }
-                if (snapView != null) {
-                    snapPosition = RecyclerLayoutManager.positionOf(snapView)
-                }
-            }
-            pageIndicatorView.a(count, snapPosition)
-            val scrollListener = pageIndicatorView.O
-            rvList.J0?.remove(scrollListener)
-            rvList.h(scrollListener)
+            pageIndicatorView.attachToRecyclerView(rvList, pageSnapper)
         } else {
             ViewUtils.setVisibility(View.VISIBLE, tvEmpty)
             ViewUtils.setVisibility(View.GONE, rvList)
@@ -940,7 +900,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
     fun saveSelectedTeam() {
         val binding = this.binding ?: return
         val rvList = binding.list
-        val ix = (rvList.layoutManager as? LinearLayoutManager)?.K0() ?: RecyclerView.NO_POSITION
+        val ix = (rvList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
         if (ix == RecyclerView.NO_POSITION) {
             return
         }
@@ -963,7 +923,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         val swLocationStart = binding.startSwitch
 
         swLocationStart.setOnCheckedChangeListener(null)
-        val checked = !settingsHelper.settings.isTrackingDisabled()
+        val checked = !settingsHelper.config.isStopped
         swLocationStart.isChecked = checked
 
         if (pendingSettingsSync) {
@@ -977,7 +937,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
         swLocationStart.setOnCheckedChangeListener(CheckedChangeHandler(this@MainFragment, 1))
 
-        val periodValue = settingsHelper.settings.scanPeriod()
+        val periodValue = settingsHelper.config.intervalMillis
 
         var periods = scanPeriodEntries
         if (periods == null) {
@@ -1040,7 +1000,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
             ViewUtils.setVisibility(View.GONE, progress)
             ViewUtils.setVisibility(View.GONE, llProgressHost)
             binding.badge.let {
-                it.setBadge(count)
+                it.setBadge(count.toLong())
             }
             tvTitle.text = getString(R.string.geo_where_dialog_title)
             if (!btnSend.isEnabled) btnSend.isEnabled = true
@@ -1079,7 +1039,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         }
         binding.startSwitch.let {
             val ctx = it.context
-            it.setTextColor(ContextResources.getColor(ctx, color))
+            it.setTextColor(ContextCompat.getColor(ctx, color))
         }
     }
 
@@ -1111,7 +1071,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         val root = binding.root
         if (phone != null) {
 
-            val c = ContextResources.getColor(root.context, R.color.textColor)
+            val c = ContextCompat.getColor(root.context, R.color.textColor)
             val colored = phone.trim().replace("'", "")
             val spannable = SpannableStringBuilder(message)
             val p = Pattern.compile(colored, Pattern.LITERAL or Pattern.CASE_INSENSITIVE)
@@ -1139,36 +1099,25 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
         content.findViewById<ImageView>(R.id.icon).setImageResource(iconId)
         content.findViewById<View>(R.id.divider).visibility = View.GONE
 
-        val builder = DialogBuilder(context)
-        if (builder.content != null) {
-            throw IllegalStateException("You cannot use customView() when you have content set.")
-        }
-        val parent = content.parent
-        if (parent != null && parent is ViewGroup) {
-            parent.removeView(content)
-        }
-        builder.customView = content
-        builder.wrapCustomViewInScroll = true
-        builder.customViewPadding = 0
-        builder.customViewFullWidth = true
-        builder.positiveText = context.getText(R.string.geo_where_action_send)
-        builder.negativeText = context.getText(R.string.geo_where_action_send_refuse)
-        builder.negativeColor = UiUtils.actionTextStateList(context, context.getColor(R.color.wm_reject_button_fg))
-        builder.negativeColorSet = true
-        builder.autoDismiss = false
-        builder.cancelable = false
-        builder.onPositive = RequestDialogButtonCallback(this@MainFragment, request, 0)
-        builder.onNegative = RequestDialogButtonCallback(this@MainFragment, request, 1)
-        builder.dismissListener = DialogDismissHandler(this@MainFragment, 1)
-        dialog = StyledDialog(builder)
+        val builder = MaterialDialog.Builder(context)
+        builder.customView(content, true)
+        builder.positiveText(context.getText(R.string.geo_where_action_send))
+        builder.negativeText(context.getText(R.string.geo_where_action_send_refuse))
+        builder.negativeColor(UiUtils.actionTextStateList(context, context.getColor(R.color.wm_reject_button_fg)))
+        builder.autoDismiss(false)
+        builder.cancelable(false)
+        builder.onPositive(RequestDialogButtonCallback(this@MainFragment, request, 0))
+        builder.onNegative(RequestDialogButtonCallback(this@MainFragment, request, 1))
+        builder.dismissListener(DialogDismissHandler(this@MainFragment, 1))
+        dialog = builder.build()
         val handler = binding.list
         handler.postDelayed(MainFragmentTask(this@MainFragment, 0), 100)
     }
 
     fun startVideoRequest(request: TimeTrackingLocationRequest) {
         dialog = null
-        CoreUtils.liveData(DispatcherHolder.background, VideoRequestTask(viewModel, request, null))
-            .observe(viewLifecycleOwner, ObserverAdapter(2, MainFragmentObserver(this, 7)))
+        liveData(Dispatchers.IO, block = VideoRequestTask(viewModel, request))
+            .observe(viewLifecycleOwner, MainFragmentObserver(this, 7))
     }
 
     fun startPhotoRequest(req: TimeTrackingLocationRequest?) {
@@ -1179,7 +1128,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
                 val ctx = binding?.root?.context ?: return
                 pendingRequest = req
                 ensureSendEnabled()
-                val intent = Intent(ctx, TakePhotoActivity::class.java)
+                val intent = Intent().setClassName(ctx, "com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity")
                 intent.putExtra("useFrontCamera", true)
                 intent.putExtra("wm_with_face_recognition", true)
                 intent.putExtra("locmode", 2)
@@ -1214,8 +1163,8 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManagerHolder, Pa
 
     fun loadRequestSender(request: TimeTrackingLocationRequest, ignoreTimeout: Boolean) {
         val from = request.wmidFrom
-        CoreUtils.liveData(DispatcherHolder.background, SenderLoadTask(viewModel, from, null))
-            .observe(viewLifecycleOwner, ObserverAdapter(2, SenderLoadedCallback(this, request, from)))
+        liveData(Dispatchers.IO, block = SenderLoadTask(viewModel, from))
+            .observe(viewLifecycleOwner, SenderLoadedCallback(this, request, from))
     }
 
     fun handleAction(action: Int, request: TimeTrackingLocationRequest, ignoreTimeout: Boolean) {

@@ -42,10 +42,14 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import unnamed.BoxQueryHelper;
 import unnamed.ClientConfig;
 import unnamed.DayIds;
+import unnamed.EventsSaved;
+import unnamed.FenceNotifier;
 import unnamed.FenceRepository;
 import unnamed.FenceSnapshot;
+import unnamed.LocationProviderBase;
 import unnamed.RefreshCoroutine;
 import unnamed.SelectorLambda;
 import unnamed.SessionManager;
@@ -55,8 +59,11 @@ import unnamed.TimeTrackingUtils;
 import unnamed.TrackRepository;
 
 public final class MainFragmentViewModel extends ViewModel {
+   public final BoxQueryHelper dataSource;
    public final FenceRepository fenceRepo;
    public final TrackRepository trackStore;
+   public final FenceNotifier geofencing;
+   public final LocationProviderBase locationFetcher;
    public final ClientConfig settingsStore;
    public final TeamsProvider teamsProvider;
    public final SimpleDateFormat monthFormat;
@@ -64,6 +71,7 @@ public final class MainFragmentViewModel extends ViewModel {
    public final Calendar calendar;
    public final SessionManager queryHelper;
    public List<WMTimeTrackingTeam> cachedTeams;
+   public final MutableLiveData<EventsSaved> liveState;
    public final MutableLiveData<ArrayList<GeoFenceItem>> fencesLive;
    public final MutableLiveData<List<WMTimeTrackingTeam>> teamsLive;
    public final MutableLiveData<Object> stateLive;
@@ -73,23 +81,31 @@ public final class MainFragmentViewModel extends ViewModel {
    public boolean pendingRefresh;
    public long lastCalcTime;
    public long lastRefreshTime;
+   public long lastRequestsTime;
    public final long refreshStep;
    public boolean calculating;
    public boolean firstLoad;
    public final long startTime;
 
    public MainFragmentViewModel(
+      BoxQueryHelper dataSource,
       TrackRepository trackStore,
+      FenceNotifier geofencing,
+      LocationProviderBase locationFetcher,
       ClientConfig settingsStore,
       FenceRepository fenceRepo,
       TeamsProvider teamsProvider,
       SessionManager helper,
       BoxStore store) {
       super();
+      this.dataSource = dataSource;
       this.trackStore = trackStore;
+      this.geofencing = geofencing;
+      this.locationFetcher = locationFetcher;
       this.teamsProvider = teamsProvider;
       this.queryHelper = helper;
       this.boxStore = store;
+      this.liveState = dataSource.savedEvents;
       this.settingsStore = settingsStore;
       this.startTime = System.currentTimeMillis();
       Calendar cal = Calendar.getInstance();

@@ -40,10 +40,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.BoxQueryHelper;
 import unnamed.ClientConfig;
 import unnamed.FenceListAdapter;
+import unnamed.FenceNotifier;
 import unnamed.FenceRepository;
 import unnamed.KeyValueStore;
+import unnamed.LocationProviderBase;
 import unnamed.MonthSumUpdater;
 import unnamed.SessionManager;
 import unnamed.SessionStore;
@@ -110,8 +113,9 @@ public class MainFragmentViewModelTest {
         ClientConfig config = new ClientConfig(preferences);
         SessionManager session = new SessionManager(new SessionStore(new KeyValueStore(preferences)),
                 new SoapRequestSender(new OkHttpClient(), config), config, login, password, "geo");
-        return new MainFragmentViewModel(new TrackRepository(store), config, new FenceRepository(store),
-                new TeamsProvider(store), session, store);
+        return new MainFragmentViewModel(new BoxQueryHelper(store), new TrackRepository(store),
+                new FenceNotifier(ApplicationProvider.getApplicationContext(), config), new LocationProviderBase(), config,
+                new FenceRepository(store), new TeamsProvider(store), session, store);
     }
 
     /** Refreshes from the server and waits for the fences it posts. */

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Intent
+import android.widget.CompoundButton
+import com.zalvolia.geo.ui.main.main.MainFragment
+
+/**
+ * The main screen's tracking switch (kind 1). On: the tracking start time is stored and the alarm
+ * that starts the tracking service is set. Off: the start time is cleared, the alarm cancelled
+ * and the service told to stop.
+ */
+class CheckedChangeHandler(val fragment: MainFragment, val kind: Int) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {
+        val context = button.context
+        val settings = fragment.settingsHelper.config
+        if (checked) {
+            settings.preferences.edit().putLong("wMTHFtXB", System.currentTimeMillis()).apply()
+            AlarmScheduler.scheduleStart(context, 3000L, true, settings, true)
+        } else {
+            settings.preferences.edit().putLong("wMTHFtXB", 0L).apply()
+            AlarmScheduler.cancel(context)
+            context.startService(Intent("com.zalvolia.geo.location.action.stop")
+                .setClassName(context, "com.zalvolia.geo.location.TrackLocationService"))
+        }
+        fragment.applyTitleColor(checked)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A screen whose teams can be asked to refresh.
+ */
+public interface TeamsRefreshHandler {
+    void onRefreshRequested();
+}

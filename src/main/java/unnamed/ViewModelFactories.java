@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.ui.main.MainViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
+import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.geo.ui.main.start.StartViewModel;
 
 /**
@@ -42,6 +43,11 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
                     singletons.sessionManagerProvider.get(), singletons.pushRegistrarProvider.get());
         } else if (modelClass == PairViewModel.class) {
             model = new PairViewModel(singletons.clientConfigProvider.get(), singletons.sessionManagerProvider.get());
+        } else if (modelClass == MainFragmentViewModel.class) {
+            model = new MainFragmentViewModel(singletons.boxQueryHelperProvider.get(), singletons.trackRepositoryProvider.get(),
+                    singletons.fenceNotifierProvider.get(), singletons.locationProviderProvider.get(), singletons.clientConfigProvider.get(),
+                    singletons.fenceRepositoryProvider.get(), singletons.teamsProviderProvider.get(), singletons.sessionManagerProvider.get(),
+                    singletons.boxStoreProvider.get());
         } else {
             return delegate.create(modelClass, extras);
         }

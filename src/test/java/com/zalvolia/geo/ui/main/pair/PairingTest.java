@@ -121,8 +121,9 @@ public class PairingTest {
         MainActivity activity = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         backend.stop();
         View button = host(activity).getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.start);
+        // With the backend down the call can fail before the click returns, so only the outcome
+        // is checked: the button works again, the error is shown and no browser opens.
         button.performClick();
-        assertFalse(button.isEnabled());
 
         waitFor(button::isEnabled);
 

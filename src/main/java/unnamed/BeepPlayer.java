@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import coil.ImageLoader;
 import coil.request.ImageRequest;
+import coil.size.Scale;
 
 /**
  * The app's image loader (Coil underneath): one shared instance, made once on the application
@@ -23,19 +24,20 @@ public final class BeepPlayer {
 
     /**
      * Loads url into view. placeholderRes shows while loading, errorRes when it fails (0: none);
-     * a null scale keeps the view's scale type.
+     * a null scale keeps the view's scale type. FitCenter fits the image whole into the view's size
+     * as it loads and leaves the view's scale type as it is (a CircleImageView takes no other).
      */
     public final void load(String url, ImageView view, int placeholderRes, int errorRes, ImageScale scale) {
-        if (scale == ImageScale.CenterInside) {
-            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        } else if (scale == ImageScale.FitCenter) {
-            view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        }
-        imageLoader.enqueue(new ImageRequest.Builder(context)
+        ImageRequest.Builder request = new ImageRequest.Builder(context)
             .data(url)
             .placeholder(placeholderRes)
             .error(errorRes)
-            .target(view)
-            .build());
+            .target(view);
+        if (scale == ImageScale.CenterInside) {
+            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else if (scale == ImageScale.FitCenter) {
+            request.scale(Scale.FIT);
+        }
+        imageLoader.enqueue(request.build());
     }
 }

@@ -13,51 +13,51 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Holds the views of one list row as final fields. They are assigned once in the constructor and
- * never replaced.
+ * The settings screen's binding (fragment_settings_new): its views as final fields. They are
+ * assigned once in the constructor and never replaced.
  */
 public final class ListItemViews {
    public final LinearLayout root;
-   public final CircleImageView avatar;
+   public final CircleImageView iconAvatar;
    public final ImageView iconView;
-   public final TextView labelText;
-   public final TextView valueText;
-   public final TextView valueLabel;
-   public final View spacer;
+   public final TextView scanproviderValue;
+   public final TextView systemPermissions;
+   public final TextView teamsCount;
+   public final View startSwitchSeparator;
    /**
-    * There are three SwitchCompat fields: toggle, primarySwitch and secondarySwitch. Only their
-    * names tell them apart.
+    * There are three SwitchCompat fields: startSwitch, notificationSound and notificationVibrate.
+    * Only their names tell them apart.
     */
-   public final SwitchCompat toggle;
+   public final SwitchCompat startSwitch;
    public final ProgressBar progressBar;
    public final View highlight;
    public final View separatorTop;
    public final View separatorMiddle;
    public final View separatorBottom;
-   public final FrameLayout frame;
-   public final FrameLayout secondaryFrame;
+   public final FrameLayout scanProvider;
+   public final FrameLayout showMode;
    public final View divider;
-   public final View overlay;
+   public final View ignoreBatterySeparator;
    public final View selectionView;
-   public final ConstraintLayout headerLayout;
-   public final ConstraintLayout content;
-   public final ConstraintLayout actionLayout;
-   public final ConstraintLayout footer;
-   public final TextView statusText;
-   public final TextView titleText;
-   public final TextView nameText;
-   public final TextView secondaryText;
-   public final TextView timeText;
-   public final TextView dateText;
-   public final TextView amountText;
-   public final TextView counterText;
-   public final TextView infoText;
-   public final TextView infoValue;
-   public final TextView infoNote;
-   public final SwitchCompat primarySwitch;
-   public final SwitchCompat secondarySwitch;
-   public final FrameLayout badgeContainer;
-   public final FrameLayout infoFrame;
+   public final ConstraintLayout methodView;
+   public final ConstraintLayout exitAccount;
+   public final ConstraintLayout refreshFences;
+   public final ConstraintLayout pointsView;
+   public final TextView notificationEnterTest;
+   public final TextView clientTraceIdValue;
+   public final TextView ignoreBattery;
+   public final TextView showModeValue;
+   public final TextView label1;
+   public final TextView notificationExitTest;
+   public final TextView methodInfo;
+   public final TextView pointsInfo;
+   public final TextView themeValue;
+   public final TextView versionValue;
+   public final TextView wmidTop;
+   public final SwitchCompat notificationSound;
+   public final SwitchCompat notificationVibrate;
+   public final FrameLayout interval;
+   public final FrameLayout theme;
 
    /**
     * The parameters follow a different order than the field declarations. Many neighbouring
@@ -70,40 +70,40 @@ public final class ListItemViews {
       // first used.
       this.root = root;
       this.divider = divider;
-      this.titleText = titleText;
-      this.content = content;
-      this.avatar = avatar;
-      this.nameText = nameText;
-      this.overlay = overlay;
-      this.badgeContainer = badgeContainer;
-      this.timeText = timeText;
-      this.amountText = amountText;
-      this.headerLayout = headerLayout;
-      this.statusText = statusText;
-      this.dateText = dateText;
-      this.primarySwitch = primarySwitch;
-      this.secondarySwitch = secondarySwitch;
-      this.counterText = counterText;
-      this.footer = footer;
+      this.clientTraceIdValue = titleText;
+      this.exitAccount = content;
+      this.iconAvatar = avatar;
+      this.ignoreBattery = nameText;
+      this.ignoreBatterySeparator = overlay;
+      this.interval = badgeContainer;
+      this.label1 = timeText;
+      this.methodInfo = amountText;
+      this.methodView = headerLayout;
+      this.notificationEnterTest = statusText;
+      this.notificationExitTest = dateText;
+      this.notificationSound = primarySwitch;
+      this.notificationVibrate = secondarySwitch;
+      this.pointsInfo = counterText;
+      this.pointsView = footer;
       this.progressBar = progressBar;
-      this.actionLayout = actionLayout;
+      this.refreshFences = actionLayout;
       this.iconView = iconView;
-      this.frame = frame;
-      this.labelText = labelText;
+      this.scanProvider = frame;
+      this.scanproviderValue = labelText;
       this.separatorTop = separatorTop;
       this.separatorMiddle = separatorMiddle;
       this.separatorBottom = separatorBottom;
       this.highlight = highlight;
       this.selectionView = selectionView;
-      this.secondaryFrame = secondaryFrame;
-      this.secondaryText = secondaryText;
-      this.toggle = toggle;
-      this.spacer = spacer;
-      this.valueText = valueText;
-      this.valueLabel = valueLabel;
-      this.infoFrame = infoFrame;
-      this.infoText = infoText;
-      this.infoValue = infoValue;
-      this.infoNote = infoNote;
+      this.showMode = secondaryFrame;
+      this.showModeValue = secondaryText;
+      this.startSwitch = toggle;
+      this.startSwitchSeparator = spacer;
+      this.systemPermissions = valueText;
+      this.teamsCount = valueLabel;
+      this.theme = infoFrame;
+      this.themeValue = infoText;
+      this.versionValue = infoValue;
+      this.wmidTop = infoNote;
    }
 }

@@ -27,7 +27,7 @@ class SettingsClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                ActivityStarter.start(fragment.activity, StartTarget.create())
+                fragment.activity?.startActivity(StartTarget.create())
             }
             1 -> {
                 // A null binding means the view is gone, and the click then does nothing. The same
@@ -37,33 +37,23 @@ class SettingsClickListener(
 
                     val selectedValue = fragment.settings.preferences.getInt("5Ve7ur6w", 1)
 
-                    val modes = ShowModeUtils.modes
-                    // Only the first two entries of ShowModeUtils.modes are offered, so modes must
+                    val modes = ShowModeUtils.showModes
+                    // Only the first two entries of ShowModeUtils.showModes are offered, so modes must
                     // hold at least two values or this throws.
                     for (index in 0 until 2) {
                         val value = modes[index]
                         val item = AppBarAction(
-                            0,
-                            ShowModeUtils.getTitle(view1.context, value),
+                            if (value == selectedValue) R.drawable.ic_check_blue_24dp else 0,
+                            ShowModeUtils.getShowModeTitle(view1.context, value),
                             value
                         )
-                        // Only the item equal to the stored value gets the check icon. If the
-                        // stored value matches no option, nothing is checked.
-                        if (value == selectedValue) {
-                            item.iconRes = R.drawable.ic_check_blue_24dp
-                        }
-                        // The last item has no divider below it.
-                        if (index == 1) {
-                            item.showDivider = false
-                        }
-
                         optionsDialogBuilder.addItem(item)
                     }
 
                     // The listener is given the value that was current when the dialog opened,
                     // along with the builder it belongs to.
                     optionsDialogBuilder.setOnItemSelectedListener(
-                        SettingsPreferenceListener(
+                        SettingsSelectionListener(
                             optionsDialogBuilder,
                             selectedValue,
                             fragment,
@@ -81,24 +71,15 @@ class SettingsClickListener(
 
                     fragment.scanProviderIds.forEachIndexed { index, value ->
                         val item = AppBarAction(
-                            0,
+                            if (value == selectedValue) R.drawable.ic_check_blue_24dp else 0,
                             fragment.getProviderTitle(value),
                             value
                         )
-                        if (value == selectedValue) {
-                            item.iconRes = R.drawable.ic_check_blue_24dp
-                        }
-                        // The last provider id drops its divider, so an empty id list adds no
-                        // items and the dialog opens with none.
-                        if (index == fragment.scanProviderIds.size - 1) {
-                            item.showDivider = false
-                        }
-
                         optionsDialogBuilder.addItem(item)
                     }
 
                     optionsDialogBuilder.setOnItemSelectedListener(
-                        SettingsOptionListener(
+                        SettingsPreferenceListener(
                             optionsDialogBuilder,
                             fragment,
                             0
@@ -109,7 +90,7 @@ class SettingsClickListener(
             }
             3 -> {
                 // Shows the fence enter notification for a sample fence
-                fragment.notificationManager.showEnterNotification(WMTimeTrackingTeamFence().also {
+                fragment.geoHelper.showEnterNotification(WMTimeTrackingTeamFence().also {
                     it.name = "Тестовая организация"
                     it.address = "Примерная улица"
                     it.id = "6346bcbbad2f131084c043d3"
@@ -167,23 +148,17 @@ class SettingsClickListener(
                         // Following the system theme is only offered on Android 10 and later
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || value != -1) {
                             val item = AppBarAction(
-                                0,
+                                if (value == selectedValue) R.drawable.ic_check_blue_24dp else 0,
                                 fragment.getThemeTitle(value),
                                 value
                             )
-                            if (value == selectedValue) {
-                                item.iconRes = R.drawable.ic_check_blue_24dp
-                            }
-                            if (index == 2) {
-                                item.showDivider = false
-                            }
 
                             optionsDialogBuilder.addItem(item)
                         }
                     }
 
                     optionsDialogBuilder.setOnItemSelectedListener(
-                        SettingsPreferenceListener(
+                        SettingsSelectionListener(
                             optionsDialogBuilder,
                             selectedValue,
                             fragment,
@@ -202,22 +177,15 @@ class SettingsClickListener(
 
                     fragment.scanLocationIds.forEachIndexed { index, value ->
                         val item = AppBarAction(
-                            0,
+                            if (value == selectedValue) R.drawable.ic_check_blue_24dp else 0,
                             fragment.getLocationExecuteTitle(value),
                             value
                         )
-                        if (value == selectedValue) {
-                            item.iconRes = R.drawable.ic_check_blue_24dp
-                        }
-                        if (index == fragment.scanLocationIds.size - 1) {
-                            item.showDivider = false
-                        }
-
                         optionsDialogBuilder.addItem(item)
                     }
 
                     optionsDialogBuilder.setOnItemSelectedListener(
-                        SettingsOptionListener(
+                        SettingsPreferenceListener(
                             optionsDialogBuilder,
                             fragment,
                             2
@@ -228,7 +196,7 @@ class SettingsClickListener(
             }
             8 -> {
                 // Shows the fence exit notification for a sample fence
-                fragment.notificationManager.showExitNotification(WMTimeTrackingTeamFence().also {
+                fragment.geoHelper.showExitNotification(WMTimeTrackingTeamFence().also {
                     it.name = "Тестовая организация"
                     it.address = "Примерная улица"
                     it.id = "6346bcbbad2f131084c043d3"
@@ -252,28 +220,22 @@ class SettingsClickListener(
                     val scanPeriodEntries = fragment.scanPeriodEntries
                     val scanPeriodValues = fragment.scanPeriodValues
                     val selectedValue =
-                        fragment.settingsHelper.timeSource.currentTime()
+                        fragment.settingsHelper.config.intervalMillis
 
                     scanPeriodValues.forEachIndexed { index, value ->
                         scanPeriodEntries?.getOrNull(index)?.let {
                             val item = AppBarAction(
-                                0,
+                                if (value == selectedValue) R.drawable.ic_check_blue_24dp else 0,
                                 it,
                                 value
                             )
-                            if (value == selectedValue) {
-                                item.iconRes = R.drawable.ic_check_blue_24dp
-                            }
-                            if (index == scanPeriodValues.size - 1) {
-                                item.showDivider = false
-                            }
 
                             optionsDialogBuilder.addItem(item)
                         }
                     }
 
                     optionsDialogBuilder.setOnItemSelectedListener(
-                        SettingsOptionListener(
+                        SettingsPreferenceListener(
                             fragment,
                             optionsDialogBuilder
                         )
@@ -282,7 +244,7 @@ class SettingsClickListener(
                 }
             }
             else -> {
-                NavigationUtils.navigateUp(fragment)
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
         }
     }

@@ -4,19 +4,18 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.zalvolia.geo.R;
-import com.zalvolia.geo.location.AlarmManagerBroadcastReceiver;
 import com.zalvolia.geo.ui.main.settings.SettingsNewFragment;
 
 /**
  * Applies a choice from a settings selection dialog. Kind 0 stores an int setting with default 1,
  * kind 1 stores a long interval, and every other kind stores an int setting with default 0.
  */
-public final class SettingsPreferenceListener implements SettingChangeListener {
+public final class SettingsPreferenceListener implements ActionCallback {
     public final int kind;
-    public final SelectionDialog dialog;
+    public final Host dialog;
     public final SettingsNewFragment fragment;
 
-    public SettingsPreferenceListener(SelectionDialog dialog, SettingsNewFragment settingsNewFragment, int i) {
+    public SettingsPreferenceListener(Host dialog, SettingsNewFragment settingsNewFragment, int i) {
         this.kind = i;
         this.dialog = dialog;
         this.fragment = settingsNewFragment;
@@ -37,14 +36,14 @@ public final class SettingsPreferenceListener implements SettingChangeListener {
     }
 
     @Override
-    public final boolean onSettingChanged(AppBarAction action) {
-        SelectionDialog selectionDialog = this.dialog;
+    public final boolean onAction(AppBarAction action) {
+        Host selectionDialog = this.dialog;
         SettingsNewFragment settingsNewFragment = this.fragment;
         switch (this.kind) {
             case 0:
                 // A null action, or a value of another type, skips the save, but the dialog is
                 // still dismissed and true returned.
-                Object value = action != null ? action.value : null;
+                Object value = action != null ? action.id : null;
                 Integer num = value instanceof Integer ? (Integer) value : null;
                 if (num != null) {
                     int intValue = num.intValue();
@@ -58,7 +57,7 @@ public final class SettingsPreferenceListener implements SettingChangeListener {
                         String providerText = settingsNewFragment.getProviderTitle(intValue);
                         ListItemViews listItemBadgeBinding = settingsNewFragment.binding;
                         if (listItemBadgeBinding != null) {
-                            TextView title = listItemBadgeBinding.labelText;
+                            TextView title = listItemBadgeBinding.scanproviderValue;
                             title.setText(providerText);
                             // The highlight runs 100 ms later and receives the previous value;
                             // with no binding, the stored value still changes but the text does
@@ -70,24 +69,23 @@ public final class SettingsPreferenceListener implements SettingChangeListener {
                 selectionDialog.dismiss();
                 return true;
             case 1:
-                Object value2 = action != null ? action.value : null;
+                Object value2 = action != null ? action.id : null;
                 Long l = value2 instanceof Long ? (Long) value2 : null;
                 if (l != null) {
                     long longValue = l.longValue();
                     ListItemViews listItemBadgeBinding3 = settingsNewFragment.binding;
                     if (listItemBadgeBinding3 != null) {
                         SettingsHelper helper = settingsNewFragment.getSettingsHelper();
-                        Context context = listItemBadgeBinding3.badgeContainer.getContext();
-                        boolean isChecked = listItemBadgeBinding3.toggle.isChecked();
+                        Context context = listItemBadgeBinding3.interval.getContext();
+                        boolean isChecked = listItemBadgeBinding3.startSwitch.isChecked();
                         ClientConfig config = helper.config;
                         // Picking the current interval again neither writes nor reschedules.
-                        if (longValue != config.getInterval()) {
+                        if (longValue != config.getIntervalMillis()) {
                             config.preferences.edit().putLong("ecfWSbv4", longValue).apply();
                             // The alarm is rescheduled only while the toggle is checked; an
                             // unchecked toggle just saves the new interval.
                             if (isChecked) {
-                                int i2 = AlarmManagerBroadcastReceiver.defaultFlag;
-                                CommonUtils.scheduleAlarm(context, 3000L, true, helper.config, true);
+                                AlarmScheduler.scheduleStart(context, 3000L, true, helper.config, true);
                             }
                         }
                     }
@@ -96,14 +94,14 @@ public final class SettingsPreferenceListener implements SettingChangeListener {
                 // sets null text.
                 ListItemViews listItemBadgeBinding4 = settingsNewFragment.binding;
                 if (listItemBadgeBinding4 != null) {
-                    String summary = action != null ? action.label : null;
-                    TextView intervalView = (TextView) listItemBadgeBinding4.badgeContainer.findViewById(R.id.intervalvalue);
+                    String summary = action != null ? action.title : null;
+                    TextView intervalView = (TextView) listItemBadgeBinding4.interval.findViewById(R.id.intervalvalue);
                     intervalView.setText(summary);
                 }
                 selectionDialog.dismiss();
                 return true;
             default:
-                Object value3 = action != null ? action.value : null;
+                Object value3 = action != null ? action.id : null;
                 Integer num2 = value3 instanceof Integer ? (Integer) value3 : null;
                 if (num2 != null) {
                     int intValue2 = num2.intValue();
@@ -113,7 +111,7 @@ public final class SettingsPreferenceListener implements SettingChangeListener {
                         String executeText = settingsNewFragment.getLocationExecuteTitle(intValue2);
                         ListItemViews listItemBadgeBinding5 = settingsNewFragment.binding;
                         if (listItemBadgeBinding5 != null) {
-                            TextView title2 = listItemBadgeBinding5.amountText;
+                            TextView title2 = listItemBadgeBinding5.methodInfo;
                             title2.setText(executeText);
                             title2.postDelayed(new HighlightRunnable(settingsNewFragment, i3, title2, 1), 100L);
                         }
@@ -127,7 +125,7 @@ public final class SettingsPreferenceListener implements SettingChangeListener {
     /**
      * This constructor always yields kind 1, the interval handler.
      */
-    public SettingsPreferenceListener(SettingsNewFragment settingsNewFragment, SelectionDialog dialog) {
+    public SettingsPreferenceListener(SettingsNewFragment settingsNewFragment, Host dialog) {
         this.kind = 1;
         this.fragment = settingsNewFragment;
         this.dialog = dialog;

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.zalvolia.geo.ui.main.MainViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
+import com.zalvolia.geo.ui.main.settings.SettingsViewModel;
 import com.zalvolia.geo.ui.main.start.StartViewModel;
 
 /**
@@ -48,6 +49,9 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
                     singletons.fenceNotifierProvider.get(), singletons.locationProviderProvider.get(), singletons.clientConfigProvider.get(),
                     singletons.fenceRepositoryProvider.get(), singletons.teamsProviderProvider.get(), singletons.sessionManagerProvider.get(),
                     singletons.boxStoreProvider.get());
+        } else if (modelClass == SettingsViewModel.class) {
+            model = new SettingsViewModel(singletons.teamsProviderProvider.get(), singletons.fenceRepositoryProvider.get(),
+                    singletons.boxQueryHelperProvider.get(), singletons.sessionManagerProvider.get());
         } else {
             return delegate.create(modelClass, extras);
         }

@@ -16,7 +16,16 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.l;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavOptions;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.zalvolia.geo.R;
 import com.zalvolia.my.components.appbar.AppBar;
@@ -26,7 +35,9 @@ import com.zalvolia.my.data.model.v3.WMGeoEvent2_;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import io.objectbox.a;
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+import io.objectbox.Property;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -40,59 +51,45 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.locks.Lock;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import unnamed.AccountExitListener;
 import unnamed.AppSingletons;
-import unnamed.ArrayBinarySearch;
-import unnamed.ArrayUtils;
-import unnamed.AuthHolder;
-import unnamed.BackStackEntry;
-import unnamed.BeepPlayer;
+import unnamed.BoxQueryHelper;
 import unnamed.ClassNames;
-import unnamed.ClickHandler;
+import unnamed.BeepPlayer;
 import unnamed.ClickListener;
 import unnamed.ClientConfig;
 import unnamed.ClientTrace;
 import unnamed.ComponentManager;
 import unnamed.ComponentManager2;
-import unnamed.ContextColors;
-import unnamed.ContextWrapper;
-import unnamed.CreationExtras;
-import unnamed.DayIds;
-import unnamed.EventRouter;
 import unnamed.EventsSummary;
 import unnamed.FenceNotifier;
-import unnamed.FragmentComponentImpl;
-import unnamed.FragmentDayPointsBinding;
-import unnamed.GeoEventRepository;
+import unnamed.FragmentContextWrapper;
 import unnamed.ImageScale;
-import unnamed.Intrinsics;
-import unnamed.KClass;
 import unnamed.ListItemViews;
-import unnamed.Log2;
-import unnamed.MimeTypeLookup;
-import unnamed.NavigationHelper;
-import unnamed.PropertyMeta;
-import unnamed.Reflection;
-import unnamed.SavedStateStore;
 import unnamed.SettingsCheckedListener;
 import unnamed.SettingsClickListener;
-import unnamed.SettingsFragmentInjector;
+import unnamed.SessionManager;
 import unnamed.SettingsHelper;
-import unnamed.ViewBindings;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
+import unnamed.ShowModeUtils;
+import unnamed.ViewModelFactories;
 
 /**
  * Settings screen fragment. Its fields are injected on attach, and its view binding is built in
  * onCreateView. That binding is valid only between onCreateView and onDestroyView.
  */
-public final class SettingsNewFragment extends l implements ComponentManager {
+public final class SettingsNewFragment extends Fragment implements ComponentManager {
     /**
      * This field is volatile so that the double-checked creation in generatedComponent publishes a
      * fully constructed ComponentManager2 to other threads.
      */
     public volatile ComponentManager2 componentManager;
     public final Object componentLock = new Object();
-    public ContextWrapper hiltContext;
+    public FragmentContextWrapper hiltContext;
     public boolean contextReady;
     public boolean injected = false;
     public SettingsViewModel viewModel;
@@ -102,9 +99,9 @@ public final class SettingsNewFragment extends l implements ComponentManager {
      */
     public ListItemViews binding;
     public ClientConfig settings;
-    public AuthHolder authHolder;
-    public EventRouter eventRouter;
     public FenceNotifier geoHelper;
+    public BoxStore storage;
+    public SessionManager sessionManager;
     public SettingsHelper settingsHelper;
     /**
      * This is filled lazily by getScanPeriodValues and reused after that.
@@ -116,7 +113,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
      * in getProviderTitle.
      */
     public final Integer[] scanProviderIds = new Integer[]{0, 1};
-    public final Integer[] themeIds = {0, 1};
+    public final Integer[] scanLocationIds = {0, 1};
 
     @Override
     public final Object generatedComponent() {
@@ -145,10 +142,10 @@ public final class SettingsNewFragment extends l implements ComponentManager {
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // onCreateView passes this factory to the provider, so SettingsViewModel is created
         // through the wrapped default factory.
-        return DayIds.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final Long[] getScanPeriodValues() {
@@ -202,7 +199,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         if (clientConfig != null) {
             return clientConfig;
         }
-        Intrinsics.throwUninitializedProperty("settings");
+        Intrinsics.throwUninitializedPropertyAccessException("settings");
         throw null;
     }
 
@@ -214,7 +211,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         if (settingsHelper != null) {
             return settingsHelper;
         }
-        Intrinsics.throwUninitializedProperty("settingsHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsHelper");
         throw null;
     }
 
@@ -236,17 +233,17 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // through it get that context instead of the plain inflater context.
         return inflater.
                 cloneInContext(
-                        new ContextWrapper(inflater, this)
+                        new FragmentContextWrapper(inflater, this)
                 );
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper contextWrapper = hiltContext;
+        FragmentContextWrapper contextWrapper = hiltContext;
         // A second attach is accepted only if it targets the same activity as the existing
         // wrapper. Attaching to a different activity fails this check, as the message says.
-        Log2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
                         || ComponentManager2.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
@@ -261,15 +258,12 @@ public final class SettingsNewFragment extends l implements ComponentManager {
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
         ViewModelStore store = getViewModelStore();
-        ViewModelProviderFactory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         CreationExtras extras = getDefaultViewModelCreationExtras();
 
-        Intrinsics.checkNotNullParameter(store, "store");
-        Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
-
-        FragmentDayPointsBinding provider = new FragmentDayPointsBinding(store, factory, extras);
+        ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
         KClass modelClass = Reflection.getOrCreateKotlinClass(SettingsViewModel.class);
-        String qualifiedName = ClassNames.getQualifiedName(modelClass);
+        String qualifiedName = modelClass.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -278,7 +272,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // The key is the default-key prefix plus the class's qualified name, which is the same key
         // a plain default ViewModelProvider get would use. That means any other default lookup of
         // SettingsViewModel in this store gets this same instance.
-        viewModel = (SettingsViewModel) provider.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), SettingsViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_settings_new, container, false);
         // Each step sets id to the view it is about to look up, so if a lookup returns null the
@@ -287,146 +281,146 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // version_title and wmid_bottom are only checked, not kept in the binding. They are still
         // required, and removing one from the layout makes this method throw.
         int id = R.id.clear_debug_log;
-        if ((TextView) ViewBindings.findChildViewById(R.id.clear_debug_log, view) != null) {
+        if ((TextView) view.findViewById(R.id.clear_debug_log) != null) {
             id = R.id.clear_debug_log_key_separator;
-            View clearDebugLogKeySeparator = ViewBindings.findChildViewById(R.id.clear_debug_log_key_separator, view);
+            View clearDebugLogKeySeparator = view.findViewById(R.id.clear_debug_log_key_separator);
             if (clearDebugLogKeySeparator != null) {
                 id = R.id.client_trace_id_value;
-                TextView clientTraceIdValue = (TextView) ViewBindings.findChildViewById(R.id.client_trace_id_value, view);
+                TextView clientTraceIdValue = (TextView) view.findViewById(R.id.client_trace_id_value);
                 if (clientTraceIdValue != null) {
                     id = R.id.debug;
-                    if ((LinearLayout) ViewBindings.findChildViewById(R.id.debug, view) != null) {
+                    if ((LinearLayout) view.findViewById(R.id.debug) != null) {
                         id = R.id.debug_title;
-                        if ((TextView) ViewBindings.findChildViewById(R.id.debug_title, view) != null) {
+                        if ((TextView) view.findViewById(R.id.debug_title) != null) {
                             id = R.id.exit_account;
-                            ConstraintLayout exitLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.exit_account, view);
+                            ConstraintLayout exitLayout = (ConstraintLayout) view.findViewById(R.id.exit_account);
                             if (exitLayout != null) {
                                 id = R.id.icon_avatar;
-                                CircleImageView leftIcon = (CircleImageView) ViewBindings.findChildViewById(R.id.icon_avatar, view);
+                                CircleImageView leftIcon = (CircleImageView) view.findViewById(R.id.icon_avatar);
                                 if (leftIcon != null) {
                                     id = R.id.icon_exit;
-                                    if ((ImageView) ViewBindings.findChildViewById(R.id.icon_exit, view) != null) {
+                                    if ((ImageView) view.findViewById(R.id.icon_exit) != null) {
                                         id = R.id.ignore_battery;
-                                        TextView ignoreBattery = (TextView) ViewBindings.findChildViewById(R.id.ignore_battery, view);
+                                        TextView ignoreBattery = (TextView) view.findViewById(R.id.ignore_battery);
                                         if (ignoreBattery != null) {
                                             id = R.id.ignore_battery_separator;
-                                            View ignoreBatterySeparator = ViewBindings.findChildViewById(R.id.ignore_battery_separator, view);
+                                            View ignoreBatterySeparator = view.findViewById(R.id.ignore_battery_separator);
                                             if (ignoreBatterySeparator != null) {
                                                 id = R.id.interval;
-                                                FrameLayout interval = (FrameLayout) ViewBindings.findChildViewById(R.id.interval, view);
+                                                FrameLayout interval = (FrameLayout) view.findViewById(R.id.interval);
                                                 if (interval != null) {
                                                     id = R.id.intervalvalue;
-                                                    if ((TextView) ViewBindings.findChildViewById(R.id.intervalvalue, view) != null) {
+                                                    if ((TextView) view.findViewById(R.id.intervalvalue) != null) {
                                                         id = R.id.label;
-                                                        if ((TextView) ViewBindings.findChildViewById(R.id.label, view) != null) {
+                                                        if ((TextView) view.findViewById(R.id.label) != null) {
                                                             id = R.id.label1;
-                                                            TextView label1 = (TextView) ViewBindings.findChildViewById(R.id.label1, view);
+                                                            TextView label1 = (TextView) view.findViewById(R.id.label1);
                                                             if (label1 != null) {
                                                                 id = R.id.label11;
-                                                                if ((TextView) ViewBindings.findChildViewById(R.id.label11, view) != null) {
+                                                                if ((TextView) view.findViewById(R.id.label11) != null) {
                                                                     id = R.id.label12;
-                                                                    if ((TextView) ViewBindings.findChildViewById(R.id.label12, view) != null) {
+                                                                    if ((TextView) view.findViewById(R.id.label12) != null) {
                                                                         id = R.id.label14;
-                                                                        if ((TextView) ViewBindings.findChildViewById(R.id.label14, view) != null) {
+                                                                        if ((TextView) view.findViewById(R.id.label14) != null) {
                                                                             id = R.id.method;
-                                                                            if ((TextView) ViewBindings.findChildViewById(R.id.method, view) != null) {
+                                                                            if ((TextView) view.findViewById(R.id.method) != null) {
                                                                                 id = R.id.method_info;
-                                                                                TextView afterText = (TextView) ViewBindings.findChildViewById(R.id.method_info, view);
+                                                                                TextView afterText = (TextView) view.findViewById(R.id.method_info);
                                                                                 if (afterText != null) {
                                                                                     id = R.id.method_view;
-                                                                                    ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.method_view, view);
+                                                                                    ConstraintLayout layout = (ConstraintLayout) view.findViewById(R.id.method_view);
                                                                                     if (layout != null) {
                                                                                         id = R.id.notification_enter_test;
-                                                                                        TextView notificationEnterTest = (TextView) ViewBindings.findChildViewById(R.id.notification_enter_test, view);
+                                                                                        TextView notificationEnterTest = (TextView) view.findViewById(R.id.notification_enter_test);
                                                                                         if (notificationEnterTest != null) {
                                                                                             id = R.id.notification_exit_test;
-                                                                                            TextView notificationExitTest = (TextView) ViewBindings.findChildViewById(R.id.notification_exit_test, view);
+                                                                                            TextView notificationExitTest = (TextView) view.findViewById(R.id.notification_exit_test);
                                                                                             if (notificationExitTest != null) {
                                                                                                 id = R.id.notification_sound;
-                                                                                                SwitchCompat notificationSound = (SwitchCompat) ViewBindings.findChildViewById(R.id.notification_sound, view);
+                                                                                                SwitchCompat notificationSound = (SwitchCompat) view.findViewById(R.id.notification_sound);
                                                                                                 if (notificationSound != null) {
                                                                                                     id = R.id.notification_vibrate;
-                                                                                                    SwitchCompat notificationVibrate = (SwitchCompat) ViewBindings.findChildViewById(R.id.notification_vibrate, view);
+                                                                                                    SwitchCompat notificationVibrate = (SwitchCompat) view.findViewById(R.id.notification_vibrate);
                                                                                                     if (notificationVibrate != null) {
                                                                                                         id = R.id.points;
-                                                                                                        if ((TextView) ViewBindings.findChildViewById(R.id.points, view) != null) {
+                                                                                                        if ((TextView) view.findViewById(R.id.points) != null) {
                                                                                                             id = R.id.points_info;
-                                                                                                            TextView subtitleRight = (TextView) ViewBindings.findChildViewById(R.id.points_info, view);
+                                                                                                            TextView subtitleRight = (TextView) view.findViewById(R.id.points_info);
                                                                                                             if (subtitleRight != null) {
                                                                                                                 id = R.id.points_view;
-                                                                                                                ConstraintLayout smallBadge = (ConstraintLayout) ViewBindings.findChildViewById(R.id.points_view, view);
+                                                                                                                ConstraintLayout smallBadge = (ConstraintLayout) view.findViewById(R.id.points_view);
                                                                                                                 if (smallBadge != null) {
                                                                                                                     id = R.id.progress;
-                                                                                                                    ProgressBar smallBar = (ProgressBar) ViewBindings.findChildViewById(R.id.progress, view);
+                                                                                                                    ProgressBar smallBar = (ProgressBar) view.findViewById(R.id.progress);
                                                                                                                     if (smallBar != null) {
                                                                                                                         id = R.id.refresh_fences;
-                                                                                                                        ConstraintLayout smallLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.refresh_fences, view);
+                                                                                                                        ConstraintLayout smallLayout = (ConstraintLayout) view.findViewById(R.id.refresh_fences);
                                                                                                                         if (smallLayout != null) {
                                                                                                                             id = R.id.refresh_icon;
-                                                                                                                            ImageView smallIcon = (ImageView) ViewBindings.findChildViewById(R.id.refresh_icon, view);
+                                                                                                                            ImageView smallIcon = (ImageView) view.findViewById(R.id.refresh_icon);
                                                                                                                             if (smallIcon != null) {
                                                                                                                                 id = R.id.scan_provider;
-                                                                                                                                FrameLayout spinnerContainer = (FrameLayout) ViewBindings.findChildViewById(R.id.scan_provider, view);
+                                                                                                                                FrameLayout spinnerContainer = (FrameLayout) view.findViewById(R.id.scan_provider);
                                                                                                                                 if (spinnerContainer != null) {
                                                                                                                                     id = R.id.scanprovider_value;
-                                                                                                                                    TextView spinnerValue = (TextView) ViewBindings.findChildViewById(R.id.scanprovider_value, view);
+                                                                                                                                    TextView spinnerValue = (TextView) view.findViewById(R.id.scanprovider_value);
                                                                                                                                     if (spinnerValue != null) {
                                                                                                                                         id = R.id.send_debug_log;
-                                                                                                                                        if ((TextView) ViewBindings.findChildViewById(R.id.send_debug_log, view) != null) {
+                                                                                                                                        if ((TextView) view.findViewById(R.id.send_debug_log) != null) {
                                                                                                                                             id = R.id.send_debug_log_key_separator;
-                                                                                                                                            View sendDebugLogKeySeparator = ViewBindings.findChildViewById(R.id.send_debug_log_key_separator, view);
+                                                                                                                                            View sendDebugLogKeySeparator = view.findViewById(R.id.send_debug_log_key_separator);
                                                                                                                                             if (sendDebugLogKeySeparator != null) {
                                                                                                                                                 id = R.id.separator2;
-                                                                                                                                                View separator2 = ViewBindings.findChildViewById(R.id.separator2, view);
+                                                                                                                                                View separator2 = view.findViewById(R.id.separator2);
                                                                                                                                                 if (separator2 != null) {
                                                                                                                                                     id = R.id.separator24;
-                                                                                                                                                    View separator24 = ViewBindings.findChildViewById(R.id.separator24, view);
+                                                                                                                                                    View separator24 = view.findViewById(R.id.separator24);
                                                                                                                                                     if (separator24 != null) {
                                                                                                                                                         id = R.id.separator26;
-                                                                                                                                                        View separator26 = ViewBindings.findChildViewById(R.id.separator26, view);
+                                                                                                                                                        View separator26 = view.findViewById(R.id.separator26);
                                                                                                                                                         if (separator26 != null) {
                                                                                                                                                             id = R.id.separator3;
-                                                                                                                                                            View separator3 = ViewBindings.findChildViewById(R.id.separator3, view);
+                                                                                                                                                            View separator3 = view.findViewById(R.id.separator3);
                                                                                                                                                             if (separator3 != null) {
                                                                                                                                                                 id = R.id.show_mode;
-                                                                                                                                                                FrameLayout showMode = (FrameLayout) ViewBindings.findChildViewById(R.id.show_mode, view);
+                                                                                                                                                                FrameLayout showMode = (FrameLayout) view.findViewById(R.id.show_mode);
                                                                                                                                                                 if (showMode != null) {
                                                                                                                                                                     id = R.id.show_mode_value;
-                                                                                                                                                                    TextView showModeValue = (TextView) ViewBindings.findChildViewById(R.id.show_mode_value, view);
+                                                                                                                                                                    TextView showModeValue = (TextView) view.findViewById(R.id.show_mode_value);
                                                                                                                                                                     if (showModeValue != null) {
                                                                                                                                                                         id = R.id.start_switch;
-                                                                                                                                                                        SwitchCompat startSwitch = (SwitchCompat) ViewBindings.findChildViewById(R.id.start_switch, view);
+                                                                                                                                                                        SwitchCompat startSwitch = (SwitchCompat) view.findViewById(R.id.start_switch);
                                                                                                                                                                         if (startSwitch != null) {
                                                                                                                                                                             id = R.id.start_switch_separator;
-                                                                                                                                                                            View startSwitchSeparator = ViewBindings.findChildViewById(R.id.start_switch_separator, view);
+                                                                                                                                                                            View startSwitchSeparator = view.findViewById(R.id.start_switch_separator);
                                                                                                                                                                             if (startSwitchSeparator != null) {
                                                                                                                                                                                 id = R.id.system_permissions;
-                                                                                                                                                                                TextView systemPermissions = (TextView) ViewBindings.findChildViewById(R.id.system_permissions, view);
+                                                                                                                                                                                TextView systemPermissions = (TextView) view.findViewById(R.id.system_permissions);
                                                                                                                                                                                 if (systemPermissions != null) {
                                                                                                                                                                                     id = R.id.teams;
-                                                                                                                                                                                    if ((TextView) ViewBindings.findChildViewById(R.id.teams, view) != null) {
+                                                                                                                                                                                    if ((TextView) view.findViewById(R.id.teams) != null) {
                                                                                                                                                                                         id = R.id.teams_count;
-                                                                                                                                                                                        TextView teamsCount = (TextView) ViewBindings.findChildViewById(R.id.teams_count, view);
+                                                                                                                                                                                        TextView teamsCount = (TextView) view.findViewById(R.id.teams_count);
                                                                                                                                                                                         if (teamsCount != null) {
                                                                                                                                                                                             id = R.id.theme;
-                                                                                                                                                                                            FrameLayout themeFrame = (FrameLayout) ViewBindings.findChildViewById(R.id.theme, view);
+                                                                                                                                                                                            FrameLayout themeFrame = (FrameLayout) view.findViewById(R.id.theme);
                                                                                                                                                                                             if (themeFrame != null) {
                                                                                                                                                                                                 id = R.id.theme_value;
-                                                                                                                                                                                                TextView themeValue = (TextView) ViewBindings.findChildViewById(R.id.theme_value, view);
+                                                                                                                                                                                                TextView themeValue = (TextView) view.findViewById(R.id.theme_value);
                                                                                                                                                                                                 if (themeValue != null) {
                                                                                                                                                                                                     id = R.id.trace_id;
-                                                                                                                                                                                                    if ((FrameLayout) ViewBindings.findChildViewById(R.id.trace_id, view) != null) {
+                                                                                                                                                                                                    if ((FrameLayout) view.findViewById(R.id.trace_id) != null) {
                                                                                                                                                                                                         id = R.id.version;
-                                                                                                                                                                                                        if ((TextView) ViewBindings.findChildViewById(R.id.version, view) != null) {
+                                                                                                                                                                                                        if ((TextView) view.findViewById(R.id.version) != null) {
                                                                                                                                                                                                             id = R.id.version_title;
-                                                                                                                                                                                                            if ((FrameLayout) ViewBindings.findChildViewById(R.id.version_title, view) != null) {
+                                                                                                                                                                                                            if ((FrameLayout) view.findViewById(R.id.version_title) != null) {
                                                                                                                                                                                                                 id = R.id.version_value;
-                                                                                                                                                                                                                TextView versionValue = (TextView) ViewBindings.findChildViewById(R.id.version_value, view);
+                                                                                                                                                                                                                TextView versionValue = (TextView) view.findViewById(R.id.version_value);
                                                                                                                                                                                                                 if (versionValue != null) {
                                                                                                                                                                                                                     id = R.id.wmid_bottom;
-                                                                                                                                                                                                                    if ((TextView) ViewBindings.findChildViewById(R.id.wmid_bottom, view) != null) {
+                                                                                                                                                                                                                    if ((TextView) view.findViewById(R.id.wmid_bottom) != null) {
                                                                                                                                                                                                                         id = R.id.wmid_top;
-                                                                                                                                                                                                                        TextView wmidTop = (TextView) ViewBindings.findChildViewById(R.id.wmid_top, view);
+                                                                                                                                                                                                                        TextView wmidTop = (TextView) view.findViewById(R.id.wmid_top);
                                                                                                                                                                                                                         if (wmidTop != null) {
                                                                                                                                                                                                                             // The inflated root must be a LinearLayout, or this
                                                                                                                                                                                                                             // cast throws ClassCastException after every child
@@ -565,7 +559,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // used once, so reusing a number sends two controls to the same action.
         binding.startSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(this, 1));
 
-        long indexOp = this.getSettingsHelper().config.getScanPeriod();
+        long indexOp = this.getSettingsHelper().config.getIntervalMillis();
         String[] entries = this.scanPeriodEntries;
         if (entries == null) {
             entries = this.getResources().getStringArray(R.array.scan_period_entries);
@@ -575,14 +569,14 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // values and entries are parallel arrays. The index of the stored period in
         // scan_period_values selects the label in scan_period_entries, so both resource arrays
         // must keep the same order and length.
-        int i = ArrayUtils.indexOf(values, indexOp);
+        int i = ArraysKt.indexOf(values, indexOp);
         String entry;
         // If the stored period is not one of the listed values, the interval text is blank rather
         // than a wrong label.
         if (i < 0) {
             entry = "";
         } else {
-            String entryNi = (String) ArrayUtils.getOrNull(i, entries);
+            String entryNi = (String) ArraysKt.getOrNull(entries, i);
             // A missing entry at that index also shows blank text.
             entry = entryNi != null ? entryNi : "";
         }
@@ -597,27 +591,27 @@ public final class SettingsNewFragment extends l implements ComponentManager {
 
         SettingsViewModel settingsViewModel = this.viewModel;
         if (settingsViewModel == null) {
-            Intrinsics.throwUninitializedProperty("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         // Stored geo events: total count and the dates of the two boundary events
-        GeoEventRepository repository = settingsViewModel.geoEventRepository;
+        BoxQueryHelper repository = settingsViewModel.eventStore;
         // The repository lock is taken separately around each query and released in finally. Both
         // queries use the same lock object, read twice from the repository.
-        Lock firstLock = repository.lock;
-        a box = repository.box;
+        Lock firstLock = repository.readLock;
+        Box box = repository.box;
         firstLock.lock();
-        PropertyMeta pk;
+        Property pk;
         WMGeoEvent2 firstEvent;
         try {
-            QueryBuilder builder = box.i();
+            QueryBuilder builder = box.query();
             pk = WMGeoEvent2_.pk;
             // The two queries are identical except for the second argument of k, which is 0 here
             // and 1 below. The results become firstEvent and lastEvent.
-            builder.k(pk, 0);
-            Query query = builder.d();
-            firstEvent = (WMGeoEvent2) query.j();
+            builder.order(pk, 0);
+            Query query = builder.build();
+            firstEvent = (WMGeoEvent2) query.findFirst();
             query.close();
         } finally {
             firstLock.unlock();
@@ -626,14 +620,14 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // The summary exists only when both events exist and both have a date. In every other case
         // counter stays null and points_info keeps whatever text the layout gives it.
         if (firstEvent != null) {
-            Lock secondLock = repository.lock;
+            Lock secondLock = repository.readLock;
             secondLock.lock();
             WMGeoEvent2 lastEvent;
             try {
-                QueryBuilder builder = box.i();
-                builder.k(pk, 1);
-                Query query = builder.d();
-                lastEvent = (WMGeoEvent2) query.j();
+                QueryBuilder builder = box.query();
+                builder.order(pk, 1);
+                Query query = builder.build();
+                lastEvent = (WMGeoEvent2) query.findFirst();
                 query.close();
             } finally {
                 secondLock.unlock();
@@ -643,7 +637,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
                 if (firstDate != null) {
                     Date lastDate = lastEvent.date;
                     if (lastDate != null) {
-                        long count = box.b(0L);
+                        long count = box.count(0L);
                         counter = new EventsSummary(count, firstDate, lastDate);
                     } else {
                         counter = null;
@@ -685,7 +679,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // The stored provider defaults to 1. A value that is not in scanProviderIds hides the
         // scan_provider row, so a provider added to getProviderTitle must also be added to
         // scanProviderIds.
-        int providerId = this.getSettings().prefs.getInt("pU9GaDSn8", 1);
+        int providerId = this.getSettings().preferences.getInt("pU9GaDSn8", 1);
 
         Integer provider = null;
         for (var id : scanProviderIds) {
@@ -708,11 +702,11 @@ public final class SettingsNewFragment extends l implements ComponentManager {
             frameLayout.setOnClickListener(new SettingsClickListener(this, 2));
         }
 
-        var id = this.getSettings().prefs.getInt("5Ve7ur6w", 1);
+        var id = this.getSettings().preferences.getInt("5Ve7ur6w", 1);
         Integer traceId = null;
         // Only a stored value that appears in MimeTypeLookup.showModes gets a title and a click
-        // handler on show_mode. The stored value defaults to 1.
-        for (var traceIdVal : MimeTypeLookup.showModes) {
+        // handler on show_mode. The stored value defaults to 1; any other value hides show_mode.
+        for (var traceIdVal : ShowModeUtils.showModes) {
             if (traceIdVal == id) {
                 traceId = traceIdVal;
                 break;
@@ -720,11 +714,11 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         }
 
         if (traceId == null) {
-            frameLayout.setVisibility(View.GONE);
+            binding.showMode.setVisibility(View.GONE);
         } else {
             TextView logoutLabel = binding.showModeValue;
             var ctx = logoutLabel.getContext();
-            logoutLabel.setText(MimeTypeLookup.getShowModeTitle(ctx, traceId));
+            logoutLabel.setText(ShowModeUtils.getShowModeTitle(ctx, traceId));
 
             SettingsClickListener methodTextClickListener = new SettingsClickListener(this, 1);
             binding.showMode.setOnClickListener(methodTextClickListener);
@@ -735,7 +729,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         // MODE_NIGHT_NO. A stored theme value that getThemeTitle does not know shows blank text.
         if (Build.VERSION.SDK_INT > 28) infoExpected = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         else infoExpected = AppCompatDelegate.MODE_NIGHT_NO;
-        var theme = this.getSettings().prefs.getInt("theme", infoExpected);
+        var theme = this.getSettings().preferences.getInt("theme", infoExpected);
         String themeTitle = this.getThemeTitle(theme);
 
         TextView infoTextView = binding.themeValue;
@@ -748,7 +742,7 @@ public final class SettingsNewFragment extends l implements ComponentManager {
 
         // This stored value selects the location-execute title shown in method_info. It defaults
         // to 0, and values other than 0 and 1 show blank text.
-        int ignoreBatterySelection = this.getSettings().prefs.getInt("pU9GatS1", 0);
+        int ignoreBatterySelection = this.getSettings().preferences.getInt("pU9GatS1", 0);
         String ignoreBatteryTitle = getLocationExecuteTitle(ignoreBatterySelection);
 
         binding.methodInfo.setText(ignoreBatteryTitle);
@@ -812,11 +806,11 @@ public final class SettingsNewFragment extends l implements ComponentManager {
             Intrinsics.checkNotNull(imageLoader);
             // The stored value defaults to 0 and is passed as is to
             // WMContact.getPassportMicroLogoResourceId, whose result goes to load.
-            int logoResId = WMContact.getPassportMicroLogoResourceId(this.getSettings().prefs.getInt("G&d_uH4J", 0));
+            int logoResId = WMContact.getPassportMicroLogoResourceId(this.getSettings().preferences.getInt("G&d_uH4J", 0));
             imageLoader.load(authWmid, avatarView, 0, logoResId, ImageScale.FitCenter);
 
             // Only set when a WMID exists. This is the only ClickHandler on this screen.
-            layout.setOnClickListener(new ClickHandler(5, binding, this));
+            layout.setOnClickListener(new AccountExitListener(binding, this));
         }
 
         showBalance(binding);
@@ -842,14 +836,13 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         theme3.setOnClickListener(new SettingsClickListener(this, 0));
 
         // Marks in the previous back stack entry's saved state that settings were opened
-        BackStackEntry previousEntry = NavigationHelper.findController(this).getPreviousEntry();
+        NavBackStackEntry previousEntry = NavHostFragment.findNavController(this).getPreviousBackStackEntry();
         // The flag is set only when there is a previous entry with a saved state handle. Otherwise
         // nothing is recorded.
         if (previousEntry != null) {
-            SavedStateStore handle = (SavedStateStore) previousEntry.savedStateHandle.getValue();
+            SavedStateHandle handle = previousEntry.getSavedStateHandle();
             if (handle != null) {
-                // The value comes first and the key second in this call.
-                handle.set(Boolean.TRUE, "SETTINGS");
+                handle.set("SETTINGS", Boolean.TRUE);
             }
         }
     }
@@ -862,13 +855,23 @@ public final class SettingsNewFragment extends l implements ComponentManager {
         binding = null;
     }
 
+    /**
+     * Logs this device out of its account and returns to the start screen, as the main screen's
+     * log out does.
+     */
+    public final void exitFromAccount() {
+        ClassNames.logout(requireContext(), getSettings(), storage, sessionManager);
+        NavHostFragment.findNavController(this).navigate(R.id.navigation_start, null,
+                new NavOptions.Builder().setPopUpTo(R.id.navigation_main, true).build());
+    }
+
     public final void initContext() {
         // The wrapper is created only once, from the first base context seen. contextReady is read
         // at that same moment and not updated later.
         if (hiltContext == null) {
             Context context = super.getContext();
-            hiltContext = new ContextWrapper(context, this);
-            contextReady = Log2.isGetContextFixDisabled(super.getContext());
+            hiltContext = new FragmentContextWrapper(context, this);
+            contextReady = ComponentManager2.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -877,13 +880,10 @@ public final class SettingsNewFragment extends l implements ComponentManager {
             // The flag is set before the providers are read, so if one of them throws, injection
             // is not attempted again.
             injected = true;
-            // generatedComponent must give a component that is both a SettingsFragmentInjector and
-            // a FragmentComponentImpl, otherwise these casts throw.
-            FragmentComponentImpl component = (FragmentComponentImpl) ((SettingsFragmentInjector) generatedComponent());
-            AppSingletons singletons = component.singletons;
-            settings = (ClientConfig) singletons.settingsProvider.get();
-            authHolder = (AuthHolder) singletons.authHolderProvider.get();
-            eventRouter = (EventRouter) singletons.eventRouterProvider.get();
+            AppSingletons singletons = (AppSingletons) generatedComponent();
+            settings = (ClientConfig) singletons.clientConfigProvider.get();
+            storage = (BoxStore) singletons.boxStoreProvider.get();
+            sessionManager = (SessionManager) singletons.sessionManagerProvider.get();
             geoHelper = (FenceNotifier) singletons.fenceNotifierProvider.get();
             settingsHelper = (SettingsHelper) singletons.settingsHelperProvider.get();
         }
@@ -902,12 +902,12 @@ public final class SettingsNewFragment extends l implements ComponentManager {
                 ? R.color.wm_item_title_n
                 : R.color.wm_item_rightinfo_negative_n;
 
-        ArrayBinarySearch.setVisibility(visibility, binding.startSwitchSeparator);
-        ArrayBinarySearch.setVisibility(visibility, binding.interval);
+        binding.startSwitchSeparator.setVisibility(visibility);
+        binding.interval.setVisibility(visibility);
 
         Context ctx = binding.startSwitch.getContext();
         int textColor =
-                ContextColors.getColor(ctx, color);
+                ContextCompat.getColor(ctx, color);
         binding.startSwitch.setTextColor(textColor);
     }
 
@@ -917,10 +917,10 @@ public final class SettingsNewFragment extends l implements ComponentManager {
     public final void showBalance(ListItemViews binding) {
         SettingsViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            Intrinsics.throwUninitializedProperty("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        long balance = viewModel.settingsRepository.box.b(0L);
+        long balance = viewModel.settingsRepository.box.count(0L);
         // The value is shown only when it is positive. For zero or less, teams_count keeps its
         // layout text.
         if (balance > 0) {

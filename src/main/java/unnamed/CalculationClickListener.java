@@ -9,12 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.zalvolia.geo.ui.main.calculation.CalculationFragment;
 import com.zalvolia.geo.ui.main.calculation.CalculationViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
  * Kind 0 loads the month before the selected one, kind 1 the month after, and any other kind
- * refreshes.
+ * checks in: a location fix is asked for and the day is loaded again 30 s later.
  */
 public final class CalculationClickListener implements View.OnClickListener {
 
@@ -77,11 +79,11 @@ public final class CalculationClickListener implements View.OnClickListener {
 			break;
 			default: {
 				CalculationFragment fragment = this.fragment;
-				CalculationBinding binding = fragment.binding;
+				FragmentCalculationBinding binding = fragment.binding;
 				// The binding may be null once the view is gone. UI toggling is then skipped.
 				if (binding != null) {
-					((ConstraintLayout) binding.container).setEnabled(false);
-					TextView date = (TextView) binding.label;
+					((ConstraintLayout) binding.timetracking).setEnabled(false);
+					TextView date = (TextView) binding.title;
 					// The tag remembers the applied color, so the text color is set only when it
 					// changes.
 					if (!Intrinsics.areEqual((date.getTag()), (fragment.disabledColor))) {
@@ -91,23 +93,23 @@ public final class CalculationClickListener implements View.OnClickListener {
 				}
 				System.currentTimeMillis();
 				fragment.setProgressVisible(true);
-				CalculationBinding binding1;
-				if ((binding1 = fragment.binding) != null && !((ConstraintLayout) binding1.container).isEnabled()) {
-					((ConstraintLayout) binding1.container).setEnabled(true);
+				FragmentCalculationBinding binding1;
+				if ((binding1 = fragment.binding) != null && !((ConstraintLayout) binding1.timetracking).isEnabled()) {
+					((ConstraintLayout) binding1.timetracking).setEnabled(true);
 				}
-				fragment.selectedTimestamp = System.currentTimeMillis();
+				fragment.selectedTime = System.currentTimeMillis();
 				CalculationViewModel viewModel = fragment.viewModel;
 				if (viewModel != null) {
-					viewModel.clock.callback = new ViewModelFactory(fragment, 14);
+					viewModel.clock.callback = new CheckInCallback(fragment);
 					Context context;
 					// The clock starts only while the fragment has a context, and uses the
 					// application context.
 					if (((context = fragment.getContext()) != null) && (context = context.getApplicationContext()) != null) {
-						viewModel.clock.start(context, true);
+						viewModel.clock.request(context, true);
 					}
 					final long delayMs = 30000L;
 					// Posted regardless of whether the clock started.
-					v.postDelayed(new DelayedLoader(fragment, 0), delayMs);
+					v.postDelayed(new CheckInReload(fragment), delayMs);
 	 
 				} else {
 					Intrinsics.throwUninitializedPropertyAccessException("viewModel");

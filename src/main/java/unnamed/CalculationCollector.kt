@@ -1,18 +1,19 @@
 package unnamed
 
 import com.zalvolia.geo.ui.main.calculation.CalculationFragment
+import kotlinx.coroutines.flow.catch
 
 class CalculationCollector(
     val fragment: CalculationFragment
 ) {
 
     /**
-     * Passes the view model's state flow through StateTransform and collects it with
-     * StateCollector.
+     * Collects the view model's state flow with StateCollector; a failed load only ends the
+     * loading state.
      */
     suspend fun run() {
         val vm = fragment.viewModel
-        TransformedFlow(vm.stateFlow, StateTransform(fragment, null, 2))
-            .collect(StateCollector(fragment, 2))
+        vm.stateFlow.catch { fragment.showContent() }
+            .collect(StateCollector(fragment))
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
- * A screen's AppBar events. Kind 7: the start screen, whose home button closes the app.
+ * A screen's AppBar events. Kind 0: the calculation screen, whose home button goes back; kind 7:
+ * the start screen, whose home button closes the app.
  */
 public final class ClickListener implements Listener {
     public final Object target;
@@ -17,6 +19,9 @@ public final class ClickListener implements Listener {
     @Override
     public void onHomeClicked() {
         switch (kind) {
+            case 0:
+                NavHostFragment.findNavController((Fragment) target).navigateUp();
+                return;
             case 7:
                 ((Fragment) target).requireActivity().finish();
                 return;

@@ -2,19 +2,20 @@ package unnamed
 
 import androidx.lifecycle.Lifecycle
 import com.zalvolia.geo.ui.main.calculation.CalculationFragment
-import kotlinx.coroutines.coroutineScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 
 class LifecycleCollector(
     val fragment: CalculationFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val callback = CalculationCollector(fragment)
         val lifecycle = fragment.lifecycle
         // A destroyed lifecycle never restarts, so collection is skipped. Otherwise
-        // LifecycleRepeater drives the callback in a child scope.
+        // the callback runs each time the lifecycle is started.
         if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            coroutineScope(LifecycleRepeater(lifecycle, callback, null))
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { callback.run() }
         }
     }
 }

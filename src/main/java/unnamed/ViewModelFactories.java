@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.ui.main.MainViewModel;
+import com.zalvolia.geo.ui.main.calculation.CalculationViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.geo.ui.main.start.StartViewModel;
@@ -47,6 +48,9 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
             model = new MainFragmentViewModel(singletons.boxQueryHelperProvider.get(), singletons.trackRepositoryProvider.get(),
                     singletons.fenceNotifierProvider.get(), singletons.locationProviderProvider.get(), singletons.clientConfigProvider.get(),
                     singletons.fenceRepositoryProvider.get(), singletons.teamsProviderProvider.get(), singletons.sessionManagerProvider.get(),
+                    singletons.boxStoreProvider.get());
+        } else if (modelClass == CalculationViewModel.class) {
+            model = new CalculationViewModel(singletons.sessionManagerProvider.get(), singletons.locationProviderProvider.get(),
                     singletons.boxStoreProvider.get());
         } else {
             return delegate.create(modelClass, extras);

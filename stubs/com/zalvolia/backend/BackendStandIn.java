@@ -180,6 +180,9 @@ public final class BackendStandIn {
         operations.put("GetTeamList", this::getTeamList);
         operations.put("GetTeamFenceList", this::getTeamFenceList);
         operations.put("GetMonthGridForMember", this::getMonthGridForMember);
+        operations.put("GetDaySheetForMember", this::getDaySheetForMember);
+        operations.put("GetTodaySheetForMember", this::getTodaySheetForMember);
+        operations.put("GetSpecialMonthDaysForMember", this::getSpecialMonthDaysForMember);
     }
 
     public static BackendStandIn start(Path seed, int port) throws IOException {
@@ -492,6 +495,73 @@ public final class BackendStandIn {
             }
         }
         return code(0) + out.append("</GetMonthGridForMemberResult>");
+    }
+
+    /**
+     * GetDaySheetForMember(sessionId, teamId, date): the account's in/out times of that day (the
+     * date part of the value) in the team, as DaySheetItem (In, Out, Poi).
+     */
+    String getDaySheetForMember(Request request) {
+        return daySheet(request, "GetDaySheetForMemberResult", request.get("date").trim().substring(0, 10));
+    }
+
+    /**
+     * GetTodaySheetForMember(sessionId, teamId): as GetDaySheetForMember for today on this
+     * machine's clock.
+     */
+    String getTodaySheetForMember(Request request) {
+        return daySheet(request, "GetTodaySheetForMemberResult", java.time.LocalDate.now().toString());
+    }
+
+    String daySheet(Request request, String result, String date) {
+        Session session = session(request);
+        String teamId = membership(session, request.get("teamId"));
+        String wmid = text(session.account, "wmid");
+        StringBuilder out = new StringBuilder("<" + result + ">");
+        for (JsonElement each : array(state, "daySheets")) {
+            JsonObject sheet = each.getAsJsonObject();
+            if (teamId.equals(text(sheet, "teamId")) && wmid.equals(text(sheet, "wmid"))
+                    && date.equals(text(sheet, "date"))) {
+                for (JsonElement item : array(sheet, "items")) {
+                    JsonObject time = item.getAsJsonObject();
+                    out.append("<DaySheetItem>")
+                            .append(element("In", text(time, "in")))
+                            .append(element("Out", text(time, "out")))
+                            .append(element("Poi", text(time, "poi")))
+                            .append("</DaySheetItem>");
+                }
+            }
+        }
+        return code(0) + out.append("</" + result + ">");
+    }
+
+    /**
+     * GetSpecialMonthDaysForMember(sessionId, teamId, year, month): the marked days of that month
+     * in the team, as MonthSpecialDays (Day, Id, Tag, Color, Comment).
+     */
+    String getSpecialMonthDaysForMember(Request request) {
+        Session session = session(request);
+        String teamId = membership(session, request.get("teamId"));
+        String wmid = text(session.account, "wmid");
+        StringBuilder out = new StringBuilder("<GetSpecialMonthDaysForMemberResult>");
+        for (JsonElement each : array(state, "specialDays")) {
+            JsonObject month = each.getAsJsonObject();
+            if (teamId.equals(text(month, "teamId")) && wmid.equals(text(month, "wmid"))
+                    && text(month, "year").equals(request.get("year").trim())
+                    && text(month, "month").equals(request.get("month").trim())) {
+                for (JsonElement item : array(month, "days")) {
+                    JsonObject day = item.getAsJsonObject();
+                    out.append("<MonthSpecialDays>")
+                            .append(element("Day", text(day, "day")))
+                            .append(element("Id", text(day, "id")))
+                            .append(element("Tag", text(day, "tag")))
+                            .append(element("Color", text(day, "color")))
+                            .append(element("Comment", text(day, "comment")))
+                            .append("</MonthSpecialDays>");
+                }
+            }
+        }
+        return code(0) + out.append("</GetSpecialMonthDaysForMemberResult>");
     }
 
     // ---- pages -------------------------------------------------------------------------------

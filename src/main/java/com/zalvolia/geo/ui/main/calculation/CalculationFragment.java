@@ -27,48 +27,47 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import unnamed.ArrayBinarySearch;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.navigation.NavArgsLazy;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import unnamed.AppSingletons;
 import unnamed.CalculationClickListener;
-import unnamed.CalculationFragmentEntryPoint;
 import unnamed.CalculationNavArgs;
-import unnamed.CameraTaskDispatcher;
-import unnamed.ClassNames;
+import unnamed.CalculationRefreshListener;
 import unnamed.ClickListener;
 import unnamed.ComponentManager;
 import unnamed.ComponentManager2;
-import unnamed.ContextColors;
-import unnamed.CoroutineLauncher;
-import unnamed.CreationExtras;
-import unnamed.DayIds;
+import unnamed.DaySelectionCallback;
 import unnamed.FragmentCalculationBinding;
-import unnamed.FragmentComponentOwner;
 import unnamed.FragmentContextWrapper;
-import unnamed.FragmentDayPointsBinding;
-import unnamed.Intrinsics;
-import unnamed.KClass;
 import unnamed.LifecycleCollector;
 import unnamed.LoadCalendarDayBlock;
-import unnamed.Log2;
-import unnamed.MetadataDecoder;
-import unnamed.PingCallback;
-import unnamed.Reflection;
-import unnamed.ViewBindings;
-import unnamed.ViewHolderSlot;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
+import unnamed.ViewModelFactories;
 
 /**
  * Shows a team's month grid and day sheet. It is injected on attach, and its views are bound by
  * hand in onCreateView.
  */
-public final class CalculationFragment extends Fragment implements FragmentComponentOwner, ComponentManager {
+public final class CalculationFragment extends Fragment implements ComponentManager, DaySelectionCallback {
     public FragmentContextWrapper injectedContext;
     public boolean usesHiltContext;
     public final Object componentLock;
     public volatile ComponentManager2 componentManager;
     public boolean injected;
 
-    public final ViewHolderSlot navArgsLazy;
+    public final NavArgsLazy<CalculationNavArgs> navArgsLazy;
 
     public FragmentCalculationBinding binding;
     public int normalTextColor;
@@ -85,7 +84,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
     public CalculationFragment() {
         this.componentLock=new Object();
         this.injected=false;
-        this.navArgsLazy=new ViewHolderSlot(15,Reflection.getOrCreateKotlinClass(CalculationNavArgs.class),new PingCallback(this,0));
+        this.navArgsLazy=new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CalculationNavArgs.class),this::requireArguments);
         // "LLLL" is the standalone full month name in the default locale.
         this.monthFormat=new SimpleDateFormat("LLLL");
     }
@@ -97,7 +96,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
     public final void ensureContextWrapper() {
         if(injectedContext==null) {
             this.injectedContext=new FragmentContextWrapper(super.getContext(), this);
-            this.usesHiltContext=Log2.isContextFixEnabled(super.getContext());
+            this.usesHiltContext=ComponentManager2.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -122,11 +121,11 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         FragmentCalculationBinding binding=this.binding;
         if(binding!=null) {
             int visibility=View.GONE;
-            ArrayBinarySearch.setVisibility(visibility,(ProgressBar)binding.titleProgress);
+            ((ProgressBar)binding.titleProgress).setVisibility(visibility);
             int visibility2=((FrameLayout)binding.iconContainer).getVisibility();
             if (visibility2!=View.VISIBLE) {
                 visibility=View.VISIBLE;
-                ArrayBinarySearch.setVisibility(visibility,(ImageView)binding.pin);
+                ((ImageView)binding.pin).setVisibility(visibility);
             }
         }
 
@@ -149,7 +148,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         this.selectedMonth=month;
         this.selectedYear=year;
 
-        CoroutineLauncher.launch(MetadataDecoder.lifecycleScope(this),null,new LoadCalendarDayBlock(this,year,month,day,null),3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new LoadCalendarDayBlock(this,year,month,day));
     }
     /**
      * Rebuilds the date from selectedYear, selectedMonth and the grid's selected day, at GMT
@@ -188,9 +187,9 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        ViewModelProviderFactory factory=super.getDefaultViewModelProviderFactory();
-        return DayIds.createFactory(this,factory);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory=super.getDefaultViewModelProviderFactory();
+        return ViewModelFactories.getFragmentFactory(this,factory);
     }
     /**
      * Double-checked creation under componentLock. The volatile field guarantees one
@@ -223,7 +222,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         super.onAttach(activity);
         FragmentContextWrapper wrapper=this.injectedContext;
         // A second attach must come from the same activity the existing wrapper belongs to.
-        Log2.checkState(wrapper==null || ComponentManager2.findActivity(wrapper)==activity,
+        Preconditions.checkState(wrapper==null || ComponentManager2.findActivity(wrapper)==activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         // Both onAttach overloads can run for one attach. The flag makes the component lookup
@@ -231,7 +230,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         if(!this.injected) {
             this.injected=true;
             // The cast checks that the component provides this fragment's entry point
-            ((CalculationFragmentEntryPoint)generatedComponent()).getClass();
+            ((AppSingletons)generatedComponent()).getClass();
         }
     }
     @Override
@@ -240,7 +239,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         ensureContextWrapper();
         if(!this.injected) {
             this.injected=true;
-            ((CalculationFragmentEntryPoint)generatedComponent()).getClass();
+            ((AppSingletons)generatedComponent()).getClass();
         }
     }
 
@@ -249,22 +248,22 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         // The ViewModel is fetched on every view creation, and teamId is re-read from the nav args
         // each time.
         ViewModelStore store=getViewModelStore();
-        ViewModelProviderFactory factory=getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory factory=getDefaultViewModelProviderFactory();
         CreationExtras extras=getDefaultViewModelCreationExtras();
 
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(extras, "defaultCreationExtras");
-        FragmentDayPointsBinding viewModelProvider=new FragmentDayPointsBinding(store,factory,extras);
+        ViewModelProvider viewModelProvider=new ViewModelProvider(store,factory,extras);
 
         KClass token=Reflection.getOrCreateKotlinClass(CalculationViewModel.class);
-        String canonicalName=ClassNames.getQualifiedName(token);
+        String canonicalName=token.getQualifiedName();
         if(canonicalName==null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Same default key ViewModelProvider uses, so this returns the instance a plain
         // get(CalculationViewModel.class) would.
         String key="androidx.lifecycle.ViewModelProvider.DefaultKey:"+canonicalName;
-        CalculationViewModel viewModel=(CalculationViewModel)viewModelProvider.get(token, key);
+        CalculationViewModel viewModel=viewModelProvider.get(key, CalculationViewModel.class);
         this.viewModel=viewModel;
         CalculationNavArgs args=(CalculationNavArgs)navArgsLazy.getValue();
         // The nav args must carry a team; its id scopes everything the ViewModel loads.
@@ -275,49 +274,49 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         // value always holds the id of the latest lookup. When a lookup fails, the exception names
         // the first missing view.
         int value=com.zalvolia.geo.R.id.arrow_left;
-        AppCompatImageView arrowLeft=(AppCompatImageView)ViewBindings.findView(value, root);
+        AppCompatImageView arrowLeft=(AppCompatImageView)root.findViewById(value);
         if(arrowLeft!=null){
             value=com.zalvolia.geo.R.id.arrow_right;
-            AppCompatImageView arrowRight=(AppCompatImageView)ViewBindings.findView(value, root);
+            AppCompatImageView arrowRight=(AppCompatImageView)root.findViewById(value);
             if(arrowRight!=null){
                 value=com.zalvolia.geo.R.id.badge;
-                WMBadge badge=(WMBadge)ViewBindings.findView(value, root);
+                WMBadge badge=(WMBadge)root.findViewById(value);
                 if(badge!=null){
                     value=com.zalvolia.geo.R.id.day_info;
-                    TextView dayInfo=(TextView)ViewBindings.findView(value, root);
+                    TextView dayInfo=(TextView)root.findViewById(value);
                     if(dayInfo!=null){
                         value=com.zalvolia.geo.R.id.day_sheet_table;
-                        JournalDaySheetTable dayTable=(JournalDaySheetTable)ViewBindings.findView(value,root);
+                        JournalDaySheetTable dayTable=(JournalDaySheetTable)root.findViewById(value);
                         if(dayTable!=null){
                             value=com.zalvolia.geo.R.id.icon;
-                            ImageView icon=(ImageView)ViewBindings.findView(value, root);
+                            ImageView icon=(ImageView)root.findViewById(value);
                             if (icon!=null) {
                                 value=com.zalvolia.geo.R.id.icon_container;
-                                FrameLayout iconContainer=(FrameLayout)ViewBindings.findView(value, root);
+                                FrameLayout iconContainer=(FrameLayout)root.findViewById(value);
                                 if(iconContainer!=null){
                                     value=com.zalvolia.geo.R.id.listRefresher;
-                                    SwipeRefreshLayout refresher=(SwipeRefreshLayout)ViewBindings.findView(value, root);
+                                    SwipeRefreshLayout refresher=(SwipeRefreshLayout)root.findViewById(value);
                                     if(refresher!=null){
                                         value=com.zalvolia.geo.R.id.month_grid_table;
-                                        JournalMonthGridTable monthTable=(JournalMonthGridTable)ViewBindings.findView(value, root);
+                                        JournalMonthGridTable monthTable=(JournalMonthGridTable)root.findViewById(value);
                                         if(monthTable!=null){
                                             value=com.zalvolia.geo.R.id.month_info;
-                                            TextView monthInfo=(TextView)ViewBindings.findView(value, root);
+                                            TextView monthInfo=(TextView)root.findViewById(value);
                                             if(monthInfo!=null){
                                                 value=com.zalvolia.geo.R.id.pin;
-                                                ImageView pin=(ImageView)ViewBindings.findView(value, root);
+                                                ImageView pin=(ImageView)root.findViewById(value);
                                                 if(pin!=null){
                                                     value=com.zalvolia.geo.R.id.progress;
-                                                    ProgressBar progress=(ProgressBar)ViewBindings.findView(value, root);
+                                                    ProgressBar progress=(ProgressBar)root.findViewById(value);
                                                     if(progress!=null){
                                                         value=com.zalvolia.geo.R.id.timetracking;
-                                                        ConstraintLayout timeTracking=(ConstraintLayout)ViewBindings.findView(value, root);
+                                                        ConstraintLayout timeTracking=(ConstraintLayout)root.findViewById(value);
                                                         if(timeTracking!=null){
                                                             value=com.zalvolia.geo.R.id.title;
-                                                            TextView title=(TextView)ViewBindings.findView(value, root);
+                                                            TextView title=(TextView)root.findViewById(value);
                                                             if(title!=null){
                                                                 value=com.zalvolia.geo.R.id.title_progress;
-                                                                ProgressBar titleProgress=(ProgressBar)ViewBindings.findView(value, root);
+                                                                ProgressBar titleProgress=(ProgressBar)root.findViewById(value);
                                                                 if(titleProgress!=null){
                                                                     // The layout root must be a RelativeLayout, or this
                                                                     // cast throws.
@@ -373,9 +372,9 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         Context context=view.getContext();
         // Colors are resolved on every view creation, before showContent compares the title tag
         // against rejectColor.
-        this.normalTextColor= ContextColors.getColor(context,com.zalvolia.geo.R.color.wm_dashboard_widget_more_body);
-        this.disabledColor=ContextColors.getColor(context,com.zalvolia.geo.R.color.disabled_color);
-        this.rejectColor=ContextColors.getColor(context,com.zalvolia.geo.R.color.wm_reject_button_fg);
+        this.normalTextColor= ContextCompat.getColor(context,com.zalvolia.geo.R.color.wm_dashboard_widget_more_body);
+        this.disabledColor=ContextCompat.getColor(context,com.zalvolia.geo.R.color.disabled_color);
+        this.rejectColor=ContextCompat.getColor(context,com.zalvolia.geo.R.color.wm_reject_button_fg);
 
         FragmentCalculationBinding binding=this.binding;
         if(binding==null) return;
@@ -389,7 +388,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         // becomes 1.
         selectedYear=calendar.get(Calendar.YEAR);
         selectedMonth=calendar.get(Calendar.MONTH)+1;
-        refresher.setOnRefreshListener(new CameraTaskDispatcher(0,this,refresher));
+        refresher.setOnRefreshListener(new CalculationRefreshListener(this,refresher));
 
         JournalMonthGridTable monthTable=(JournalMonthGridTable)binding.monthGridTable;
         monthTable.setCallback(this);
@@ -413,7 +412,7 @@ public final class CalculationFragment extends Fragment implements FragmentCompo
         // Progress is shown before collection starts; showContent hides it again.
         setProgressVisible(true);
 
-        CoroutineLauncher.launch(MetadataDecoder.lifecycleScope(this),null,new LifecycleCollector(this,null),3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this),EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,new LifecycleCollector(this));
 
         AppCompatImageView arrowLeft=(AppCompatImageView)binding.arrowLeft;
         // The second argument picks the handler: 0 for the left arrow, 1 for the right arrow, 2

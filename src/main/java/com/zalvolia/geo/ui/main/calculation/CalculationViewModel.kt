@@ -17,33 +17,29 @@ import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import unnamed.BaseWrapper
-import unnamed.CallbackHandler
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Dispatchers
 import unnamed.DayBundle
 import unnamed.DayIds
 import unnamed.DaySheetRequest
-import unnamed.DefaultScope
 import unnamed.LocationProviderBase
 import unnamed.MonthGridRequest
-import unnamed.Scheduler
 import unnamed.SessionManager
-import unnamed.SpecialDaysRequest
+import unnamed.SpecialMonthDaysRequest
 import unnamed.TodaySheetRequest
 import java.util.Calendar
 import java.util.Date
 
 class CalculationViewModel(
-    private val commandExecutor: SessionManager,
-    private val clock: LocationProviderBase,
-    private val emitter: CallbackHandler,
-    private val calendarRepository: Scheduler,
-    private val boxStore: BoxStore
-) : BaseWrapper() {
-    var teamId = ""
+    val commandExecutor: SessionManager,
+    @JvmField val clock: LocationProviderBase,
+    val boxStore: BoxStore
+) : ViewModel() {
+    @JvmField var teamId = ""
 
     /**
      * This is a cold flow. Each collection recomputes today's date and reloads, and flowOn moves
-     * the database and network work onto DefaultScope.dispatcher.
+     * the database and network work onto Dispatchers.IO.
      */
     val stateFlow = flow<DayBundle> {
         val calendar = Calendar.getInstance()
@@ -56,16 +52,16 @@ class CalculationViewModel(
             calendar.get(Calendar.DAY_OF_MONTH),
             null
         )
-    }.flowOn(DefaultScope.dispatcher)
+    }.flowOn(Dispatchers.IO)
 
     private val monthCache = LongSparseArray<DayBundle>()
-    private val resultCache = LongSparseArray<DayBundle>()
+    val resultCache = LongSparseArray<DayBundle>()
 
     /**
      * Сначала отдаёт данные из кэша и базы, затем загружает с сервера то, что было в базе,
      * отдаёт обновлённый результат и сохраняет всё загруженное в базу.
      */
-    private suspend fun loadCalculation(collector: FlowCollector<DayBundle>, year: Int, month: Int, day: Int, date: Date?) {
+    suspend fun loadCalculation(collector: FlowCollector<DayBundle>, year: Int, month: Int, day: Int, date: Date?) {
         fun queryMonthGrid(box: Box<WMMonthGridItem>, period: Long, teamId: String): List<WMMonthGridItem> {
             val builder = box.query()
 
@@ -152,7 +148,7 @@ class CalculationViewModel(
         var saveSpecialDays = false
 
         if (storedSpecialDays.isEmpty()) {
-            specialDays = (commandExecutor.execute(SpecialDaysRequest(teamId, year, month)) as GetSpecialMonthDaysForMemberCommand.Result).days
+            specialDays = (commandExecutor.execute(SpecialMonthDaysRequest(teamId, year, month)) as GetSpecialMonthDaysForMemberCommand.Result).days
             saveSpecialDays = true
         }
 
@@ -185,7 +181,7 @@ class CalculationViewModel(
         }
 
         if (storedSpecialDays.isNotEmpty()) {
-            specialDays = (commandExecutor.execute(SpecialDaysRequest(teamId, year, month)) as GetSpecialMonthDaysForMemberCommand.Result).days
+            specialDays = (commandExecutor.execute(SpecialMonthDaysRequest(teamId, year, month)) as GetSpecialMonthDaysForMemberCommand.Result).days
             saveSpecialDays = true
             changed = true
         }

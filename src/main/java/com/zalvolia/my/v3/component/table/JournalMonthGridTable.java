@@ -32,10 +32,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
-import unnamed.CalculationBinding;
-import unnamed.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.DaySelectionCallback;
-import unnamed.ScopeProvider;
+import unnamed.FragmentCalculationBinding;
 import unnamed.SelectDayTask;
 import unnamed.TextUtil;
 import unnamed.ViewColors;
@@ -337,7 +341,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                             WMMonthGridItem item = null;
                             // Linear search with the first match winning, so a later item for the
                             // same day is ignored. A null iterator leaves the day at 0:00.
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -364,7 +368,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                         if (startDate.compareTo(beginDate) >= 0 && startDate.compareTo(finishDate) <= 0) {
 
                             WMMonthGridItem item = null;
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -387,7 +391,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                         if (startDate.compareTo(beginDate) >= 0 && startDate.compareTo(finishDate) <= 0) {
 
                             WMMonthGridItem item = null;
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -410,7 +414,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                         if (startDate.compareTo(beginDate) >= 0 && startDate.compareTo(finishDate) <= 0) {
 
                             WMMonthGridItem item = null;
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -433,7 +437,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                         if (startDate.compareTo(beginDate) >= 0 && startDate.compareTo(finishDate) <= 0) {
 
                             WMMonthGridItem item = null;
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -456,7 +460,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                         if (startDate.compareTo(beginDate) >= 0 && startDate.compareTo(finishDate) <= 0) {
 
                             WMMonthGridItem item = null;
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -479,7 +483,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                         if (startDate.compareTo(beginDate) >= 0 && startDate.compareTo(finishDate) <= 0) {
 
                             WMMonthGridItem item = null;
-                            Iterator iterator = CoroutineLauncher.iteratorOf(grid);
+                            Iterator iterator = grid != null ? grid.iterator() : null;
                             if (iterator != null) {
                                 while (iterator.hasNext()) {
                                     WMMonthGridItem monthGridItem = (WMMonthGridItem) iterator.next();
@@ -940,35 +944,34 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
                     daySpecialsText = TextUtil.concat(daySpecialsText, "\n\n");
                 }
 
-                daySpecialsText = TextUtil.builder(daySpecialsText).append(specialDay.getComment()).toString();
+                daySpecialsText = new StringBuilder(daySpecialsText).append(specialDay.getComment()).toString();
             }
         }
 
         if (callback != null) {
-            // The callback is cast to CalculationFragment, so any other implementation set through
-            // setCallback throws here.
+            // The callback is the calculation screen.
             CalculationFragment fragment = (CalculationFragment) callback;
-            CalculationBinding binding = fragment.binding;
+            FragmentCalculationBinding binding = fragment.binding;
             if (binding != null) {
                 Calendar selectedCalendar = Calendar.getInstance();
                 // The date fields are set in GMT, so the resulting instant is midnight GMT of the
                 // selected date whatever the device time zone.
                 selectedCalendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-                selectedCalendar.set(Calendar.YEAR, fragment.year);
-                selectedCalendar.set(Calendar.MONTH, fragment.month - 1);
-                selectedCalendar.set(Calendar.DAY_OF_MONTH, ((JournalMonthGridTable) binding.monthGrid).getSelectedDay());
+                selectedCalendar.set(Calendar.YEAR, fragment.selectedYear);
+                selectedCalendar.set(Calendar.MONTH, fragment.selectedMonth - 1);
+                selectedCalendar.set(Calendar.DAY_OF_MONTH, ((JournalMonthGridTable) binding.monthGridTable).getSelectedDay());
                 selectedCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 selectedCalendar.clear(Calendar.MINUTE);
                 selectedCalendar.clear(Calendar.SECOND);
                 selectedCalendar.clear(Calendar.MILLISECOND);
                 selectedCalendar.setFirstDayOfWeek(Calendar.MONDAY);
                 // The fragment is put into its loading state before the task is launched.
-                fragment.setLoading(true);
+                fragment.setProgressVisible(true);
                 int selectedYear = selectedCalendar.get(Calendar.YEAR);
                 int selectedMonth = selectedCalendar.get(Calendar.MONTH) + 1;
                 int selectedDayOfMonth = selectedCalendar.get(Calendar.DAY_OF_MONTH);
-                CoroutineLauncher.launch(ScopeProvider.scopeOf(fragment), null,
-                        new SelectDayTask(fragment, selectedCalendar, selectedYear, selectedMonth, selectedDayOfMonth, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new SelectDayTask(fragment, selectedCalendar, selectedYear, selectedMonth, selectedDayOfMonth));
             }
         }
     }

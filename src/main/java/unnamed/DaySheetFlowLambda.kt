@@ -4,7 +4,8 @@ import com.zalvolia.geo.ui.main.calculation.CalculationViewModel
 import com.zalvolia.my.data.model.timetracking.WMDaySheetItem
 import com.zalvolia.my.data.model.timetracking.WMDaySheetItem_
 import com.zalvolia.my.net.cmd.timetracking.GetDaySheetForMemberCommand
-import io.objectbox.kotlin.query
+import androidx.core.util.set
+import io.objectbox.query.QueryBuilder
 import java.util.Date
 import kotlinx.coroutines.flow.flow
 
@@ -18,7 +19,7 @@ fun CalculationViewModel.mDaySheetFlow(
         date: Date
 ) = flow {
     //cached result
-    val dayId = DailyData.daySheetId(year, month, day);
+    val dayId = DayIds.dayId(year, month, day);
     // A cached day emits once and skips both the database and the network.
     resultCache[dayId]?.let {
         emit(it);
@@ -32,15 +33,15 @@ fun CalculationViewModel.mDaySheetFlow(
     var dayItems: List<WMDaySheetItem>? = null;
 
     val daySheetBox = boxStore.boxFor(WMDaySheetItem::class.java);
-    daySheetBox.query {
-        equal(WMDaySheetItem_.teamId, teamId);
+    daySheetBox.query().apply {
+        equal(WMDaySheetItem_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         equal(WMDaySheetItem_.dayId, dayId);
-    }.let { daySheetBoxQuery ->
+    }.build().let { daySheetBoxQuery ->
         val localDaySheet = daySheetBoxQuery.find();
         //check for local day items
         if (localDaySheet.isEmpty()) {
             //data not available locally
-            dayItems = (commandExecutor.execute(GetDaySheetForMemberCommand(teamId, date, dayId))
+            dayItems = (commandExecutor.execute(DaySheetRequest(teamId, date, dayId))
                     as GetDaySheetForMemberCommand.Result).items;
             isRefreshed = true;
         }
@@ -53,7 +54,7 @@ fun CalculationViewModel.mDaySheetFlow(
         if (localDaySheet.isNotEmpty() && System.currentTimeMillis() - date.time < 259200000 /*3days*/) {
             // Local data is refetched only for dates less than 3 days old (259200000 ms = 3 × 24 ×
             // 3600 × 1000).
-            dayItems = (commandExecutor.execute(GetDaySheetForMemberCommand(teamId, date, dayId))
+            dayItems = (commandExecutor.execute(DaySheetRequest(teamId, date, dayId))
                     as GetDaySheetForMemberCommand.Result).items;
             isRefreshed = true;
             dayItems?.let { items ->

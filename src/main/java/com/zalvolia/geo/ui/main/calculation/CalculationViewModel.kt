@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.Dispatchers
 import unnamed.DayBundle
 import unnamed.DayIds
+import unnamed.DaySheet
 import unnamed.DaySheetRequest
 import unnamed.LocationProviderBase
 import unnamed.MonthGridRequest
@@ -55,7 +56,19 @@ class CalculationViewModel(
     }.flowOn(Dispatchers.IO)
 
     private val monthCache = LongSparseArray<DayBundle>()
-    val resultCache = LongSparseArray<DayBundle>()
+    val resultCache = LongSparseArray<DaySheet>()
+
+    // удаляет все записи дня и сохраняет новые
+    fun replaceDaySheetItems(box: Box<WMDaySheetItem>, day: Long, list: List<WMDaySheetItem>?) {
+        val builder = box.query()
+
+        builder.equal(WMDaySheetItem_.dayId, day)
+        val query = builder.build()
+
+        query.remove()
+
+        box.put(list)
+    }
 
     /**
      * Сначала отдаёт данные из кэша и базы, затем загружает с сервера то, что было в базе,
@@ -88,18 +101,6 @@ class CalculationViewModel(
             builder.equal(WMMonthSpecialDay_.period, period)
 
             return builder.build().find()
-        }
-
-        // удаляет все записи дня и сохраняет новые
-        fun replaceDaySheetItems(box: Box<WMDaySheetItem>, day: Long, list: List<WMDaySheetItem>?) {
-            val builder = box.query()
-
-            builder.equal(WMDaySheetItem_.dayId, day)
-            val query = builder.build()
-
-            query.remove()
-
-            box.put(list)
         }
 
         // Keyed by day. A cache hit is emitted, but loading still continues.

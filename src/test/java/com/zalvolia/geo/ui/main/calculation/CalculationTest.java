@@ -65,8 +65,9 @@ public class CalculationTest {
     public void start() throws Exception {
         today = LocalDate.now();
         LocalDate next = today.plusMonths(1);
-        // anna in "Field crew": this month's grid (3:50 and 2:40), today's sheet (9:00-11:30), a
-        // holiday on the 1st; next month's grid (1:15 on the 3rd).
+        LocalDate first = today.withDayOfMonth(1);
+        // anna in "Field crew": this month's grid (3:50 and 2:40), today's sheet (9:00-11:30), the
+        // 1st's sheet (8:00-11:50) and a holiday on the 1st; next month's grid (1:15 on the 3rd).
         String seed = "{\"accounts\": [{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\"}],"
                 + "\"teams\": [{\"id\": \"t1\", \"name\": \"Field crew\", \"owner\": \"100000000009\","
                 + " \"created\": \"2024-01-10T09:00:00\", \"updated\": \"2024-03-01T09:00:00\"}],"
@@ -76,7 +77,9 @@ public class CalculationTest {
                 + "\"monthGrids\": [" + grid(today, "{\"day\": 1, \"hours\": 3, \"minutes\": 50, \"ticks\": 0}, {\"day\": 2, \"hours\": 2, \"minutes\": 40, \"ticks\": 0}")
                 + "," + grid(next, "{\"day\": 3, \"hours\": 1, \"minutes\": 15, \"ticks\": 0}") + "],"
                 + "\"daySheets\": [{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"date\": \"" + today + "\", \"items\": ["
-                + "{\"in\": \"" + today + "T09:00:00\", \"out\": \"" + today + "T11:30:00\", \"poi\": \"Office\"}]}],"
+                + "{\"in\": \"" + today + "T09:00:00\", \"out\": \"" + today + "T11:30:00\", \"poi\": \"Office\"}]},"
+                + "{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"date\": \"" + first + "\", \"items\": ["
+                + "{\"in\": \"" + first + "T08:00:00\", \"out\": \"" + first + "T11:50:00\", \"poi\": \"Office\"}]}],"
                 + "\"specialDays\": [{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"year\": " + today.getYear()
                 + ", \"month\": " + today.getMonthValue() + ", \"days\": [{\"day\": 1, \"id\": \"s1\", \"tag\": \"holiday\","
                 + " \"color\": \"#E53935\", \"comment\": \"Holiday\"}]}]}";
@@ -151,7 +154,7 @@ public class CalculationTest {
     }
 
     @Test
-    public void theTimeSheetActionShowsTheTeamsMonthGridAndTodaysSheet() throws Exception {
+    public void theTimeSheetActionShowsTheTeamsMonthGridAndTodaysSheetAndATappedDaysSheet() throws Exception {
         CalculationFragment fragment = openTimeSheet();
         FragmentCalculationBinding binding = fragment.binding;
         AppBar appbar = binding.rootView.findViewById(R.id.wm_id_appbar);
@@ -173,6 +176,13 @@ public class CalculationTest {
             if (holder != null && holder.getVisibility() == View.VISIBLE) dots += holder.getChildCount();
         }
         assertEquals(1, dots);
+        // a tapped day shows its sheet
+        if (today.getDayOfMonth() != 1) {
+            first.performClick();
+            waitFor(() -> texts(binding.daySheetTable).contains("08:00") && binding.progress.getVisibility() == View.GONE);
+            assertTrue(texts(binding.daySheetTable).containsAll(Arrays.asList("08:00", "11:50", "03:50")));
+            assertEquals(1, binding.monthGridTable.getSelectedDay());
+        }
     }
 
     @Test

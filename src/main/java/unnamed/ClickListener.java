@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 /**
- * A screen's AppBar events. Kind 6: the settings screen, whose home button goes back. Kind 7: the
- * start screen, whose home button closes the app.
+ * A screen's AppBar events. Kinds 0 and 6: the calculation and the settings screens, whose home
+ * button goes back. Kind 7: the start screen, whose home button closes the app.
  */
 public final class ClickListener implements Listener {
     public final Object target;
@@ -19,6 +19,7 @@ public final class ClickListener implements Listener {
     @Override
     public void onHomeClicked() {
         switch (kind) {
+            case 0:
             case 6:
                 NavHostFragment.findNavController((Fragment) target).navigateUp();
                 return;

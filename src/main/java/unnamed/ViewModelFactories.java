@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.ui.main.MainViewModel;
+import com.zalvolia.geo.ui.main.calculation.CalculationViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.geo.ui.main.settings.SettingsViewModel;
@@ -52,6 +53,9 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
         } else if (modelClass == SettingsViewModel.class) {
             model = new SettingsViewModel(singletons.teamsProviderProvider.get(), singletons.fenceRepositoryProvider.get(),
                     singletons.boxQueryHelperProvider.get(), singletons.sessionManagerProvider.get());
+        } else if (modelClass == CalculationViewModel.class) {
+            model = new CalculationViewModel(singletons.sessionManagerProvider.get(), singletons.locationProviderProvider.get(),
+                    singletons.boxStoreProvider.get());
         } else {
             return delegate.create(modelClass, extras);
         }

@@ -46,7 +46,7 @@ class DayPointsAdapter(
 
     override fun getItemId(i: Int): Long {
         val item = items[i]
-        return item.id
+        return item.dayId
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): DayPointsHolder {
@@ -56,7 +56,7 @@ class DayPointsAdapter(
     override fun onBindViewHolder(holder: DayPointsHolder, position: Int) {
         val item: DayPointsItem = items[position]
         val date: Date = item.date
-        val events: List<WMGeoEvent2> = item.events
+        val events: List<WMGeoEvent2> = item.points
 
         holder.headerView.text = holder.headerDateFormat.format(date)
 
@@ -170,7 +170,7 @@ class DayPointsAdapter(
         // until it is cleared.
         if (!waitForLoad && !reachedEnd && lastPosition < position && items.size - position < 3) {
             waitForLoad = true
-            loadMoreListener?.loadMore()
+            loadMoreListener?.onLoadMore()
         }
         lastPosition = position
     }

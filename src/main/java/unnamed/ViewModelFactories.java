@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.location.Geocoder;
+
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
@@ -8,6 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.ui.main.MainViewModel;
 import com.zalvolia.geo.ui.main.calculation.CalculationViewModel;
+import com.zalvolia.geo.ui.main.daypoints.DayPointsViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.geo.ui.main.settings.SettingsViewModel;
@@ -56,6 +59,9 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
         } else if (modelClass == CalculationViewModel.class) {
             model = new CalculationViewModel(singletons.sessionManagerProvider.get(), singletons.locationProviderProvider.get(),
                     singletons.boxStoreProvider.get());
+        } else if (modelClass == DayPointsViewModel.class) {
+            model = new DayPointsViewModel(singletons.boxQueryHelperProvider.get(), singletons.clientConfigProvider.get(),
+                    new Geocoder(singletons.application));
         } else {
             return delegate.create(modelClass, extras);
         }

@@ -9,18 +9,25 @@ import androidx.lifecycle.ViewModelProvider
 import com.zalvolia.geo.R
 import com.zalvolia.geo.databinding.FragmentDaypointsBinding
 import com.zalvolia.my.components.appbar.AppBar
-import dagger.hilt.android.AndroidEntryPoint
+import unnamed.ClickListener
+import unnamed.ComponentManager
+import unnamed.ComponentManager2
 import unnamed.DayPointsAdapter
 import unnamed.DayPointsItem
 import unnamed.DayPointsUpdate
 import unnamed.EmptyStateListener
 import unnamed.EmptyStateObserver
-import unnamed.FragmentAppBarEventsListener
 import unnamed.LoadMoreListener
+import unnamed.ViewModelFactories
 import java.util.Date
 
-@AndroidEntryPoint
-class DayPointsFragment : Fragment(), LoadMoreListener, EmptyStateListener {
+class DayPointsFragment : Fragment(), LoadMoreListener, EmptyStateListener, ComponentManager {
+
+	val componentManager by lazy { ComponentManager2(this) }
+
+	override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+	override val defaultViewModelProviderFactory get() = ViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
 	var binding: FragmentDaypointsBinding? = null
 
@@ -38,15 +45,15 @@ class DayPointsFragment : Fragment(), LoadMoreListener, EmptyStateListener {
 
 		viewModel.dayPoints.observe(viewLifecycleOwner) { update ->
 			binding?.let {
-				setDayPoints(update)
+				setDayPoints(update as DayPointsUpdate)
 				updateEmptyState()
 			}
 		}
 
-		viewModel.areaNames.observe(viewLifecycleOwner) { update ->
+		viewModel.geocodedDayPoints.observe(viewLifecycleOwner) { update ->
 			binding?.list?.adapter?.notifyDataSetChanged()
 		}
-		viewModel.geoEvents.observe(viewLifecycleOwner) { update ->
+		viewModel.state.observe(viewLifecycleOwner) { update ->
 			binding?.list?.adapter?.notifyDataSetChanged()
 		}
 		viewModel.events.observe(viewLifecycleOwner) { update ->
@@ -56,7 +63,7 @@ class DayPointsFragment : Fragment(), LoadMoreListener, EmptyStateListener {
 		binding?.root?.findViewById<AppBar>(R.id.wm_id_appbar)?.apply {
 			setTitle(R.string.title_points)
 			setHomeButton(R.drawable.ic_arrow_back_white_24px)
-			setAppBarEventsListener(FragmentAppBarEventsListener(this@DayPointsFragment, 1))
+			setAppBarEventsListener(ClickListener(this@DayPointsFragment, 6))
 		}
 	}
 
@@ -105,13 +112,13 @@ class DayPointsFragment : Fragment(), LoadMoreListener, EmptyStateListener {
 					// attempted.
 					if (!update.append) {
 						val adap = rv.adapter as DayPointsAdapter
-						adap.allLoaded = true
+						adap.reachedEnd = true
 					}
 				}
 			} else {
 				val adapter = rv.adapter as? DayPointsAdapter
 				if (adapter == null) {
-					val newAdapter = DayPointsAdapter(rv.context, points, points.isEmpty(), this, this, viewModel.settings.prefs.getBoolean("5Nexur6w", false))
+					val newAdapter = DayPointsAdapter(rv.context, ArrayList(points), points.isEmpty(), this, this, viewModel.locationRepository.preferences.getBoolean("5Nexur6w", false))
 					emptyMessage.setText(R.string.list_no_points)
 					// keeps the empty message and the list visibility in sync with the adapter content
 					val observer = EmptyStateObserver(this, 2)
@@ -144,12 +151,12 @@ class DayPointsFragment : Fragment(), LoadMoreListener, EmptyStateListener {
 							}
 						}
 					} else {
-						adapter.allLoaded = points.isEmpty()
+						adapter.reachedEnd = points.isEmpty()
 						if (points.isNotEmpty()) {
 							val pos = items.size
 							items.addAll(items.size, points)
-							adapter.lastLoadPosition = Int.MAX_VALUE
-							adapter.loadingMore = false
+							adapter.lastPosition = Int.MAX_VALUE
+							adapter.waitForLoad = false
 							adapter.notifyItemRangeInserted(pos, points.size)
 						}
 					}

@@ -11,47 +11,64 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ArrayBinarySearch;
-import unnamed.BaseWrapper;
 import unnamed.BoxQueryHelper;
 import unnamed.ClientConfig;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineLauncher;
-import unnamed.Dispatchers;
-import unnamed.EventBus;
-import unnamed.Intrinsics;
 import unnamed.LoadPointsCoroutine;
-import unnamed.XmlTextReader;
 
 /**
  * Builds day-by-day groups of geo events and fills in missing area names; the loaded data flows
  * out through the EventBus fields.
  */
-public final class DayPointsViewModel extends BaseWrapper {
+public final class DayPointsViewModel extends ViewModel {
     public final BoxQueryHelper repository;
     public final ClientConfig locationRepository;
     public final Geocoder geocoder;
-    public final EventBus dayPoints;
-    public final EventBus state;
-    public final EventBus geocodedDayPoints;
-    public final EventBus events;
+    public final MutableLiveData dayPoints;
+    public final MutableLiveData state;
+    public final MutableLiveData geocodedDayPoints;
+    public final MutableLiveData events;
 
     public DayPointsViewModel(BoxQueryHelper repository, ClientConfig locationRepository,
                               Geocoder geocoder) {
         this.repository = repository;
         this.locationRepository = locationRepository;
         this.geocoder = geocoder;
-        this.dayPoints = new EventBus();
-        this.state = new EventBus();
-        this.geocodedDayPoints = new EventBus();
-        this.events = this.repository.geoEvents;
+        this.dayPoints = new MutableLiveData();
+        this.state = new MutableLiveData();
+        this.geocodedDayPoints = new MutableLiveData();
+        this.events = this.repository.events;
         // The bound handed to the loader is one year after the current time, not the current time
         // itself.
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.YEAR, 1);
         Date now = cal.getTime();
-        CoroutineLauncher.launch(CoroutineIntrinsics.viewModelScope(this), Dispatchers.b, new LoadPointsCoroutine(this, now, null), 2);
+        loadPoints(now);
+    }
+
+    // Loads the page of days before date in the background; the days come out through dayPoints.
+    public final void loadPoints(Date date) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadPointsCoroutine(this, date));
+    }
+
+    // Midnight at the start of date's day, in the default time zone.
+    public static Date startOfDay(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTime();
     }
 
     // Groups time-ordered events by day and stores the time gap between neighbouring events.
@@ -59,7 +76,7 @@ public final class DayPointsViewModel extends BaseWrapper {
         model.getClass();
         ArrayList days = new ArrayList();
         // The first event sets the first day, so the list must not be empty.
-        Date date = XmlTextReader.startOfDay(((WMGeoEvent2) CollectionUtils.first(list)).date);
+        Date date = startOfDay(((WMGeoEvent2) CollectionsKt.first(list)).date);
         long dayStart = date.getTime();
         ArrayList dayEvents = new ArrayList();
         DayPoints dayPoints = new DayPoints(date, dayEvents);
@@ -73,7 +90,7 @@ public final class DayPointsViewModel extends BaseWrapper {
                 dayEvents.add(event);
             } else {
                 days.add(dayPoints);
-                Date nextDate = XmlTextReader.startOfDay(event.locationDate);
+                Date nextDate = startOfDay(event.locationDate);
                 dayStart = nextDate.getTime();
                 dayEvents = new ArrayList();
                 dayPoints = new DayPoints(nextDate, dayEvents);
@@ -82,8 +99,8 @@ public final class DayPointsViewModel extends BaseWrapper {
         }
         // The day being built is added to the result only when an older day begins. This appends
         // the last one, and adds a lone first day only if it holds events.
-        DayPoints lastDay = (DayPoints) CollectionUtils.lastOrNull(days);
-        if (lastDay != null && !Intrinsics.a(lastDay.getDate(), dayPoints.getDate())) {
+        DayPoints lastDay = (DayPoints) CollectionsKt.lastOrNull(days);
+        if (lastDay != null && !Intrinsics.areEqual(lastDay.getDate(), dayPoints.getDate())) {
             days.add(dayPoints);
         } else if (lastDay == null && !dayEvents.isEmpty()) {
             days.add(dayPoints);
@@ -159,7 +176,7 @@ public final class DayPointsViewModel extends BaseWrapper {
             model.repository.putAll(changedEvents, false);
         }
         if (!changedDays.isEmpty()) {
-            model.geocodedDayPoints.k(changedDays);
+            model.geocodedDayPoints.postValue(changedDays);
         }
     }
 }

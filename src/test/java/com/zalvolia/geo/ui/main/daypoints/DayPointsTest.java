@@ -1,0 +1,155 @@
+package com.zalvolia.geo.ui.main.daypoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.zalvolia.backend.BackendStandIn;
+import com.zalvolia.geo.App;
+import com.zalvolia.geo.R;
+import com.zalvolia.geo.ui.main.MainActivity;
+import com.zalvolia.my.data.model.v3.WMGeoEvent2;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppSingletons;
+import unnamed.ClientConfig;
+import unnamed.KeyValueStore;
+import unnamed.SessionManager;
+import unnamed.SessionStore;
+import unnamed.SoapRequestSender;
+
+@RunWith(RobolectricTestRunner.class)
+public class DayPointsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private BackendStandIn backend;
+    private App app;
+
+    @Before
+    public void start() throws Exception {
+        String seed = "{\"accounts\": [{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\"}]}";
+        File seedFile = folder.newFile("seed.json");
+        Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        backend = BackendStandIn.start(seedFile.toPath(), 0);
+        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        app = ApplicationProvider.getApplicationContext();
+        ClientConfig settings = app.settings;
+        // a paired device with a signed-in session
+        settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
+        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
+                new SoapRequestSender(new OkHttpClient(), settings), settings,
+                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("geo.backend.url");
+        backend.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static WMGeoEvent2 point(Date date, String areaName, int eventType, String provider) {
+        WMGeoEvent2 event = new WMGeoEvent2();
+        event.date = date;
+        event.locationDate = date;
+        event.areaName = areaName;
+        event.eventType = eventType;
+        event.gpsProvider = provider;
+        event.lat = 55.75;
+        event.lon = 37.61;
+        return event;
+    }
+
+    private static Date at(int daysAgo, int hour, int minute) {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_YEAR, -daysAgo);
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTime();
+    }
+
+    /** Points stored on two days are shown under their two days, newest day first, with the gaps between them. */
+    @Test
+    public void storedPointsAreShownGroupedByDay() throws InterruptedException {
+        AppSingletons singletons = (AppSingletons) app.generatedComponent();
+        singletons.boxQueryHelperProvider.get().putAll(Arrays.asList(
+                point(at(2, 9, 0), "Office", 261, "fused"),
+                point(at(2, 9, 20), "Office", 262, "fused"),
+                point(at(1, 8, 15), "Warehouse", 17, "gps")), false);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment.findNavController(shown(activity)).navigate(R.id.navigation_day_points);
+        shadowOf(Looper.getMainLooper()).idle();
+        DayPointsFragment fragment = (DayPointsFragment) shown(activity);
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd.MM.yy");
+        List<String> newer = texts(list.getChildAt(0));
+        List<String> older = texts(list.getChildAt(1));
+        assertEquals(day.format(at(1, 0, 0)), newer.get(0));
+        assertTrue(newer.toString(), newer.containsAll(Arrays.asList("Warehouse", "gps")));
+        assertEquals(day.format(at(2, 0, 0)), older.get(0));
+        assertTrue(older.toString(), older.containsAll(Arrays.asList("Office", "exit", "20:00", "enter")));
+        assertTrue(View.GONE == fragment.requireView().findViewById(R.id.empty_message).getVisibility());
+    }
+}

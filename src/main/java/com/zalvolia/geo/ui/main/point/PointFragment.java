@@ -10,7 +10,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Preconditions;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.zalvolia.geo.R;
 import com.zalvolia.my.components.appbar.AppBar;
@@ -19,26 +23,17 @@ import com.zalvolia.my.data.model.v3.WMGeoEventData;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
-import unnamed.ClassNames;
-import unnamed.ClickHandler;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import org.parceler.Parcels;
 import unnamed.ClickListener;
 import unnamed.ComponentManager;
-import unnamed.ContextWrapper;
-import unnamed.CreationExtras;
-import unnamed.FragmentChecks;
-import unnamed.FragmentComponentManager;
-import unnamed.Intrinsics;
-import unnamed.KClass;
-import unnamed.ParcelUtils;
-import unnamed.PointFragmentInjector;
-import unnamed.Reflection;
+import unnamed.ComponentManager2;
+import unnamed.FragmentContextWrapper;
 import unnamed.SendAllState;
 import unnamed.SpinnerModel;
-import unnamed.ViewBindings;
 import unnamed.ViewModelFactories;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
 
 /**
  * Shows one geo event, taken from the "EXTRA_POINT" argument, as a table of label/value rows. The
@@ -46,9 +41,9 @@ import unnamed.ViewModelStore;
  */
 public final class PointFragment extends Fragment implements ComponentManager {
    public boolean contextFixDisabled;
-   public volatile FragmentComponentManager componentManager;
+   public volatile ComponentManager2 componentManager;
    public SendAllState binding;
-   public ContextWrapper componentContext;
+   public FragmentContextWrapper componentContext;
    public final Object componentManagerLock = new Object();
    public boolean injected = false;
 
@@ -110,7 +105,7 @@ public final class PointFragment extends Fragment implements ComponentManager {
    }
 
    @Override
-   public final Object get() {
+   public final Object generatedComponent() {
       // Double-checked locking on a volatile field. Only one manager is ever created, and other
       // threads see it fully built.
       if (componentManager == null) {
@@ -118,12 +113,12 @@ public final class PointFragment extends Fragment implements ComponentManager {
          lock = componentManagerLock;
          synchronized (lock) {
             if (componentManager == null) {
-               componentManager = new FragmentComponentManager(this);
+               componentManager = new ComponentManager2(this);
             }
          }
       }
 
-      return componentManager.get();
+      return componentManager.generatedComponent();
    }
 
    @Override
@@ -139,7 +134,7 @@ public final class PointFragment extends Fragment implements ComponentManager {
    }
 
    @Override
-   public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
       return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
@@ -147,8 +142,8 @@ public final class PointFragment extends Fragment implements ComponentManager {
       // The wrapper is built on the first call only; later calls keep it.
       if (componentContext == null) {
          Context context = super.getContext();
-         componentContext = new ContextWrapper(context, this);
-         contextFixDisabled = FragmentChecks.isGetContextFixDisabled(super.getContext());
+         componentContext = new FragmentContextWrapper(context, this);
+         contextFixDisabled = ComponentManager2.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -159,43 +154,43 @@ public final class PointFragment extends Fragment implements ComponentManager {
       // Both onAttach overloads share this flag, so injection runs at most once.
       if (!injected) {
          injected = true;
-         // resolves the injector once; there is nothing else to inject here
-         ((PointFragmentInjector) get()).getClass();
+         // resolves the component once; there is nothing else to inject here
+         generatedComponent();
       }
    }
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       ViewModelStore viewModelStore = getViewModelStore();
-      ViewModelProviderFactory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
+      ViewModelProvider.Factory defaultViewModelProviderFactory = getDefaultViewModelProviderFactory();
       CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
       Intrinsics.checkNotNullParameter(viewModelStore, "store");
       Intrinsics.checkNotNullParameter(defaultViewModelCreationExtras, "defaultCreationExtras");
       ViewModelProvider provider = new ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
             defaultViewModelCreationExtras);
       KClass modelClass = Reflection.getOrCreateKotlinClass(PointViewModel.class);
-      String className = ClassNames.canonicalName(modelClass);
+      String className = modelClass.getQualifiedName();
       if (className == null) {
          throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
       }
 
       // The key uses the ViewModelProvider default-key prefix, so this returns the same instance
       // as a plain by-class lookup.
-      PointViewModel model = (PointViewModel) provider.get(modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+      PointViewModel model = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className),
+            PointViewModel.class);
       View view = inflater.inflate(R.layout.fragment_point, group, false);
       // missingId tracks the child being checked, so the exception names the first required view
       // that is absent.
       int missingId = R.id.show_on_map;
-      ConstraintLayout showOnMap = (ConstraintLayout) ViewBindings.findChildViewById(R.id.show_on_map, view);
+      ConstraintLayout showOnMap = (ConstraintLayout) view.findViewById(R.id.show_on_map);
       if (showOnMap != null) {
          missingId = R.id.table;
-         LinearLayout table = (LinearLayout) ViewBindings.findChildViewById(R.id.table, view);
+         LinearLayout table = (LinearLayout) view.findViewById(R.id.table);
          if (table != null) {
             missingId = R.id.textView;
-            if ((TextView) ViewBindings.findChildViewById(R.id.textView, view) != null) {
+            if ((TextView) view.findViewById(R.id.textView) != null) {
                missingId = R.id.v3_comp_actionbutton_divider_h;
-               View divider = ViewBindings.findChildViewById(R.id.v3_comp_actionbutton_divider_h, view);
+               View divider = view.findViewById(R.id.v3_comp_actionbutton_divider_h);
                if (divider != null) {
                   LinearLayout root = (LinearLayout) view;
                   binding = new SendAllState(root, showOnMap, table, divider);
@@ -221,7 +216,7 @@ public final class PointFragment extends Fragment implements ComponentManager {
    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
       LayoutInflater inflater = super.onGetLayoutInflater(bundle);
       // Views inflated through this inflater receive the component-aware context wrapper.
-      return inflater.cloneInContext(new ContextWrapper(inflater, this));
+      return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
    }
 
    @Override
@@ -235,9 +230,9 @@ public final class PointFragment extends Fragment implements ComponentManager {
       AppBar bar = (AppBar) ((LinearLayout) binding.root).findViewById(R.id.wm_id_appbar);
       bar.setTitle(R.string.fragment_point_title);
       bar.setHomeButton(R.drawable.ic_close_white_24px);
-      bar.setAppBarEventsListener(new ClickHandler(this, 3));
+      bar.setAppBarEventsListener(new ClickListener(this, 6));
       Bundle arguments = getArguments();
-      WMGeoEventData data = (WMGeoEventData) ParcelUtils.nonNullParcelable(
+      WMGeoEventData data = (WMGeoEventData) Parcels.unwrap(
             arguments != null ? arguments.getParcelable("EXTRA_POINT") : null);
       SpinnerModel showOnMapListener = new SpinnerModel(2, this, data);
       ((ConstraintLayout) binding.nameInput).setOnClickListener(showOnMapListener);
@@ -257,7 +252,7 @@ public final class PointFragment extends Fragment implements ComponentManager {
       createItemView(this, inflater, table, itemHeight, R.string.fragment_point_coords,
             String.format("%.7f, %.7f",
                   Arrays.copyOf(new Object[]{Double.valueOf(data.lat), Double.valueOf(data.lon)}, 2)),
-            true, false, false, 192).setOnClickListener(new ClickListener(data, 6));
+            true, false, false, 192);
       int eventType = data.eventType;
       String type;
       // Codes 17 and any unlisted code show as "track". For 262, the label depends on manualFence.
@@ -303,16 +298,16 @@ public final class PointFragment extends Fragment implements ComponentManager {
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ContextWrapper componentContext = this.componentContext;
+      FragmentContextWrapper componentContext = this.componentContext;
       // Attaching again to a different activity fails this check.
-      FragmentChecks.checkState(
-            componentContext == null || FragmentComponentManager.activityOf(componentContext) == activity,
+      Preconditions.checkState(
+            componentContext == null || ComponentManager2.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initializeComponentContext();
       if (!injected) {
          injected = true;
-         // resolves the injector once; there is nothing else to inject here
-         ((PointFragmentInjector) get()).getClass();
+         // resolves the component once; there is nothing else to inject here
+         generatedComponent();
       }
    }
 }

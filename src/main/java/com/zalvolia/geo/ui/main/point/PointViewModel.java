@@ -1,9 +1,9 @@
 package com.zalvolia.geo.ui.main.point;
 
-import unnamed.BaseWrapper;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds no state; it gives the point fragment a ViewModel instance.
  */
-public final class PointViewModel extends BaseWrapper {
+public final class PointViewModel extends ViewModel {
 }

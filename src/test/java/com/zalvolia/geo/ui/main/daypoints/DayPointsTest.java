@@ -18,6 +18,7 @@ import com.zalvolia.backend.BackendStandIn;
 import com.zalvolia.geo.App;
 import com.zalvolia.geo.R;
 import com.zalvolia.geo.ui.main.MainActivity;
+import com.zalvolia.geo.ui.main.point.PointFragment;
 import com.zalvolia.my.data.model.v3.WMGeoEvent2;
 
 import java.io.File;
@@ -124,9 +125,12 @@ public class DayPointsTest {
         return cal.getTime();
     }
 
-    /** Points stored on two days are shown under their two days, newest day first, with the gaps between them. */
+    /**
+     * Points stored on two days are shown under their two days, newest day first, with the gaps
+     * between them; tapping a point opens the point screen with its data.
+     */
     @Test
-    public void storedPointsAreShownGroupedByDay() throws InterruptedException {
+    public void storedPointsAreShownByDayAndOpen() throws InterruptedException {
         AppSingletons singletons = (AppSingletons) app.generatedComponent();
         singletons.boxQueryHelperProvider.get().putAll(Arrays.asList(
                 point(at(2, 9, 0), "Office", 261, "fused"),
@@ -151,5 +155,14 @@ public class DayPointsTest {
         assertEquals(day.format(at(2, 0, 0)), older.get(0));
         assertTrue(older.toString(), older.containsAll(Arrays.asList("Office", "exit", "20:00", "enter")));
         assertTrue(View.GONE == fragment.requireView().findViewById(R.id.empty_message).getVisibility());
+
+        // the older day's first row (newest first): the exit from the Office at 9:20
+        ViewGroup rows = list.getChildAt(1).findViewById(R.id.container);
+        rows.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment point = shown(activity);
+        assertTrue(point instanceof PointFragment);
+        List<String> shown = texts(point.requireView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Office", "55.7500000, 37.6100000", "fence exit", "fused", "09:20")));
     }
 }

@@ -12,6 +12,7 @@ import com.zalvolia.geo.ui.main.MainViewModel;
 import com.zalvolia.geo.ui.main.calculation.CalculationViewModel;
 import com.zalvolia.geo.ui.main.daypoints.DayPointsViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
+import com.zalvolia.geo.ui.main.points.PointsViewModel;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
 import com.zalvolia.geo.ui.main.settings.SettingsViewModel;
 import com.zalvolia.geo.ui.main.start.StartViewModel;
@@ -61,6 +62,9 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
                     singletons.boxStoreProvider.get());
         } else if (modelClass == DayPointsViewModel.class) {
             model = new DayPointsViewModel(singletons.boxQueryHelperProvider.get(), singletons.clientConfigProvider.get(),
+                    new Geocoder(singletons.application));
+        } else if (modelClass == PointsViewModel.class) {
+            model = new PointsViewModel(singletons.boxQueryHelperProvider.get(), singletons.clientConfigProvider.get(),
                     new Geocoder(singletons.application));
         } else {
             return delegate.create(modelClass, extras);

@@ -14,23 +14,31 @@ import androidx.lifecycle.viewModelScope
 import com.zalvolia.geo.R
 import com.zalvolia.geo.databinding.FragmentPointsBinding
 import com.zalvolia.my.components.appbar.AppBar
-import com.zalvolia.my.components.appbar.AppBarEventsListener
 import com.zalvolia.my.data.model.v3.WMGeoEvent2
-import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
+import unnamed.AppBarAction
+import unnamed.ComponentManager
+import unnamed.ComponentManager2
 import unnamed.EmptyStateListener
 import unnamed.EmptyStateObserver
 import unnamed.ItemClickListener
+import unnamed.Listener
 import unnamed.LoadMoreListener
 import unnamed.PointItem
 import unnamed.PointsAdapter
 import unnamed.PointsResult
 import unnamed.Utils
+import unnamed.ViewModelFactories
 
-@AndroidEntryPoint
-class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStateListener {
+class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStateListener, ComponentManager {
+
+    val componentManager by lazy { ComponentManager2(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory get() = ViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
     /**
      * Nullable because the view is destroyed before the fragment; callbacks that arrive after
      * onDestroyView see null and return early.
@@ -56,21 +64,23 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // All three LiveData feed the same renderer, and PointsResult.append decides whether rows
-        // go on top or at the end. Observing on viewLifecycleOwner stops delivery once the view is
+        // Both pages feed the same renderer, and PointsResult.append decides whether rows go on
+        // top or at the end. Observing on viewLifecycleOwner stops delivery once the view is
         // gone.
+        // The resolved points are already rows of the list (the same objects, now named), so
+        // they are only redrawn.
         viewModel.resolvedPoints.observe(viewLifecycleOwner) { result ->
-            showPoints(result)
+            binding?.list?.adapter?.notifyDataSetChanged()
         }
         viewModel.pendingPoints.observe(viewLifecycleOwner) { result ->
-            showPoints(result)
+            showPoints(result as PointsResult)
         }
         viewModel.filteredPoints.observe(viewLifecycleOwner) { result ->
-            showPoints(result)
+            showPoints(result as PointsResult)
         }
         // Each event asks for points newer than that event's date.
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            loadOlderPoints(event)
+            loadOlderPoints(event as WMGeoEvent2?)
         }
 
         // Configure the AppBar.
@@ -79,9 +89,12 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
             if (appbar != null) {
                 appbar.setTitle(R.string.title_points)
                 appbar.setHomeButton(R.drawable.ic_arrow_back_white_24px)
-                appbar.setAppBarEventsListener(object : AppBarEventsListener {
-                    override fun onHomeButtonClick() {
+                appbar.setAppBarEventsListener(object : Listener {
+                    override fun onHomeClicked() {
                         activity?.onBackPressedDispatcher?.onBackPressed()
+                    }
+
+                    override fun onActionClicked(action: AppBarAction) {
                     }
                 })
             }
@@ -116,7 +129,7 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
             // There are more pages while the item count is below retentionHours. For example, 10
             // items with retentionHours 24 gives hasMore = true.
             val hasMore = items.size.toLong() < viewModel.retentionHours
-            val fullItemView = viewModel.settings.preferences.getBoolean("5Nexur6w", false)
+            val fullItemView = viewModel.preferences.preferences.getBoolean("5Nexur6w", false)
             val newAdapter = PointsAdapter(ctx, items, hasMore, this, this, fullItemView)
             emptyMessage.setText(R.string.list_no_points)
 
@@ -174,7 +187,7 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
         }
     }
 
-    override fun loadMore() {
+    override fun onLoadMore() {
         val recyclerView = this@PointsFragment.binding?.list
         val adapter = recyclerView?.adapter as? PointsAdapter
         val latestItem = adapter?.items?.lastOrNull { it is PointItem } as? PointItem

@@ -10,44 +10,67 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ArrayBinarySearch;
-import unnamed.BaseWrapper;
 import unnamed.BoxQueryHelper;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineLauncher;
-import unnamed.Dispatchers;
-import unnamed.EventBus;
+import unnamed.ClientConfig;
 import unnamed.FetchEventsBlock;
-import unnamed.LocationMode;
+import unnamed.PointsResult;
 
 /**
  * Loads stored geo events and fills in missing area names by reverse geocoding.
  */
-public final class PointsViewModel extends BaseWrapper {
+public final class PointsViewModel extends ViewModel {
    public final BoxQueryHelper eventStore;
-   public final EventBus events;
-   public final LocationMode preferences;
+   public final MutableLiveData events;
+   public final ClientConfig preferences;
    public final Geocoder geocoder;
-   public final EventBus pendingPoints;
-   public final EventBus filteredPoints;
-   public final EventBus resolvedPoints;
+   public final MutableLiveData pendingPoints;
+   public final MutableLiveData filteredPoints;
+   public final MutableLiveData resolvedPoints;
    public final long retentionHours;
 
-   public PointsViewModel(BoxQueryHelper eventStore, LocationMode preferences, Geocoder geocoder) {
+   public PointsViewModel(BoxQueryHelper eventStore, ClientConfig preferences, Geocoder geocoder) {
       this.eventStore = eventStore;
       this.preferences = preferences;
       this.geocoder = geocoder;
       this.retentionHours = 12L;
-      this.pendingPoints = new EventBus();
-      this.filteredPoints = new EventBus();
-      this.resolvedPoints = new EventBus();
+      this.pendingPoints = new MutableLiveData();
+      this.filteredPoints = new MutableLiveData();
+      this.resolvedPoints = new MutableLiveData();
       this.events = eventStore.events;
       Calendar cal = Calendar.getInstance();
       // Calendar field 1 is YEAR, so the fetch bound is one year after now.
       cal.add(1, 1);
       Date time = cal.getTime();
-      CoroutineLauncher.launch(CoroutineIntrinsics.getViewModelScope(this), Dispatchers.IO,
-            new FetchEventsBlock(this, time, null), 2);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+            new FetchEventsBlock(this, time));
+   }
+
+   /**
+    * The page of points before date (retentionHours of them at most, newest first), as a
+    * non-append page on filteredPoints; then their missing area names are looked up.
+    */
+   public final void loadPointsBefore(Date date) {
+      List list = eventStore.findRecentSince(date, retentionHours);
+      filteredPoints.postValue(new PointsResult(list, false));
+      filterAndGeocode(this, list);
+   }
+
+   /**
+    * The points after date, as an append page on pendingPoints; then their missing area names are
+    * looked up.
+    */
+   public final void loadPointsAfter(Date date) {
+      List list = eventStore.findAfterDate(date);
+      pendingPoints.postValue(new PointsResult(list, true));
+      filterAndGeocode(this, list);
    }
 
    /**
@@ -74,7 +97,7 @@ public final class PointsViewModel extends BaseWrapper {
       if (!missing.isEmpty()) {
          ArrayList<WMGeoEvent2> resolved = new ArrayList<>(missing.size());
          for (WMGeoEvent2 event : missing) {
-            String address = ArrayBinarySearch.reverseGeocode(model.geocoder, event.lat, event.lon);
+            String address = ArrayBinarySearch.lookupAreaName(model.geocoder, event.lat, event.lon);
             if (address != null && address.length() != 0) {
                event.areaName = address;
                resolved.add(event);
@@ -83,7 +106,7 @@ public final class PointsViewModel extends BaseWrapper {
 
          if (!resolved.isEmpty()) {
             // Subscribers get a copy, so they never share this list.
-            model.resolvedPoints.publish(new LinkedList<>(resolved));
+            model.resolvedPoints.postValue(new LinkedList<>(resolved));
             model.eventStore.putAll(resolved, false);
          }
       }

@@ -19,6 +19,7 @@ import com.zalvolia.geo.App;
 import com.zalvolia.geo.R;
 import com.zalvolia.geo.ui.main.MainActivity;
 import com.zalvolia.geo.ui.main.point.PointFragment;
+import com.zalvolia.geo.ui.main.points.PointsFragment;
 import com.zalvolia.my.data.model.v3.WMGeoEvent2;
 
 import java.io.File;
@@ -164,5 +165,30 @@ public class DayPointsTest {
         assertTrue(point instanceof PointFragment);
         List<String> shown = texts(point.requireView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Office", "55.7500000, 37.6100000", "fence exit", "fused", "09:20")));
+    }
+
+    /** The points screen lists the stored points newest first; tapping one opens it in a map app. */
+    @Test
+    public void pointsScreenListsPointsAndShowsOneOnMap() throws InterruptedException {
+        AppSingletons singletons = (AppSingletons) app.generatedComponent();
+        singletons.boxQueryHelperProvider.get().putAll(Arrays.asList(
+                point(at(2, 9, 0), "Office", 261, "fused"),
+                point(at(1, 8, 15), "Warehouse", 17, "gps")), false);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavHostFragment.findNavController(shown(activity)).navigate(R.id.navigation_points);
+        shadowOf(Looper.getMainLooper()).idle();
+        PointsFragment fragment = (PointsFragment) shown(activity);
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(texts(list.getChildAt(0)).contains("Warehouse"));
+        assertTrue(texts(list.getChildAt(1)).contains("Office"));
+
+        list.getChildAt(0).performClick();
+        android.content.Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("geo:55.75,37.61", started.getData().toString());
     }
 }

@@ -7,13 +7,17 @@ import javax.xml.transform.*;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.*;
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
 
 /**
  * Build step run by Maven (generate-sources): copies the sources that are in the build (all of
  * src/main/java but the not-yet-built list) to target/build-src, unpacks the AARs that
- * maven-dependency-plugin copied (their classes into target/classes or target/test-classes),
- * cleans their resources for Debian's aapt 10 (API 29) and runs aapt to make R and the resource APK.
- * Usage: java build/AarPrep.java BASEDIR "NOT_YET_BUILT_GLOBS"
+ * maven-dependency-plugin copied (their classes into target/classes or target/test-classes; an AAR
+ * built on the pre-AndroidX support library is first rewritten to AndroidX by Jetifier, as the
+ * Android build does), cleans their resources for Debian's aapt 10 (API 29) and runs aapt to make R and the resource APK.
+ * Usage: java -cp JETIFIER_JARS build/AarPrep.java BASEDIR "NOT_YET_BUILT_GLOBS"
  */
 public class AarPrep {
     static Path base, target;
@@ -22,7 +26,7 @@ public class AarPrep {
         base = Paths.get(args[0]).toAbsolutePath();
         target = base.resolve("target");
         copySources(args.length > 1 ? args[1] : "");
-        for (String d : new String[]{"aar", "generated-sources/aapt", "aapt"}) delete(target.resolve(d));
+        for (String d : new String[]{"aar", "jetified", "generated-sources/aapt", "aapt"}) delete(target.resolve(d));
         List<String> packages = new ArrayList<>();
         List<String> resDirs = new ArrayList<>();
         unpackAll("aar-main", "classes", packages, resDirs);
@@ -68,6 +72,7 @@ public class AarPrep {
         for (Path aar : aars) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             Path out = target.resolve("aar").resolve(name);
+            if (usesSupportLibrary(aar)) aar = jetify(aar);
             unzip(aar, out, e -> true);
             Path classesDir = target.resolve(classes);
             try (var s = Files.walk(out)) {
@@ -83,6 +88,36 @@ public class AarPrep {
             Path res = out.resolve("res");
             if (Files.isDirectory(res)) { clean(res); resDirs.add(res.toString()); }
         }
+    }
+
+    /**
+     * Whether the AAR's classes name classes of the support library (android.support) and none of
+     * AndroidX (an AndroidX library may keep android.support names of its own, as core's AIDL).
+     */
+    static boolean usesSupportLibrary(Path aar) throws IOException {
+        boolean support = false;
+        try (ZipFile z = new ZipFile(aar.toFile())) {
+            ZipEntry classes = z.getEntry("classes.jar");
+            if (classes == null) return false;
+            try (ZipInputStream jar = new ZipInputStream(z.getInputStream(classes))) {
+                for (ZipEntry e; (e = jar.getNextEntry()) != null; ) {
+                    if (!e.getName().endsWith(".class")) continue;
+                    String text = new String(jar.readAllBytes(), "ISO-8859-1");
+                    if (text.contains("androidx/")) return false;
+                    support |= text.contains("android/support/");
+                }
+            }
+        }
+        return support;
+    }
+
+    /** The AAR rewritten to AndroidX by Jetifier with its default mapping, into target/jetified. */
+    static Path jetify(Path aar) throws IOException {
+        Path out = target.resolve("jetified").resolve(aar.getFileName());
+        Files.createDirectories(out.getParent());
+        Processor p = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, false, null);
+        p.transform2(Set.of(new FileMapping(aar.toFile(), out.toFile())), true, false);
+        return out;
     }
 
     /** The clean-ups that let aapt 10 read newer library resources (see shared BUILD.md). */

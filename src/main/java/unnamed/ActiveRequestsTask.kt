@@ -2,16 +2,28 @@ package unnamed
 
 import androidx.lifecycle.LiveDataScope
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel
+import com.zalvolia.my.net.cmd.timetracking.GetReceivedLocationRequestListCommand
 import java.util.ArrayList
 
 /**
- * The active location requests of the main screen: those it holds (pendingFences), with the time
- * they were looked at.
+ * The active location requests of the main screen: those sent to the account that are still open
+ * (status 0), from the server (GetReceivedLocationRequestList), each with its team when the
+ * account's teams are known; the time they were looked at is kept.
  */
 class ActiveRequestsTask(val viewModel: MainFragmentViewModel) : suspend (LiveDataScope<OperationResult>) -> Unit {
 
     override suspend fun invoke(scope: LiveDataScope<OperationResult>) {
         viewModel.lastRequestsTime = System.currentTimeMillis()
-        scope.emit(OperationSuccess(ArrayList(viewModel.pendingFences)))
+        val result = try {
+            val result = viewModel.queryHelper.execute(ReceivedLocationRequestsRequest()) as GetReceivedLocationRequestListCommand.Result
+            val open = ArrayList(result.requests.filter { it.status == 0 })
+            for (request in open) {
+                request.teamInfo = viewModel.cachedTeams?.firstOrNull { it.id == request.teamId }
+            }
+            OperationSuccess(open)
+        } catch (t: Throwable) {
+            OperationFailure(t)
+        }
+        scope.emit(result)
     }
 }

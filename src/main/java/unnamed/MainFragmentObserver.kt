@@ -3,11 +3,13 @@ package unnamed
 import android.util.Log
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.liveData
 import com.zalvolia.geo.R
 import com.zalvolia.geo.ui.main.main.MainFragment
 import com.zalvolia.my.components.appbar.AppBar
 import com.zalvolia.my.data.model.timetracking.GeoFenceItem
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +17,8 @@ import kotlinx.coroutines.launch
  * when the teams it was made with were replaced); 1: the active location requests; 2: the page
  * shown; 3: the teams, which make the time sheet action available; 5: stored geo events, after
  * which the fences' times are computed again; 6: a team's month totals; 7 and 8: a video or photo
- * answer sent.
+ * answer sent; 8 also a location answer; 9: a refusal sent. After an answer or a refusal the
+ * active requests are loaded again; when there are any, the first one's dialog is shown.
  */
 class MainFragmentObserver(val fragment: MainFragment, val kind: Int) : Observer<Any?> {
 
@@ -37,6 +40,9 @@ class MainFragmentObserver(val fragment: MainFragment, val kind: Int) : Observer
                         }
                     }
                     fragment.updateBadge(requests.size)
+                    if (requests.isNotEmpty()) {
+                        fragment.loadRequestSender(requests[0], false)
+                    }
                 } else if (value is OperationFailure) {
                     Log.e("MainFragment", "active requests error", value.error)
                 }
@@ -57,7 +63,25 @@ class MainFragmentObserver(val fragment: MainFragment, val kind: Int) : Observer
             6 -> if (value is TeamUpdateEvent) {
                 binding.list.adapter?.notifyItemChanged(value.position, value)
             }
-            7, 8 -> fragment.onRequestResult(value as OperationResult)
+            7, 8 -> {
+                fragment.onRequestResult(value as OperationResult)
+                if (value is OperationSuccess) reloadRequests()
+            }
+            9 -> {
+                fragment.enableSendButton()
+                fragment.updateBadge(viewModel.pendingFences.size)
+                if (value is OperationFailure) {
+                    Log.e("MainFragment", "rejectRequest error", value.error)
+                    FrameworkUtils.showError(binding.root.context, value.error)
+                } else {
+                    reloadRequests()
+                }
+            }
         }
+    }
+
+    private fun reloadRequests() {
+        liveData(Dispatchers.IO, block = ActiveRequestsTask(fragment.viewModel))
+            .observe(fragment.viewLifecycleOwner, MainFragmentObserver(fragment, 1))
     }
 }

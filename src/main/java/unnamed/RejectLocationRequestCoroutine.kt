@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LiveDataScope
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import com.zalvolia.my.net.cmd.timetracking.RejectLocationRequestCommand
@@ -7,25 +8,25 @@ import com.zalvolia.my.net.cmd.timetracking.RejectLocationRequestCommand
 class RejectLocationRequestCoroutine(
     val viewModel: MainFragmentViewModel,
     val request: TimeTrackingLocationRequest
-) : suspend (TrackingOwner) -> Unit {
+) : suspend (LiveDataScope<OperationResult>) -> Unit {
 
-    override suspend fun invoke(owner: TrackingOwner) {
-        // Any failure, including the response cast, is emitted as an ErrorHolder instead of
+    override suspend fun invoke(owner: LiveDataScope<OperationResult>) {
+        // Any failure, including the response cast, is emitted as an OperationFailure instead of
         // thrown. On success the request itself is emitted.
-        val rejectResult: Any? = try {
+        val rejectResult: OperationResult = try {
             request.requestId
 
-            var response = viewModel.commandExecutor.execute(RejectRequestCommand(request))
+            var response = viewModel.queryHelper.execute(RejectRequestCommand(request))
             val result = (response as RejectLocationRequestCommand.Result)
-            // Fences are cleared and the period refreshed only after the command returned a
-            // Result.
+            // The pending requests are cleared and the teams refreshed only after the command
+            // returned a Result.
             viewModel.pendingFences?.clear()
 
-            viewModel.periodProvider.refresh()
+            viewModel.refreshTeams(false)
 
-            ValueHolder(request)
+            OperationSuccess(request)
         } catch (t1: Throwable) {
-            ErrorHolder(t1)
+            OperationFailure(t1)
         }
 
         owner.emit(rejectResult)

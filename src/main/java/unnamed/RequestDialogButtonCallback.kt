@@ -1,15 +1,18 @@
 package unnamed
 
+import android.view.View
+import androidx.lifecycle.liveData
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.zalvolia.geo.ui.main.main.MainFragment
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import com.zalvolia.my.data.model.timetracking.WMTimetrackingRequestKind
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The location request dialog's buttons. Kind 0 (send): a photo or video answer is taken, a
- * location-only answer gets the fix first. Kind 1 (refuse): the request is dropped from the
- * pending ones.
+ * location-only answer is sent with the current fix. Kind 1 (refuse): the request is rejected
+ * (RejectLocationRequestCoroutine).
  */
 class RequestDialogButtonCallback(val fragment: MainFragment, val request: TimeTrackingLocationRequest, val kind: Int)
     : MaterialDialog.SingleButtonCallback {
@@ -20,12 +23,18 @@ class RequestDialogButtonCallback(val fragment: MainFragment, val request: TimeT
             when (request.kind) {
                 WMTimetrackingRequestKind.LocationWithPhotoProof -> fragment.handleAction(1, request, false)
                 WMTimetrackingRequestKind.LocationWithVideoProof -> fragment.handleAction(2, request, false)
-                else -> fragment.loadRequests(fragment.getRefreshMode(), true, false)
+                else -> {
+                    fragment.disableSendButton()
+                    fragment.binding?.progress?.let { VisibilityUtils.setVisibility(View.VISIBLE, it) }
+                    val fetcher = fragment.viewModel.locationFetcher
+                    fetcher.callback = LocationAnswerCallback(fragment, request)
+                    fragment.context?.applicationContext?.let { fetcher.request(it, true) }
+                }
             }
         } else {
-            val requests = fragment.viewModel.pendingFences
-            requests.remove(request)
-            fragment.updateBadge(requests.size)
+            fragment.disableSendButton()
+            liveData(Dispatchers.IO, block = RejectLocationRequestCoroutine(fragment.viewModel, request))
+                .observe(fragment.viewLifecycleOwner, MainFragmentObserver(fragment, 9))
         }
     }
 }

@@ -10,7 +10,8 @@ import java.util.Locale;
 
 /**
  * SendEventPointList: reports stored geo events (points, fence entries and exits) of this device,
- * one EventPoint each; the reply is read into WMReportGeofencesCommand.Result.
+ * and the answers to location requests (PingLocation, refId naming the request), one EventPoint
+ * each; the reply is read into WMReportGeofencesCommand.Result.
  */
 public final class SendPointsRequest extends SoapCall {
     public final List points;
@@ -45,6 +46,7 @@ public final class SendPointsRequest extends SoapCall {
                     .append(xmlElement("Provider", 0, event.gpsProvider))
                     .append(xmlElement("Description", 0, event.buildApiDescription()))
                     .append(xmlElement("Tag", 0, event.buildApiTag()))
+                    .append(xmlElement("RefId", 0, Long.toString(event.refId)))
                     .append("</EventPoint>");
         }
         list.append("</points>");

@@ -151,6 +151,10 @@ public final class BackendStandIn {
     private final Map<String, Pairing> pairings = new HashMap<>();
     private final Map<Integer, String> errors = new HashMap<>();
     private final List<Request> received = new ArrayList<>();
+    /** Files-service tickets that GetFilesServiceTicket issued, with their account's wmid. */
+    private final Map<String, String> tickets = new HashMap<>();
+    /** Files uploaded to the files service, by id (from 1). */
+    private final List<byte[]> files = new ArrayList<>();
     private final long sessionMillis;
     private HttpServer server;
 
@@ -183,6 +187,12 @@ public final class BackendStandIn {
         operations.put("GetDaySheetForMember", this::getDaySheetForMember);
         operations.put("GetTodaySheetForMember", this::getTodaySheetForMember);
         operations.put("GetSpecialMonthDaysForMember", this::getSpecialMonthDaysForMember);
+        operations.put("GetReceivedLocationRequestList", this::getReceivedLocationRequestList);
+        operations.put("GetContact", this::getContact);
+        operations.put("SendEventPointList", this::sendEventPointList);
+        operations.put("RejectLocationRequest", this::rejectLocationRequest);
+        operations.put("GetFilesServiceTicket", this::getFilesServiceTicket);
+        operations.put("AcceptLocationRequestWithFile", this::acceptLocationRequestWithFile);
     }
 
     public static BackendStandIn start(Path seed, int port) throws IOException {
@@ -209,6 +219,7 @@ public final class BackendStandIn {
         server.createContext("/", this::handle);
         server.createContext("/activate", this::activationPage);
         server.createContext("/static", this::staticMap);
+        server.createContext("/files/", this::filesUpload);
         server.start();
     }
 
@@ -662,7 +673,194 @@ public final class BackendStandIn {
         }
     }
 
+    /**
+     * GetReceivedLocationRequestList(sessionId): the location requests sent to the account, as
+     * LocationRequest (Id, Status, Kind, TeamId, WmidFrom, WmidTo, Description, Created, Updated);
+     * status 0 is open, 1 answered, 2 refused.
+     */
+    String getReceivedLocationRequestList(Request request) {
+        String wmid = text(session(request).account, "wmid");
+        StringBuilder out = new StringBuilder("<GetReceivedLocationRequestListResult>");
+        for (JsonElement each : array(state, "locationRequests")) {
+            JsonObject req = each.getAsJsonObject();
+            if (wmid.equals(text(req, "wmidTo"))) {
+                out.append("<LocationRequest>")
+                        .append(element("Id", text(req, "id")))
+                        .append(element("Status", req.has("status") ? text(req, "status") : "0"))
+                        .append(element("Kind", text(req, "kind")))
+                        .append(element("TeamId", text(req, "teamId")))
+                        .append(element("WmidFrom", text(req, "wmidFrom")))
+                        .append(element("WmidTo", wmid))
+                        .append(element("Description", text(req, "description")))
+                        .append(element("Created", text(req, "created")))
+                        .append(element("Updated", req.has("updated") ? text(req, "updated") : text(req, "created")))
+                        .append("</LocationRequest>");
+            }
+        }
+        return code(0) + out.append("</GetReceivedLocationRequestListResult>");
+    }
+
+    /**
+     * GetContact(sessionId, wmid): the seed's contact with that wmid (else the account with it,
+     * its name as the nick) as contact (Wmid, Nick, Email); 1 when there is neither.
+     */
+    String getContact(Request request) {
+        session(request);
+        String wmid = request.get("wmid");
+        JsonObject contact = find(state, "contacts", "wmid", wmid);
+        JsonObject account = find(state, "accounts", "wmid", wmid);
+        if (contact == null && account == null) {
+            throw new Refusal(1);
+        }
+        return code(0) + "<contact>" + element("Wmid", wmid)
+                + element("Nick", contact != null ? text(contact, "nick") : text(account, "name"))
+                + element("Email", text(contact != null ? contact : account, "email")) + "</contact>";
+    }
+
+    /**
+     * SendEventPointList(sessionId, points): the device's event points, recorded; a PingLocation
+     * point (Type 21) whose RefId is an open request sent to the account answers that request with
+     * its place (status 1), printed.
+     */
+    String sendEventPointList(Request request) {
+        String wmid = text(session(request).account, "wmid");
+        NodeList points = request.element.getElementsByTagName("EventPoint");
+        for (int i = 0; i < points.getLength(); i++) {
+            Map<String, String> point = children((Element) points.item(i));
+            JsonObject req = find(state, "locationRequests", "id", point.get("RefId"));
+            if ("21".equals(point.get("Type")) && req != null && wmid.equals(text(req, "wmidTo")) && "0".equals(status(req))) {
+                JsonObject answer = new JsonObject();
+                for (String key : new String[]{"Latitude", "Longitude", "Precision", "Time", "Provider"}) answer.addProperty(key.toLowerCase(), point.get(key));
+                answer(req, 1, answer);
+            }
+        }
+        return code(0) + element("SendEventPointListResult", 0);
+    }
+
+    /**
+     * RejectLocationRequest(sessionId, requestId, tag): the account refuses an open request sent
+     * to it (status 2), printed; 1 when there is no such open request.
+     */
+    String rejectLocationRequest(Request request) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("tag", request.get("tag"));
+        answer(openRequest(request), 2, answer);
+        return code(0);
+    }
+
+    /**
+     * GetFilesServiceTicket(sessionId): a ticket for the files service (POST /files/upload), good
+     * for the account.
+     */
+    String getFilesServiceTicket(Request request) {
+        String ticket = UUID.randomUUID().toString();
+        tickets.put(ticket, text(session(request).account, "wmid"));
+        return code(0) + element("ticket", ticket);
+    }
+
+    /**
+     * AcceptLocationRequestWithFile(sessionId, requestId, fileId, tag, latitude, longitude,
+     * precision, time): answers an open request sent to the account with an uploaded file and a
+     * place (status 1), printed; 1 when there is no such request or file.
+     */
+    String acceptLocationRequestWithFile(Request request) {
+        JsonObject req = openRequest(request);
+        String fileId = request.get("fileId");
+        int file = fileId == null || !fileId.trim().matches("\\d+") ? 0 : Integer.parseInt(fileId.trim());
+        if (file < 1 || file > files.size()) {
+            throw new Refusal(1);
+        }
+        JsonObject answer = new JsonObject();
+        for (String key : new String[]{"fileId", "tag", "latitude", "longitude", "precision", "time"}) answer.addProperty(key, request.get(key));
+        answer.addProperty("fileBytes", files.get(file - 1).length);
+        answer(req, 1, answer);
+        return code(0);
+    }
+
+    /**
+     * The files service: POST /files/upload with the ticket in the header X-Ticket and the file as
+     * the multipart form part file[uploaded_data]; the bytes are kept and the answer is JSON
+     * {"object": {"id", "name", "size"}}. 401 for an unknown ticket, 400 without the part.
+     */
+    private void filesUpload(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int status;
+        String reply;
+        synchronized (this) {
+            String wmid = tickets.get(exchange.getRequestHeaders().getFirst("X-Ticket"));
+            String name = null;
+            byte[] data = null;
+            int b = type.indexOf("boundary=");
+            if (b >= 0) {
+                String text = new String(body, StandardCharsets.ISO_8859_1);
+                for (String part : text.split("--" + type.substring(b + 9).replace("\"", ""))) {
+                    int head = part.indexOf("\r\n\r\n");
+                    if (head < 0 || !part.contains("name=\"file[uploaded_data]\"")) continue;
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                    name = m.find() ? URLDecoder.decode(m.group(1), "UTF-8") : "";
+                    data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+            if (!"POST".equals(exchange.getRequestMethod()) || !exchange.getRequestURI().getPath().equals("/files/upload")) {
+                status = 404;
+                reply = "{}";
+            } else if (wmid == null) {
+                status = 401;
+                reply = "{\"error\": \"unknown ticket\"}";
+            } else if (data == null) {
+                status = 400;
+                reply = "{\"error\": \"no file[uploaded_data] part\"}";
+            } else {
+                files.add(data);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", files.size());
+                entry.addProperty("name", name);
+                entry.addProperty("size", data.length);
+                JsonObject answer = new JsonObject();
+                answer.add("object", entry);
+                status = 200;
+                reply = answer.toString();
+            }
+            System.out.println("[stand-in] files upload " + reply);
+        }
+        byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
     // ---- state helpers -----------------------------------------------------------------------
+
+    /**
+     * The open request (status 0) named by the request's requestId that was sent to the session's
+     * account, else a refusal (1).
+     */
+    JsonObject openRequest(Request request) {
+        String wmid = text(session(request).account, "wmid");
+        String id = request.get("requestId");
+        JsonObject req = find(state, "locationRequests", "id", id == null ? null : id.trim());
+        if (req == null || !wmid.equals(text(req, "wmidTo")) || !"0".equals(status(req))) {
+            throw new Refusal(1);
+        }
+        return req;
+    }
+
+    static String status(JsonObject req) {
+        return req.has("status") ? text(req, "status") : "0";
+    }
+
+    /**
+     * Records the app's answer to a request (status 1 answered, 2 refused) and prints it.
+     */
+    static void answer(JsonObject req, int status, JsonObject answer) {
+        req.addProperty("status", status);
+        req.add("answer", answer);
+        System.out.println("[stand-in] location request " + text(req, "id") + (status == 1 ? " answered: " : " refused: ") + answer);
+    }
+
 
     /**
      * The authenticated session named by the request's sessionId, or a refusal: 3 unknown,

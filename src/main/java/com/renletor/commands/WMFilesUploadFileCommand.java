@@ -9,13 +9,12 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import unnamed.ApiClient;
 import unnamed.BaseCommand;
-import unnamed.ContentType;
-import unnamed.ContentTypes;
-import unnamed.FileRequestBody;
-import unnamed.FormDataPart;
-import unnamed.MultipartPart;
 
 public class WMFilesUploadFileCommand extends BaseCommand {
     public FileEntry uploadedEntry = null;
@@ -45,15 +44,15 @@ public class WMFilesUploadFileCommand extends BaseCommand {
     @Override
     public final FileEntry execute(String receiver) throws WMFileServiceError, IOException {
         System.currentTimeMillis();
-        ContentType contentType = null;
+        MediaType contentType = null;
         try {
-            contentType = ContentTypes.parse("application/octet-stream");
+            contentType = MediaType.get("application/octet-stream");
         } catch (IllegalArgumentException e) {
             // an unparsable content type leaves the body without one
         }
-        FileRequestBody fileBody = new FileRequestBody(contentType, file, 0);
+        RequestBody fileBody = RequestBody.create(file, contentType);
         // fall back to the file's own name when no name was given
-        FormDataPart part = MultipartPart.createFormDataPart("file[uploaded_data]",
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file[uploaded_data]",
                 URLEncoder.encode(TextUtils.isEmpty(fileName) ? file.getName() : fileName, "utf-8"), fileBody);
         // a folder id of 0 uses the upload call without a folder
         FilePropertiesResponse response = (FilePropertiesResponse) BaseCommand.executeCall(folderId.longValue() == 0L

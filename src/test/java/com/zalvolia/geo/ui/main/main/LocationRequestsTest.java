@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -31,7 +33,6 @@ import java.util.function.Predicate;
 import okhttp3.OkHttpClient;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -54,14 +55,13 @@ public class LocationRequestsTest {
 
     private BackendStandIn backend;
 
-    @Before
-    public void start() throws Exception {
-        // anna is asked where she is by her boss Boris, once for the place only, once with a photo
+    /** anna, paired, is asked where she is by her boss Boris with these requests. */
+    private void start(String... requests) throws Exception {
         String seed = "{\"accounts\": [{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\"}],"
                 + "\"contacts\": [{\"wmid\": \"100000000002\", \"nick\": \"Boris Boss\"}],"
                 + "\"teams\": [{\"id\": \"t1\", \"name\": \"Field crew\", \"owner\": \"100000000002\"}],"
                 + "\"members\": [{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"role\": 3}],"
-                + "\"locationRequests\": [" + request(501, "LocationOnly") + "," + request(502, "LocationWithPhotoProof") + "]}";
+                + "\"locationRequests\": [" + String.join(",", requests) + "]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
         backend = BackendStandIn.start(seedFile.toPath(), 0);
@@ -97,6 +97,7 @@ public class LocationRequestsTest {
 
     @Test
     public void theRequestsAreAnsweredWithTheCurrentPlaceAndRefusedThroughTheDialog() throws Exception {
+        start(request(501, "LocationOnly"), request(502, "LocationWithPhotoProof"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainFragment fragment = (MainFragment) ScreenTests.shown(activity);
         FragmentMainBinding binding = fragment.getBinding();
@@ -127,5 +128,28 @@ public class LocationRequestsTest {
         dialogShowing().getActionButton(DialogAction.NEGATIVE).performClick();
         waitFor(() -> received("RejectLocationRequest", r -> r.get("requestId").equals("502") && r.get("tag").equals("ping_location_with_photo")));
         waitFor(() -> received("GetReceivedLocationRequestList", r -> true) && binding.iconContainer.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPhotoAnswerGoesUpToTheFilesServiceAndAcceptsTheRequestWithTheFile() throws Exception {
+        start(request(502, "LocationWithPhotoProof"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> dialogShowing() != null);
+
+        // send: the camera kit's photo screen is asked for a photo, which it gives with its place
+        dialogShowing().getActionButton(DialogAction.POSITIVE).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity", camera.getComponent().getClassName());
+        File photo = folder.newFile("photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4, 5});
+        Intent taken = new Intent().putExtra("capturedImageAddress", photo.getPath())
+                .putExtra("capturedImageHasLocation", true)
+                .putExtra("capturedImageLocationLat", 55.75).putExtra("capturedImageLocationLon", 37.62);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, taken);
+
+        waitFor(() -> received("AcceptLocationRequestWithFile", r -> r.get("requestId").equals("502")
+                && r.get("fileId").equals("1") && r.get("latitude").equals("55.75")));
+        assertEquals("ping_location_with_photo", backend.received().stream()
+                .filter(r -> r.operation.equals("AcceptLocationRequestWithFile")).findFirst().get().get("tag"));
     }
 }

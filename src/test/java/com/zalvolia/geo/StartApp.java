@@ -2,6 +2,7 @@ package com.zalvolia.geo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -9,7 +10,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
  * -Dstart.click=<view id name> clicks that view then. The main looper runs until the app's work
  * settles (1.5 s without work on it, at most 30 s). It writes target/screen.png, prints the texts
  * the screen shows and the activities the app started (such as a browser's VIEW intent). Not part
- * of the test suite.
+ * of the test suite. With -Dstart.location=<lat>,<lon> the device is at that place: the app has
+ * the location permission, and the GPS provider gives that fix at each settling and once a
+ * second while it lasts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +50,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
+        if (!System.getProperty("start.location", "").isEmpty()) {
+            shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         String uri = System.getProperty("start.uri", "");
         Intent intent = uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -87,13 +96,34 @@ public class StartApp {
     private static void settle() throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30_000;
+        long located = 0;
         while (System.currentTimeMillis() - quietSince < 1_500 && System.currentTimeMillis() < end) {
+            if (System.currentTimeMillis() - located >= 1_000) {
+                located = System.currentTimeMillis();
+                locate();
+            }
             if (!ShadowLooper.shadowMainLooper().isIdle()) {
                 ShadowLooper.idleMainLooper();
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The fix -Dstart.location names, from the GPS provider (none without the property).
+     */
+    private static void locate() {
+        String[] at = System.getProperty("start.location", "").split(",");
+        if (at.length != 2) return;
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(at[0].trim()));
+        fix.setLongitude(Double.parseDouble(at[1].trim()));
+        fix.setAccuracy(10f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private static void printTexts(View view) {

@@ -1,0 +1,8 @@
+package androidx.camera.core;
+
+/** Stand-in for CameraX's ImageInfo (see StandInCamera). */
+public interface ImageInfo {
+    int getRotationDegrees();
+
+    long getTimestamp();
+}

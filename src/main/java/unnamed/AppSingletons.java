@@ -37,6 +37,7 @@ public final class AppSingletons {
     public final Provider<FenceRepository> fenceRepositoryProvider = once(this::fenceRepository);
     public final Provider<TeamsProvider> teamsProviderProvider = once(this::teamsProvider);
     public final Provider<LocationProviderBase> locationProviderProvider = once(LocationProviderBase::new);
+    public final Provider<PushEventHandler> pushEventHandlerProvider = once(this::pushEventHandler);
 
     public AppSingletons(Application application) {
         this.application = application;
@@ -81,7 +82,7 @@ public final class AppSingletons {
     }
 
     private PushRegistrar pushRegistrar() {
-        return new PushRegistrar(clientConfigProvider.get());
+        return new PushRegistrar(clientConfigProvider.get(), sessionManagerProvider.get());
     }
 
     private BoxQueryHelper boxQueryHelper() {
@@ -119,5 +120,9 @@ public final class AppSingletons {
 
     private TeamsProvider teamsProvider() {
         return new TeamsProvider(boxStoreProvider.get());
+    }
+
+    private PushEventHandler pushEventHandler() {
+        return new PushEventHandler();
     }
 }

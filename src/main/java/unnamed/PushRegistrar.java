@@ -5,8 +5,18 @@ package unnamed;
  */
 public final class PushRegistrar {
     public final ClientConfig settings;
+    public final SessionManager sessionManager;
 
-    public PushRegistrar(ClientConfig settings) {
+    public PushRegistrar(ClientConfig settings, SessionManager sessionManager) {
         this.settings = settings;
+        this.sessionManager = sessionManager;
+    }
+
+    /**
+     * Sends the token for the signed-in session's device (RegisterPushToken); a refusal throws
+     * CommandException.
+     */
+    public void register(String token) {
+        sessionManager.execute(new RegisterPushTokenRequest(token));
     }
 }

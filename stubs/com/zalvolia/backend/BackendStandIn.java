@@ -183,6 +183,7 @@ public final class BackendStandIn {
         operations.put("GetDaySheetForMember", this::getDaySheetForMember);
         operations.put("GetTodaySheetForMember", this::getTodaySheetForMember);
         operations.put("GetSpecialMonthDaysForMember", this::getSpecialMonthDaysForMember);
+        operations.put("RegisterPushToken", this::registerPushToken);
     }
 
     public static BackendStandIn start(Path seed, int port) throws IOException {
@@ -406,6 +407,22 @@ public final class BackendStandIn {
             JsonObject device = each.getAsJsonObject();
             device.addProperty("running", device.get("id").getAsString().equals(session.deviceId));
         }
+        return code(0);
+    }
+
+    /**
+     * RegisterPushToken(sessionId, token): the push token of the session's device, kept on the
+     * device (pushToken) and printed with the session.
+     */
+    String registerPushToken(Request request) {
+        Session session = session(request);
+        String token = request.get("token");
+        if (token == null || token.isEmpty()) {
+            throw new Refusal(1);
+        }
+        device(session.account, session.deviceId).addProperty("pushToken", token);
+        System.out.println("[stand-in] push token " + token + " for session " + session.id + " (device "
+                + session.deviceId + ", account " + text(session.account, "wmid") + ")");
         return code(0);
     }
 

@@ -66,6 +66,25 @@ public class StartApp {
             settle();
         }
 
+        // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
+        // data message (-Dstart.push=key=value,...).
+        String token = System.getProperty("start.token", "");
+        if (!token.isEmpty()) {
+            ScreenTests.deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
+            settle();
+        }
+        String push = System.getProperty("start.push", "");
+        if (!push.isEmpty()) {
+            Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+            // a value may hold commas (JSON): a pair starts only where a key and '=' follow one
+            for (String pair : push.split(",(?=[\\w.]+=)")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) message.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+            ScreenTests.deliverToMessagingService(message);
+            settle();
+        }
+
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a service's component is: ServiceComponentImpl.
+ */
+public interface GeneratedServiceComponent {
+}

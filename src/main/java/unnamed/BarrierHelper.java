@@ -2,15 +2,18 @@ package unnamed;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.widget.ConstraintHelper;
 
 public final class BarrierHelper extends ConstraintHelper {
 
-    public LayoutParams widget;
+    public Barrier widget;
     public int type;
     public int resolvedType;
 
     public int getMargin() {
-        return widget.margin;
+        return widget.getMargin();
     }
 
     public int getType() {
@@ -38,30 +41,30 @@ public final class BarrierHelper extends ConstraintHelper {
         } else if (type == 6) {
             this.resolvedType = 1;
         }
-        // Only LayoutParams receive the resolved barrier type.
-        if (layoutParams instanceof LayoutParams) {
-            ((LayoutParams) layoutParams).barrierType = this.resolvedType;
+        // Only a Barrier widget receives the resolved barrier type.
+        if (layoutParams instanceof Barrier) {
+            ((Barrier) layoutParams).setBarrierType(this.resolvedType);
         }
     }
 
     public boolean getAllowsGoneWidget() {
-        return widget.allowsGoneWidget;
+        return widget.getAllowsGoneWidget();
     }
 
     public void setAllowsGoneWidget(boolean allowsGoneWidget) {
-        widget.allowsGoneWidget = allowsGoneWidget;
+        widget.setAllowsGoneWidget(allowsGoneWidget);
     }
 
     public void setDpMargin(int margin) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Converts dp to px rounded to the nearest pixel, for example 3 dp at density 1.5 gives
         // 4.5 + 0.5 = 5.
-        widget.margin = (int) ((margin * displayMetrics.density) + 0.5f);
+        widget.setMargin((int) ((margin * displayMetrics.density) + 0.5f));
     }
 
     public void setMargin(int margin) {
         // Takes raw pixels, with no density scaling.
-        widget.margin = margin;
+        widget.setMargin(margin);
     }
 
     public void setType(int type) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Timeout;
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -11,7 +13,7 @@ public interface ByteSink extends Closeable, Flushable {
 
     void flush();
 
-    TimeoutConfig timeout();
+    Timeout timeout();
 
-    void write(BufferRef source, long byteCount);
+    void write(Buffer source, long byteCount);
 }

@@ -1,15 +1,19 @@
 package unnamed
 
+import coil.ImageLoader
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+
 class CommandRunner(
-    val source: SuspendOwner,
-    val request: SuspendRequest
+    val source: ImageLoader,
+    val request: ImageRequest
 ) {
 
     suspend fun run() {
-        val result = source.runCommand(request, 0) as CommandResult
+        val result = source.execute(request)
         // A failed outcome is rethrown as its error. Any other result is dropped.
-        if (result is FailedOutcome) {
-            throw result.error
+        if (result is ErrorResult) {
+            throw result.throwable
         }
     }
 }

@@ -1,35 +1,38 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Keeps a failure cause but passes every context operation unchanged to the wrapped context; none
  * of them reads the cause.
  */
-public final class FailedOutputWrapper implements ExecutionContext {
+public final class FailedOutputWrapper implements CoroutineContext {
     public final Throwable cause;
-    public final ExecutionContext context;
+    public final CoroutineContext context;
 
-    public FailedOutputWrapper(ExecutionContext executionContext, Throwable th) {
+    public FailedOutputWrapper(CoroutineContext executionContext, Throwable th) {
         this.cause = th;
         this.context = executionContext;
     }
 
     @Override
-    public final ExecutionContext plus(ExecutionContext executionContext) {
+    public final CoroutineContext plus(CoroutineContext executionContext) {
         return this.context.plus(executionContext);
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.context.get(key);
     }
 
     @Override
-    public final Object fold(Object obj, CombineFunction operation) {
+    public final Object fold(Object obj, Function2 operation) {
         return this.context.fold(obj, operation);
     }
 
     @Override
-    public final ExecutionContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.context.minusKey(key);
     }
 }

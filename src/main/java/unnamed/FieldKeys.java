@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public abstract class FieldKeys {
     /**
-     * Three short key names, passed to ValueCallback.of as given.
+     * Three short key names, passed to JsonReader.Options.of as given.
      */
-    public static final ValueCallback KEY_NAMES = ValueCallback.of("nm", "hd", "it");
+    public static final JsonReader.Options KEY_NAMES = JsonReader.Options.of("nm", "hd", "it");
 }

@@ -54,7 +54,7 @@ open class ObjectPool<T : Any>(maxPoolSize: Int) {
      * Unlike releaseIfAbsent, this does no duplicate check. When the pool is full, the instance is
      * silently dropped.
      */
-    fun release(instance: PooledObject?) {
+    fun release(instance: T) {
         val currentSize = size
 
         val pool = pool

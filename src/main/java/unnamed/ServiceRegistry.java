@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
@@ -12,13 +15,13 @@ public abstract class ServiceRegistry {
     static {
         Iterator iterator;
         try {
-            ServiceProvider[] providers = {new BuiltInServiceProvider()};
+            CoroutineExceptionHandler[] providers = {new AndroidExceptionPreHandler()};
             iterator = Arrays.asList(providers).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
         // Built once at class load from the single built-in provider. A failure while creating it
         // surfaces as ServiceConfigurationError.
-        services = (Collection) SequenceUtil.toList(SequenceUtil.asSequence(iterator));
+        services = (Collection) SequencesKt.toList(SequencesKt.asSequence(iterator));
     }
 }

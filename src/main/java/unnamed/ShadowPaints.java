@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -26,9 +27,9 @@ public final class ShadowPaints {
 		this.ambientShadowPaint = new Paint();
         // -16777216 is opaque black (0xFF000000); the three colors differ only in the second
         // argument: 68, 20 and 0.
-        this.startShadowColor = ColorHelper.withAlpha(-16777216, 68);
-        this.middleShadowColor = ColorHelper.withAlpha(-16777216, 20);
-        this.endShadowColor = ColorHelper.withAlpha(-16777216, 0);
+        this.startShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+        this.middleShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.endShadowColor = ColorUtils.setAlphaComponent(-16777216, 0);
         this.ambientShadowPaint.setColor(this.startShadowColor);
         this.transparentPaint.setColor(Color.TRANSPARENT);
         this.cornerShadowPaint = new Paint(Paint.DITHER_FLAG);

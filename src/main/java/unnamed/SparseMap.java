@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * An int-keyed map with keys kept ascending in parallel arrays. Removed entries are marked DELETED
  * and squeezed out lazily.
@@ -114,7 +116,7 @@ public final class SparseMap implements Cloneable {
     }
 
     public final Object getOrDefault(int key, Integer defaultValue) {
-        int i = ArrayBinarySearch.binarySearch(size, key, keys);
+        int i = Arrays.binarySearch(keys, 0, size, key);
 
         // A key whose slot is marked DELETED counts as absent.
         if (i < 0 || values[i] == DELETED) {
@@ -144,7 +146,7 @@ public final class SparseMap implements Cloneable {
      * Adds a mapping from the specified key to the specified value, replacing the previous element mapped to the key if there was one.
      */
     public final void insert(int key, Object value) {
-        int i = ArrayBinarySearch.binarySearch(this.size, key, this.keys);
+        int i = Arrays.binarySearch(this.keys, 0, this.size, key);
         if (i >= 0) {
             this.values[i] = value;
         } else {
@@ -162,7 +164,7 @@ public final class SparseMap implements Cloneable {
             if (this.needsCompaction && this.size >= this.keys.length) {
                 this.compact();
                 // Compaction moves entries, so the insertion point must be searched again.
-                i = ~ArrayBinarySearch.binarySearch(this.size, key, this.keys);
+                i = ~Arrays.binarySearch(this.keys, 0, this.size, key);
             }
 
             if (this.size >= this.keys.length) {

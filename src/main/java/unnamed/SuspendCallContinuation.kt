@@ -1,7 +1,10 @@
 package unnamed
 
+import coil.ImageLoader
+import coil.request.ImageRequest
+
 /**
  * The result is untyped, so callers must cast it themselves.
  */
-suspend fun SuspendOwner.callRequest(request: SuspendRequest): Any?
-        = this.dispatch(request, 1)
+suspend fun ImageLoader.callRequest(request: ImageRequest): Any?
+        = this.execute(request)

@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 /**
  * Supplies a default factory and creation extras for view models created for this owner.
  */
 public interface ViewModelOwner {
-    ViewModelProviderFactory getDefaultViewModelProviderFactory();
+    ViewModelProvider.Factory getDefaultViewModelProviderFactory();
 
     CreationExtras getDefaultViewModelCreationExtras();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import java.io.BufferedOutputStream;
 import java.io.OutputStream;
 
@@ -18,7 +20,7 @@ public final class ReusableBufferedStream extends BufferedOutputStream {
      * Resetting count discards any bytes left unflushed for the previous target.
      */
     public final void reuse(OutputStream outputStream) {
-        TypefaceCallbackBase.checkState(this.closed);
+        Assertions.checkState(this.closed);
         this.out = outputStream;
         this.count = 0;
         this.closed = false;
@@ -45,7 +47,7 @@ public final class ReusableBufferedStream extends BufferedOutputStream {
             }
         }
         if (th != null) {
-            int level = BinarySearch.apiLevel;
+            int level = Util.SDK_INT;
             throw rethrow(th);
         }
     }

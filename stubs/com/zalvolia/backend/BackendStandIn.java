@@ -735,23 +735,29 @@ public final class BackendStandIn {
     }
 
     /**
-     * SendEventPointList(sessionId, points): the device's event points, recorded; a PingLocation
-     * point (Type 21) whose RefId is an open request sent to the account answers that request with
-     * its place (status 1), printed.
+     * SendEventPointList(sessionId, points): the device's event points (EventPoint); each may
+     * answer a location request (answerPing).
      */
     String sendEventPointList(Request request) {
         String wmid = text(session(request).account, "wmid");
         NodeList points = request.element.getElementsByTagName("EventPoint");
         for (int i = 0; i < points.getLength(); i++) {
-            Map<String, String> point = children((Element) points.item(i));
-            JsonObject req = find(state, "locationRequests", "id", point.get("RefId"));
-            if ("21".equals(point.get("Type")) && req != null && wmid.equals(text(req, "wmidTo")) && "0".equals(status(req))) {
-                JsonObject answer = new JsonObject();
-                for (String key : new String[]{"Latitude", "Longitude", "Precision", "Time", "Provider"}) answer.addProperty(key.toLowerCase(), point.get(key));
-                answer(req, 1, answer);
-            }
+            answerPing(wmid, children((Element) points.item(i)));
         }
         return code(0) + element("SendEventPointListResult", 0);
+    }
+
+    /**
+     * A PingLocation event point (Type 21) of the account whose RefId is an open request sent to it
+     * answers that request with its place (status 1), printed.
+     */
+    void answerPing(String wmid, Map<String, String> point) {
+        JsonObject req = find(state, "locationRequests", "id", point.get("RefId"));
+        if ("21".equals(point.get("Type")) && req != null && wmid.equals(text(req, "wmidTo")) && "0".equals(status(req))) {
+            JsonObject answer = new JsonObject();
+            for (String key : new String[]{"Latitude", "Longitude", "Precision", "Time", "Provider"}) answer.addProperty(key.toLowerCase(), point.get(key));
+            answer(req, 1, answer);
+        }
     }
 
     /**

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
+import com.zalvolia.geo.location.AlarmManagerBroadcastReceiver;
+
 /**
  * The alarm that starts the location tracking service: it fires AlarmManagerBroadcastReceiver,
  * which starts the service and sets the next alarm.
  */
 public final class AlarmScheduler {
-    public static final String RECEIVER = "com.zalvolia.geo.location.AlarmManagerBroadcastReceiver";
-
     private AlarmScheduler() {
     }
 
@@ -31,7 +31,7 @@ public final class AlarmScheduler {
         if (Build.VERSION.SDK_INT >= 23) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        Intent intent = new Intent().setClassName(context, RECEIVER);
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delayMillis, pendingIntent);
@@ -46,7 +46,7 @@ public final class AlarmScheduler {
         if (Build.VERSION.SDK_INT >= 23) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        Intent intent = new Intent().setClassName(context, RECEIVER);
+        Intent intent = new Intent(context, AlarmManagerBroadcastReceiver.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(PendingIntent.getBroadcast(context, 0, intent, flags));
     }

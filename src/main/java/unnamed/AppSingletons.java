@@ -36,7 +36,8 @@ public final class AppSingletons {
     public final Provider<SettingsHelper> settingsHelperProvider = once(this::settingsHelper);
     public final Provider<FenceRepository> fenceRepositoryProvider = once(this::fenceRepository);
     public final Provider<TeamsProvider> teamsProviderProvider = once(this::teamsProvider);
-    public final Provider<LocationProviderBase> locationProviderProvider = once(LocationProviderBase::new);
+    public final Provider<LocationProviderBase> locationProviderProvider = once(this::locationProvider);
+    public final Provider<GeoFenceIntentParser> geoFenceIntentParserProvider = once(this::geoFenceIntentParser);
 
     public AppSingletons(Application application) {
         this.application = application;
@@ -101,7 +102,8 @@ public final class AppSingletons {
     }
 
     private GeofenceContext geofenceContext() {
-        return new GeofenceContext(boxQueryHelperProvider.get(), fenceStoreProvider.get(), clientConfigProvider.get());
+        return new GeofenceContext(boxQueryHelperProvider.get(), fenceStoreProvider.get(), clientConfigProvider.get(),
+                fenceNotifierProvider.get());
     }
 
     private LocationsHandler locationsHandler() {
@@ -115,6 +117,22 @@ public final class AppSingletons {
 
     private FenceRepository fenceRepository() {
         return new FenceRepository(boxStoreProvider.get());
+    }
+
+    /**
+     * The location source the settings name ("pU9GaDSn8": 0 the platform's, 1 the fused one, the
+     * default), as it was when first asked for.
+     */
+    private LocationProviderBase locationProvider() {
+        ClientConfig config = clientConfigProvider.get();
+        if (config.preferences.getInt("pU9GaDSn8", 1) == 0) {
+            return new SimpleLocationProvider(application, null, locationStoreProvider.get());
+        }
+        return new FusedLocationTracker(application, config, null, locationStoreProvider.get());
+    }
+
+    private GeoFenceIntentParser geoFenceIntentParser() {
+        return new GeoFenceIntentParser(application);
     }
 
     private TeamsProvider teamsProvider() {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.widget.CompoundButton
+import com.zalvolia.geo.location.TrackLocationService
 import com.zalvolia.geo.ui.main.main.MainFragment
 
 /**
@@ -21,7 +22,7 @@ class CheckedChangeHandler(val fragment: MainFragment, val kind: Int) : Compound
             settings.preferences.edit().putLong("wMTHFtXB", 0L).apply()
             AlarmScheduler.cancel(context)
             context.startService(Intent("com.zalvolia.geo.location.action.stop")
-                .setClassName(context, "com.zalvolia.geo.location.TrackLocationService"))
+                .setClass(context, TrackLocationService::class.java))
         }
         fragment.applyTitleColor(checked)
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalvolia.geo.location.TrackLocationService;
+
 import io.objectbox.BoxStore;
 
 /**
@@ -21,7 +23,7 @@ public final class ClassNames {
     public static void logout(Context context, ClientConfig settings, BoxStore storage, SessionManager sessionManager) {
         AlarmScheduler.cancel(context);
         context.startService(new Intent("com.zalvolia.geo.location.action.stop")
-                .setClassName(context, "com.zalvolia.geo.location.TrackLocationService"));
+                .setClass(context, TrackLocationService.class));
         settings.preferences.edit()
                 .remove("wmid")
                 .remove("shared_secret")

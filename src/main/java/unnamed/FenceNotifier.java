@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
@@ -7,6 +8,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -16,10 +19,16 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 import com.zalvolia.geo.R;
+import com.zalvolia.geo.svc.GeofenceBroadcastReceiver;
 import com.zalvolia.geo.ui.main.MainActivity;
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -35,6 +44,7 @@ public final class FenceNotifier {
 
     public final NotificationManagerCompat channelNotifier;
     public final ClientConfig settings;
+    public final GeofencingClient geofencingClient;
 
     /**
      * The poster is built from the application context. The context passed in is kept for intents,
@@ -46,6 +56,7 @@ public final class FenceNotifier {
 
         Context appContext = context.getApplicationContext();
         channelNotifier = NotificationManagerCompat.from(appContext);
+        geofencingClient = LocationServices.getGeofencingClient(appContext);
     }
 
     public PendingIntent createContentIntent(WMTimeTrackingTeamFence fence) {
@@ -390,11 +401,41 @@ public final class FenceNotifier {
     }
 
     /**
-     * Registers the fences with the system's geofencing; force registers them even when they were
-     * registered lately. This class holds no geofencing client, so it fails.
+     * Registers the fences with the system's geofencing (enter and exit, never expiring; a fence
+     * the device is already in reports its entry at once), sent to GeofenceBroadcastReceiver
+     * (ACTION_GEOFENCE_EVENT); the fences registered before are dropped. Unless forced, at most
+     * once an hour (the time is kept as "H8VN4qdV"). Without the location permission nothing is
+     * registered.
      */
     public void updateFences(List fences, boolean force) {
-        throw new UnsupportedOperationException("updateFences: no geofencing client");
+        SharedPreferences prefs = settings.preferences;
+        long now = System.currentTimeMillis();
+        if ((!force && now - prefs.getLong("H8VN4qdV", 0L) < 3600000L)
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        Intent intent = new Intent(context, GeofenceBroadcastReceiver.class).setAction("com.zalvolia.geo.geofence.ACTION_GEOFENCE_EVENT");
+        // Mutable: the geofencing fills the transition in.
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
+        geofencingClient.removeGeofences(pendingIntent);
+        List<Geofence> geofences = new ArrayList<>();
+        for (Object item : fences) {
+            WMTimeTrackingTeamFence fence = (WMTimeTrackingTeamFence) item;
+            geofences.add(new Geofence.Builder()
+                    .setRequestId(fence.getId())
+                    .setCircularRegion(fence.getLatitude(), fence.getLongitude(), (float) fence.getRadius())
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                    .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
+                    .build());
+        }
+        if (!geofences.isEmpty()) {
+            geofencingClient.addGeofences(new GeofencingRequest.Builder()
+                    .setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
+                    .addGeofences(geofences)
+                    .build(), pendingIntent);
+        }
+        prefs.edit().putLong("H8VN4qdV", now).apply();
     }
 
     /**

@@ -21,8 +21,8 @@ public final class FusedLocationTracker extends LocationProviderBase {
     public FusedLocationTracker(final Context context,
                                 ClientConfig config,
                                 CallbackHandler handler,
-                                Scheduler scheduler) {
-        super(handler, scheduler);
+                                LocationStore store) {
+        super(handler, store);
         this.clock = config;
         FusedLocationProviderClient client = null;
         try {
@@ -40,7 +40,7 @@ public final class FusedLocationTracker extends LocationProviderBase {
         // The interval is one second below the configured one, and 10000 ms when that is not
         // positive. A 60000 ms interval gives 59000 ms with a 10000 ms duration; 1500 ms gives 500
         // ms for both.
-        long lastTime = this.clock.getInterval() - 1000L;
+        long lastTime = this.clock.getIntervalMillis() - 1000L;
         if (lastTime <= 0) {
             lastTime = 10000;
         }
@@ -58,12 +58,12 @@ public final class FusedLocationTracker extends LocationProviderBase {
             long currentTimeMillis = System.currentTimeMillis();
             // Refreshed only when more than a second has passed, so repeated starts within a
             // second keep the earlier time.
-            if (currentTimeMillis - this.lastRequest.get() > 1000L) {
-                this.lastRequest.set(currentTimeMillis);
+            if (currentTimeMillis - this.lastRequestTime.get() > 1000L) {
+                this.lastRequestTime.set(currentTimeMillis);
             }
             final FusedLocationProviderClient fusedClient = this.fusedClient;
             if (fusedClient != null) {
-                fusedClient.requestLocationUpdates(request, this.createCallback(context));
+                fusedClient.requestLocationUpdates(request, this.createPendingIntent(context));
             }
         } catch (Throwable t) {
             // Failures are logged and never thrown to the caller.
@@ -72,12 +72,12 @@ public final class FusedLocationTracker extends LocationProviderBase {
     }
 
     @Override
-    public final int getLocationPriority() {
+    public final int getProviderType() {
         return 1;
     }
 
     @Override
-    public final int onLocationDelivered(final Location location) {
+    public final int onLocationReceived(final Location location) {
         // The location is recorded first; updates are removed only when both a pending intent and
         // a client exist.
         final int recordLocation = this.recordLocation(location, location.getProvider());

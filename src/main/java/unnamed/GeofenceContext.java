@@ -12,11 +12,26 @@ public final class GeofenceContext {
     public final BoxQueryHelper geoEventStore;
     public final FenceStore fenceStore;
     public final ClientConfig settings;
+    public final FenceNotifier notifier;
 
-    public GeofenceContext(BoxQueryHelper geoEventStore, FenceStore fenceStore, ClientConfig settings) {
+    public GeofenceContext(BoxQueryHelper geoEventStore, FenceStore fenceStore, ClientConfig settings, FenceNotifier notifier) {
         this.geoEventStore = geoEventStore;
         this.fenceStore = fenceStore;
         this.settings = settings;
+        this.notifier = notifier;
+    }
+
+    /**
+     * A transition the geofencing reported: its geo event (as createFenceEvent), and for an enter
+     * (261) or an exit (262) the fence's notification.
+     */
+    public WMGeoEvent2 createEvent(int eventType, double lat, double lon, Date date, WMTimeTrackingTeamFence fence, String ssid) {
+        if (eventType == 261) {
+            notifier.showEnterNotification(fence);
+        } else if (eventType == 262) {
+            notifier.showExitNotification(fence);
+        }
+        return createFenceEvent(eventType, lat, lon, date, fence, ssid);
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.widget.CompoundButton
+import com.zalvolia.geo.location.TrackLocationService
 import com.zalvolia.geo.ui.main.settings.SettingsNewFragment
 
 /**
@@ -24,7 +25,7 @@ class SettingsCheckedListener(val fragment: SettingsNewFragment, val kind: Int) 
                     settings.preferences.edit().putLong("wMTHFtXB", 0L).apply()
                     AlarmScheduler.cancel(context)
                     context.startService(Intent("com.zalvolia.geo.location.action.stop")
-                        .setClassName(context, "com.zalvolia.geo.location.TrackLocationService"))
+                        .setClass(context, TrackLocationService::class.java))
                 }
                 fragment.applyEnabledState(checked)
             }

@@ -10,15 +10,15 @@ import android.util.Log;
 import java.util.ArrayList;
 
 public final class SimpleLocationProvider extends LocationProviderBase {
-    public SimpleLocationProvider(Context appContext, CallbackHandler handler, Scheduler scheduler) {
-        super(handler, scheduler);
+    public SimpleLocationProvider(Context appContext, CallbackHandler handler, LocationStore store) {
+        super(handler, store);
 
         new ArrayList<>();
         this.locationManager = (LocationManager) appContext.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     @Override
-    public final void requestLocation(final Context context, boolean gmsAvailable) {
+    public final void startLocationUpdates(final Context context, boolean gmsAvailable) {
         long now = System.currentTimeMillis();
         // The stored time moves only when more than 1000 ms have passed since it was last set.
         // With 5000 stored and now 5800 it stays 5000, but the request below still runs.
@@ -51,9 +51,9 @@ public final class SimpleLocationProvider extends LocationProviderBase {
     }
 
     @Override
-    public final int handleLocation(Location location) {
+    public final int onLocationReceived(Location location) {
         String provider = location.getProvider();
-        int result = this.dispatchLocation(location, provider);
+        int result = this.recordLocation(location, provider);
 
         // After dispatch, the pending intent's updates are removed. This step is skipped when
         // there is none.

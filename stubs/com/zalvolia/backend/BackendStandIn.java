@@ -183,6 +183,7 @@ public final class BackendStandIn {
         operations.put("GetDaySheetForMember", this::getDaySheetForMember);
         operations.put("GetTodaySheetForMember", this::getTodaySheetForMember);
         operations.put("GetSpecialMonthDaysForMember", this::getSpecialMonthDaysForMember);
+        operations.put("SendEventPointList", this::sendEventPointList);
     }
 
     public static BackendStandIn start(Path seed, int port) throws IOException {
@@ -562,6 +563,39 @@ public final class BackendStandIn {
             }
         }
         return code(0) + out.append("</GetSpecialMonthDaysForMemberResult>");
+    }
+
+    /**
+     * SendEventPointList(sessionId, points of EventPoint(Type, Time, Latitude, Longitude, Precision,
+     * Provider, Description, Tag)): the session's device reports its event points (Type 17 a
+     * point, 261 a fence entered, 262 a fence left; Tag the fence of an entry or exit). Each is
+     * kept under "eventPoints" with the account's wmid and the device, and printed.
+     */
+    String sendEventPointList(Request request) {
+        Session session = session(request);
+        NodeList points = request.element.getElementsByTagName("EventPoint");
+        for (int i = 0; i < points.getLength(); i++) {
+            JsonObject point = new JsonObject();
+            point.addProperty("wmid", text(session.account, "wmid"));
+            point.addProperty("deviceId", session.deviceId);
+            for (Map.Entry<String, String> field : children((Element) points.item(i)).entrySet()) {
+                point.addProperty(Character.toLowerCase(field.getKey().charAt(0)) + field.getKey().substring(1), field.getValue());
+            }
+            array(state, "eventPoints").add(point);
+            String type = text(point, "type");
+            String kind = "261".equals(type) ? "entered" : "262".equals(type) ? "left" : "point";
+            System.out.println("[stand-in] event point: " + kind + " (type " + type + ") at " + text(point, "latitude") + ","
+                    + text(point, "longitude") + " " + text(point, "time")
+                    + ("point".equals(kind) ? "" : ", fence " + text(point, "tag")));
+        }
+        return code(0) + element("SendEventPointListResult", 0);
+    }
+
+    /**
+     * The event points the devices reported (SendEventPointList), oldest first.
+     */
+    public synchronized JsonArray eventPoints() {
+        return array(state, "eventPoints").deepCopy();
     }
 
     // ---- pages -------------------------------------------------------------------------------

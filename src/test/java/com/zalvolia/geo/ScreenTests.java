@@ -3,20 +3,41 @@ package com.zalvolia.geo;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.zalvolia.geo.ui.main.MainActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 /**
  * What the screen tests share: waiting for the app's background work, the screen MainActivity
@@ -45,5 +66,87 @@ public final class ScreenTests {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    // ---- the system's part for background work (the tracking tests and the start command) ----
+
+    /**
+     * JobScheduler keeping the work enqueued for a JobIntentService, which Robolectric's drops;
+     * runJobWork hands it to the service. Named in @Config(shadows = ...).
+     */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Object[]> work = new ArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem item) {
+            work.add(new Object[]{job, item});
+            return super.enqueue(job, item);
+        }
+    }
+
+    private static final Map<String, Service> services = new HashMap<>();
+    private static Application servicesOf;
+
+    /** The app's services, made once per app as the system makes them. */
+    private static Service service(Application app, String name) throws Exception {
+        if (servicesOf != app) {
+            services.clear();
+            servicesOf = app;
+        }
+        Service service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+            services.put(name, service);
+        }
+        return service;
+    }
+
+    /** Gives the app's services the intents it started them with (other packages' are left). */
+    public static void runStartedServices(Application app) throws Exception {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().startsWith("com.zalvolia.")) {
+                service(app, intent.getComponent().getClassName()).onStartCommand(intent, 0, 1);
+            }
+        }
+    }
+
+    /** Runs the work enqueued for the app's JobIntentServices. */
+    public static void runJobWork(Application app) throws Exception {
+        Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        while (!JobWork.work.isEmpty()) {
+            Object[] job = JobWork.work.remove(0);
+            handle.invoke(service(app, ((JobInfo) job[0]).getService().getClassName()), ((JobWorkItem) job[1]).getIntent());
+        }
+    }
+
+    /** Lets the time of the next alarm come and delivers it; false when none is set. */
+    public static boolean fireNextAlarm(Context context) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        if (alarm == null) return false;
+        long wait = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
+        if (wait > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+        alarms.fireAlarm(alarm);
+        return true;
+    }
+
+    /** The user lets the app use the location, in the background too. */
+    public static void grantLocation(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+    }
+
+    /** The device's GPS reports a fix there (10 m accurate, now). */
+    public static void deliverFix(Context context, double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(10f);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 }

@@ -17,12 +17,13 @@ import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.BoxQueryHelper;
-import unnamed.ChangeEvent;
+import unnamed.EventsSaved;
 import unnamed.GeofenceContext;
 import unnamed.GeoFenceIntentParser;
-import unnamed.IB;
-import unnamed.TextPrefixKt;
 import unnamed.TrackRepository;
 
 /**
@@ -31,6 +32,7 @@ import unnamed.TrackRepository;
  */
 public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTransitionsJobIntentService {
 	public static final int defaultFlag = 0;
+	public static final int JOB_ID = 577;
 	public GeofenceContext fencesHandler;
 	public TrackRepository tracksRepository;
 	public GeoFenceIntentParser geoFenceIntentParser;
@@ -42,7 +44,7 @@ public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTran
 	public final void onHandleWork(Intent intent) {
 		GeoFenceIntentParser parser = this.geoFenceIntentParser;
 		if (parser == null) {
-			IB.i("geoFenceIntentParser");
+			Intrinsics.throwUninitializedPropertyAccessException("geoFenceIntentParser");
 		}
 
 		// A null event is dropped without logging.
@@ -91,7 +93,7 @@ public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTran
 						Double circleLongitude = longitude;
 
 						// fences with the "sc#" prefix only report exits
-						boolean prefixed = TextPrefixKt.startsWithPrefix(requestId, "sc#", false);
+						boolean prefixed = StringsKt.startsWith(requestId, "sc#", false);
 						int eventType;
 						if (prefixed) {
 							if (transitionType != 262) {
@@ -110,7 +112,7 @@ public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTran
 						}
 						GeofenceContext driver = fencesHandler;
 						if (driver == null) {
-							IB.i("fencesHandler");
+							Intrinsics.throwUninitializedPropertyAccessException("fencesHandler");
 						}
 
 						WMTimeTrackingTeamFence fence2 = driver.fenceStore.findFence(requestId);
@@ -198,7 +200,7 @@ public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTran
 							if (circleLongitude != null) {
 								driver = fencesHandler;
 								if (driver == null) {
-									IB.i("fencesHandler");
+									Intrinsics.throwUninitializedPropertyAccessException("fencesHandler");
 								}
 
 								WMGeoEvent2 event2 = driver.createEvent(
@@ -210,11 +212,11 @@ public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTran
 										title);
 								driver = fencesHandler;
 								if (driver == null) {
-									IB.i("fencesHandler");
+									Intrinsics.throwUninitializedPropertyAccessException("fencesHandler");
 								}
 
-								BoxQueryHelper eventQueue = driver.eventQueue;
-								Lock lock = eventQueue.lock;
+								BoxQueryHelper eventQueue = driver.geoEventStore;
+								Lock lock = eventQueue.writeLock;
 								lock.lock();
 								try {
 									// The put holds the queue lock; the change notification is
@@ -223,10 +225,10 @@ public final class GeofenceTransitionsJobIntentService extends Hilt_GeofenceTran
 								} finally {
 									lock.unlock();
 								}
-								eventQueue.updates.emit(new ChangeEvent(1));
+								eventQueue.events.postValue(new EventsSaved(1));
 								TrackRepository repository = tracksRepository;
 								if (repository == null) {
-									IB.i("tracksRepository");
+									Intrinsics.throwUninitializedPropertyAccessException("tracksRepository");
 								}
 
 								// The track uses the same timestamp and action code as the event.

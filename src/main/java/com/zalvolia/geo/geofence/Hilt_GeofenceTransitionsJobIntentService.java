@@ -6,8 +6,6 @@ import unnamed.AppSingletons;
 import unnamed.ComponentManager;
 import unnamed.GeofenceContext;
 import unnamed.GeoFenceIntentParser;
-import unnamed.ServiceComponent;
-import unnamed.ServiceComponentImpl;
 import unnamed.ServiceComponentManager;
 import unnamed.TrackRepository;
 
@@ -17,7 +15,7 @@ public abstract class Hilt_GeofenceTransitionsJobIntentService extends JobIntent
 	  public final Object componentLock = new Object();
 
 	  @Override
-	  public final Object getComponent() {
+	  public final Object generatedComponent() {
 	    // Double-checked creation: the volatile field lets threads skip the lock once a manager
 	    // exists, and the lock ensures only one is built.
 	    if (componentManager == null) {
@@ -27,7 +25,7 @@ public abstract class Hilt_GeofenceTransitionsJobIntentService extends JobIntent
 	        }
 	      }
 	    }
-	    return componentManager.getComponent();
+	    return componentManager.generatedComponent();
 	  }
 
 	  public boolean componentInjected = false;
@@ -38,9 +36,8 @@ public abstract class Hilt_GeofenceTransitionsJobIntentService extends JobIntent
 	    // onHandleWork can run; the cast ties this base to GeofenceTransitionsJobIntentService.
 	    if (!componentInjected) {
 	      componentInjected = true;
-	      ServiceComponent component = (ServiceComponent) getComponent();
 	      GeofenceTransitionsJobIntentService service = (GeofenceTransitionsJobIntentService) this;
-	      AppSingletons singletons = ((ServiceComponentImpl) component).singletons;
+	      AppSingletons singletons = (AppSingletons) generatedComponent();
 	      service.fencesHandler = (GeofenceContext) singletons.geofenceContextProvider.get();
 	      service.tracksRepository = (TrackRepository) singletons.trackRepositoryProvider.get();
 	      service.geoFenceIntentParser = (GeoFenceIntentParser) singletons.geoFenceIntentParserProvider.get();

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AlarmScheduler;
 import unnamed.ClientConfig;
-import unnamed.DrawableHelper;
-import unnamed.EO;
-import unnamed.IB;
 
 @SuppressLint({"LogNotTimber"})
 public final class AlarmManagerBroadcastReceiver extends Hilt_AlarmManagerBroadcastReceiver {
@@ -21,7 +23,7 @@ public final class AlarmManagerBroadcastReceiver extends Hilt_AlarmManagerBroadc
 		super.onReceive(context, intent);
 		ClientConfig current = this.settings;
 		if (current == null) {
-			IB.i("settings");
+			Intrinsics.throwUninitializedPropertyAccessException("settings");
 		}
 		// This read is outside the try, so a failure here propagates instead of being logged.
 		long interval = current.getIntervalMillis();
@@ -30,19 +32,19 @@ public final class AlarmManagerBroadcastReceiver extends Hilt_AlarmManagerBroadc
 			ClientConfig config = this.settings;
 			boolean requestForeground = false;
 			if (config == null) {
-				IB.i("settings");
+				Intrinsics.throwUninitializedPropertyAccessException("settings");
 			}
 
-			// The service gets the start action only when EO.V returns true; any Throwable in this
-			// block is logged and swallowed.
-			if (EO.V(
+			// The next alarm is set, and the service gets the start action, only while tracking is
+			// on; any Throwable in this block is logged and swallowed.
+			if (AlarmScheduler.scheduleStart(
 					context,
 					interval,
 					requestForeground,
 					config,
 					false)) {
 				int flag = TrackLocationService.NOTIFICATION_FLAG;
-				DrawableHelper.startServiceAction(context, "com.zalvolia.geo.location.action.start");
+				ContextCompat.startForegroundService(context, new Intent("com.zalvolia.geo.location.action.start").setClass(context, TrackLocationService.class));
 			}
 		} catch (Throwable e) {
 			Log.e("AlarmManagerBroadcast", "AlarmManagerBroadcastReceiver. location onReceive error", e);

@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import unnamed.AppSingletons;
 import unnamed.ClientConfig;
-import unnamed.ReceiverComponent;
-import unnamed.UIContainer;
+import unnamed.ComponentManager;
 
 public abstract class Hilt_AlarmManagerBroadcastReceiver extends BroadcastReceiver {
 	  public volatile boolean componentInjected = false;
@@ -19,8 +18,8 @@ public abstract class Hilt_AlarmManagerBroadcastReceiver extends BroadcastReceiv
 	    if (!componentInjected) {
 	      synchronized (componentLock) {
 	        if (!componentInjected) {
-	          ReceiverComponent component =
-	              (ReceiverComponent)UIContainer.findComponent(context);
+	          Object component =
+	              ((ComponentManager) context.getApplicationContext()).generatedComponent();
 	          ((AlarmManagerBroadcastReceiver) this).settings =
 	              (ClientConfig) ((AppSingletons) component).clientConfigProvider.get();
 	          // Set only after settings is assigned: the volatile write lets a thread that later

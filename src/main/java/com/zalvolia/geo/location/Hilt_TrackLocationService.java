@@ -3,13 +3,10 @@ package com.zalvolia.geo.location;
 import android.app.Service;
 
 import unnamed.AppSingletons;
-import unnamed.ClientConfig;
 import unnamed.ComponentManager;
 import unnamed.FenceNotifier;
 import unnamed.LocationProviderBase;
-import unnamed.ServiceComponentImpl;
 import unnamed.ServiceComponentManager;
-import unnamed.TrackServiceComponent;
 
 public abstract class Hilt_TrackLocationService extends Service implements ComponentManager {
 	  public volatile ServiceComponentManager componentManager;
@@ -17,7 +14,7 @@ public abstract class Hilt_TrackLocationService extends Service implements Compo
 	  public final Object componentLock = new Object();
 
 	  @Override
-	  public final Object getComponent() {
+	  public final Object generatedComponent() {
 	    // Lazy double-checked creation of a single ServiceComponentManager; the volatile field
 	    // publishes it to other threads.
 	    if (componentManager == null) {
@@ -27,7 +24,7 @@ public abstract class Hilt_TrackLocationService extends Service implements Compo
 	        }
 	      }
 	    }
-	    return componentManager.getComponent();
+	    return componentManager.generatedComponent();
 	  }
 
 	  public boolean componentInjected = false;
@@ -39,10 +36,8 @@ public abstract class Hilt_TrackLocationService extends Service implements Compo
 	    // call.
 	    if (!componentInjected) {
 	      componentInjected = true;
-	      TrackServiceComponent component = (TrackServiceComponent) getComponent();
 	      TrackLocationService service = (TrackLocationService) this;
-	      AppSingletons singletons = ((ServiceComponentImpl) component).singletons;
-	      ClientConfig config = (ClientConfig) singletons.clientConfigProvider.get();
+	      AppSingletons singletons = (AppSingletons) generatedComponent();
 	      service.locationProvider = (LocationProviderBase) singletons.locationProviderProvider.get();
 	      service.notificationManager = (FenceNotifier) singletons.fenceNotifierProvider.get();
 	    }

@@ -3,19 +3,21 @@ package com.zalvolia.geo.location;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+
 import com.zalvolia.geo.R;
 import com.zalvolia.geo.ui.main.MainActivity;
 
-import unnamed.AudioAttributesHelper;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.FenceNotifier;
-import unnamed.ForegroundServiceCompat;
-import unnamed.IB;
 import unnamed.LocationProviderBase;
-import unnamed.NotificationBuilder;
 
 public final class TrackLocationService extends Hilt_TrackLocationService {
   public static final int NOTIFICATION_FLAG = 0;
@@ -36,27 +38,24 @@ public final class TrackLocationService extends Hilt_TrackLocationService {
 
       PendingIntent intent = PendingIntent.getActivity(this, 0, mainIntent, flags);
       String description = this.getString(R.string.notification_service_channel_description);
-      NotificationBuilder builder = new NotificationBuilder(this, channelId);
-      Notification notification = builder.notification;
-      builder.contentText = NotificationBuilder.textOf(description);
-      builder.category = "service";
-      notification.icon = R.drawable.ic_next_track_light_v3;
-      builder.priority = -1;
-      builder.setFlag(0);
-      notification.sound = null;
-      notification.audioStreamType = 5;
-      notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setContentType(AudioAttributesHelper.setUsage(AudioAttributesHelper.newBuilder(), 4), 5));
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+      builder.setContentText(description);
+      builder.setCategory("service");
+      builder.setSmallIcon(R.drawable.ic_next_track_light_v3);
+      builder.setPriority(-1);
+      // No sound, on the notification stream (5).
+      builder.setSound(null, 5);
 
       long[] vibrate = new long[]{0L};
-      notification.vibrate = vibrate;
-      builder.contentIntent = intent;
-      builder.channelId = channelId;
-      builder.visibility = 0;
+      builder.setVibrate(vibrate);
+      builder.setContentIntent(intent);
+      builder.setChannelId(channelId);
+      builder.setVisibility(0);
 
       Notification notification2 = builder.build();
       try {
         if (locationProvider == null) {
-          IB.i("locationProvider");
+          Intrinsics.throwUninitializedPropertyAccessException("locationProvider");
         }
       } catch (Throwable e) {
         Log.e("TrackLocationService", "enableBackgroundLocation error", e);
@@ -66,7 +65,7 @@ public final class TrackLocationService extends Hilt_TrackLocationService {
       // foreground state.
       try {
         if (Build.VERSION.SDK_INT >= 29) {
-          ForegroundServiceCompat.start(this, notification2);
+          ServiceCompat.startForeground(this, 1, notification2, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
           // Before API 29 the foreground notification uses id 1.
           this.startForeground(1, notification2);
@@ -75,7 +74,7 @@ public final class TrackLocationService extends Hilt_TrackLocationService {
         Log.e("TrackLocationService", "startForeground with location error", e);
       }
     } else {
-      IB.i("notificationManager");
+      Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
     }
   }
 
@@ -103,9 +102,9 @@ public final class TrackLocationService extends Hilt_TrackLocationService {
         try {
           LocationProviderBase provider = locationProvider;
           if (provider == null) {
-            IB.i("locationProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("locationProvider");
           }
-          provider.startTracking(this, false);
+          provider.startLocationUpdates(this, false);
         } catch (Throwable e) {
           Log.e("TrackLocationService", "Start service error", e);
         }
@@ -130,10 +129,10 @@ public final class TrackLocationService extends Hilt_TrackLocationService {
       try {
         LocationProviderBase provider = locationProvider;
         if (provider == null) {
-          IB.i("locationProvider");
+          Intrinsics.throwUninitializedPropertyAccessException("locationProvider");
         }
 
-        provider.startTracking(this, false);
+        provider.startLocationUpdates(this, false);
       } catch (Throwable e) {
         Log.e("TrackLocationService", "Start service error", e);
       }

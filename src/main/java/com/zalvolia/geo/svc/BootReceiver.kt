@@ -18,7 +18,7 @@ import unnamed.AlarmScheduler
         val tracker = handler.fenceNotifier
 
         // обновляем геозоны
-        tracker.updateFences(tracker.context.getSettingsValue(), false)
+        tracker.updateFences(handler.geoContext.fenceStore.getFences(), false)
 
         val settings = handler.fenceNotifier.settings
 

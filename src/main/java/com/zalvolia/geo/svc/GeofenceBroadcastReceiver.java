@@ -1,30 +1,27 @@
 package com.zalvolia.geo.svc;
 
 import android.annotation.SuppressLint;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.BaseBundle;
 
 import androidx.core.app.JobIntentService;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.location.LocationResult;
 import com.zalvolia.geo.geofence.GeofenceTransitionsJobIntentService;
 import com.zalvolia.my.svc.LocationProcessingWorker;
 
-import java.util.Collections;
 import java.util.List;
 
-import unnamed.FragmentDayPointsBinding;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.FusedLocationTracker;
-import unnamed.Intrinsics;
-import unnamed.JobWorkItemEnqueuer;
 import unnamed.LocationProviderBase;
 import unnamed.SimpleLocationProvider;
-import unnamed.WorkContinuationImpl;
-import unnamed.WorkManagerImpl;
-import unnamed.WorkRequest;
 
 /**
  * Handles two broadcast actions: a location fix from the active provider, and a geofence event
@@ -76,26 +73,16 @@ public final class GeofenceBroadcastReceiver extends Hilt_GeofenceBroadcastRecei
                     // unique name "loc_process", so the policy argument decides what happens when
                     // an earlier one is still pending.
                     if (provider.onLocationReceived(output)==1) {
-                        WorkRequest request=new FragmentDayPointsBinding(LocationProcessingWorker.class).build();
-                        WorkManagerImpl workManager=WorkManagerImpl.getInstance(context);
-                        List requests=Collections.singletonList(request);
-                        new WorkContinuationImpl(workManager, "loc_process", 4, requests).enqueue();
+                        OneTimeWorkRequest request=new OneTimeWorkRequest.Builder(LocationProcessingWorker.class).build();
+                        WorkManager.getInstance(context).enqueueUniqueWork("loc_process", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
                     }
                 }
                 break;
             }
             case "com.zalvolia.geo.geofence.ACTION_GEOFENCE_EVENT": {
-                int type = GeofenceTransitionsJobIntentService.JOB_ID;
-                ComponentName componentName=new ComponentName(context, GeofenceTransitionsJobIntentService.class);
-                Object obj=JobIntentService.sLock;
-                // Hand the geofence event to the job intent service as queued work
-                synchronized(obj) {
-                    // JobIntentService requires one fixed job id per component, and ensureJobId
-                    // rejects a different one. Every enqueue for this service must pass 577.
-                    JobWorkItemEnqueuer enqueuer=JobIntentService.getWorkEnqueuer(context, componentName, true, 577);
-                    enqueuer.ensureJobId(577);
-                    enqueuer.enqueueWork(intent);
-                }
+                // Hand the geofence event to the job intent service as queued work. JobIntentService
+                // requires one fixed job id per component: every enqueue for this service passes 577.
+                JobIntentService.enqueueWork(context, GeofenceTransitionsJobIntentService.class, GeofenceTransitionsJobIntentService.JOB_ID, intent);
                 break;
             }
             default:

@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import unnamed.AppSingletons;
 import unnamed.LocationProviderBase;
-import unnamed.Log2;
-import unnamed.ReceiverInjector;
+import unnamed.ComponentManager;
 
 /**
  * Injects locationProvider on the first broadcast, before the subclass reads it. Later broadcasts
@@ -30,9 +29,9 @@ public abstract class Hilt_GeofenceBroadcastReceiver extends BroadcastReceiver {
             // another thread sees true only after the field is assigned.
             synchronized(lock) {
                 if(!injected) {
-                    ReceiverInjector hiltEntryPoint=(ReceiverInjector)Log2.getComponent(context);
+                    Object hiltEntryPoint=((ComponentManager)context.getApplicationContext()).generatedComponent();
                     GeofenceBroadcastReceiver broadcastReceiver=(GeofenceBroadcastReceiver)this;
-                    broadcastReceiver.locationProvider=(LocationProviderBase)((AppSingletons)hiltEntryPoint).locationProviderSource.get();
+                    broadcastReceiver.locationProvider=(LocationProviderBase)((AppSingletons)hiltEntryPoint).locationProviderProvider.get();
                     injected = true;
                 }
             }

@@ -3,12 +3,14 @@ package com.zalvolia.my.svc;
 import android.content.Context;
 
 import androidx.work.CoroutineWorker;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.WorkerParameters;
 
-import unnamed.CoroutineLauncher;
-import unnamed.DefaultScope;
-import unnamed.DoWorkCoroutine;
-import unnamed.LocationProcessingLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import unnamed.LocationProcessingLambdaKt;
 
 public final class LocationProcessingWorker extends CoroutineWorker {
 
@@ -17,12 +19,12 @@ public final class LocationProcessingWorker extends CoroutineWorker {
     }
 
     @Override
-    public Object doWork(DoWorkCoroutine doWorkCoroutine) {
-        // The work runs on DefaultScope.Dispatcher instead of the caller's thread; doWorkCoroutine
+    public Object doWork(Continuation<? super Result> doWorkCoroutine) {
+        // The work runs on Dispatchers.IO instead of the caller's thread; doWorkCoroutine
         // is passed through so the call can suspend until it finishes.
-        return CoroutineLauncher.withContext(
-                DefaultScope.Dispatcher,
-                new LocationProcessingLambda(this, null),
+        return BuildersKt.withContext(
+                Dispatchers.getIO(),
+                (scope, continuation) -> LocationProcessingLambdaKt.doWork(this, continuation),
                 doWorkCoroutine
         );
     }

@@ -26,6 +26,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.zalvolia.backend.BackendStandIn;
 import com.zalvolia.geo.App;
 import com.zalvolia.geo.R;
+import com.zalvolia.geo.location.AlarmManagerBroadcastReceiver;
+import com.zalvolia.geo.location.TrackLocationService;
 import com.zalvolia.geo.ui.main.MainActivity;
 import com.zalvolia.geo.ui.main.start.StartFragment;
 import com.zalvolia.my.components.appbar.AppBar;
@@ -59,7 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AlarmScheduler;
 import unnamed.AppBarAction;
 import unnamed.AppBarButton;
 import unnamed.AppSingletons;
@@ -220,7 +221,7 @@ public class MainFragmentTest {
         assertEquals(View.VISIBLE, binding.interval.getVisibility());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
-        assertEquals(AlarmScheduler.RECEIVER, shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(AlarmManagerBroadcastReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
         binding.interval.performClick();
         choose("15 minutes");
@@ -234,7 +235,7 @@ public class MainFragmentTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         Intent stop = shadowOf(app).getNextStartedService();
         assertEquals("com.zalvolia.geo.location.action.stop", stop.getAction());
-        assertEquals("com.zalvolia.geo.location.TrackLocationService", stop.getComponent().getClassName());
+        assertEquals(TrackLocationService.class.getName(), stop.getComponent().getClassName());
     }
 
     @Test

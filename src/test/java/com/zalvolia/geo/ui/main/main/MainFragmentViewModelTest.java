@@ -46,7 +46,8 @@ import unnamed.FenceListAdapter;
 import unnamed.FenceNotifier;
 import unnamed.FenceRepository;
 import unnamed.KeyValueStore;
-import unnamed.LocationProviderBase;
+import unnamed.LocationStore;
+import unnamed.SimpleLocationProvider;
 import unnamed.MonthSumUpdater;
 import unnamed.SessionManager;
 import unnamed.SessionStore;
@@ -114,7 +115,7 @@ public class MainFragmentViewModelTest {
         SessionManager session = new SessionManager(new SessionStore(new KeyValueStore(preferences)),
                 new SoapRequestSender(new OkHttpClient(), config), config, login, password, "geo");
         return new MainFragmentViewModel(new BoxQueryHelper(store), new TrackRepository(store),
-                new FenceNotifier(ApplicationProvider.getApplicationContext(), config), new LocationProviderBase(), config,
+                new FenceNotifier(ApplicationProvider.getApplicationContext(), config), new SimpleLocationProvider(ApplicationProvider.getApplicationContext(), null, new LocationStore(store)), config,
                 new FenceRepository(store), new TeamsProvider(store), session, store);
     }
 

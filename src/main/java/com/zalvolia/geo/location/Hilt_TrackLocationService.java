@@ -3,13 +3,12 @@ package com.zalvolia.geo.location;
 import android.app.Service;
 
 import unnamed.AppSingletons;
-import unnamed.ClientConfig;
 import unnamed.ComponentManager;
 import unnamed.FenceNotifier;
 import unnamed.LocationProviderBase;
+import unnamed.GeneratedServiceComponent;
 import unnamed.ServiceComponentImpl;
 import unnamed.ServiceComponentManager;
-import unnamed.TrackServiceComponent;
 
 public abstract class Hilt_TrackLocationService extends Service implements ComponentManager {
 	  public volatile ServiceComponentManager componentManager;
@@ -17,7 +16,7 @@ public abstract class Hilt_TrackLocationService extends Service implements Compo
 	  public final Object componentLock = new Object();
 
 	  @Override
-	  public final Object getComponent() {
+	  public final Object generatedComponent() {
 	    // Lazy double-checked creation of a single ServiceComponentManager; the volatile field
 	    // publishes it to other threads.
 	    if (componentManager == null) {
@@ -27,7 +26,7 @@ public abstract class Hilt_TrackLocationService extends Service implements Compo
 	        }
 	      }
 	    }
-	    return componentManager.getComponent();
+	    return componentManager.generatedComponent();
 	  }
 
 	  public boolean componentInjected = false;
@@ -39,10 +38,9 @@ public abstract class Hilt_TrackLocationService extends Service implements Compo
 	    // call.
 	    if (!componentInjected) {
 	      componentInjected = true;
-	      TrackServiceComponent component = (TrackServiceComponent) getComponent();
+	      GeneratedServiceComponent component = (GeneratedServiceComponent) generatedComponent();
 	      TrackLocationService service = (TrackLocationService) this;
 	      AppSingletons singletons = ((ServiceComponentImpl) component).singletons;
-	      ClientConfig config = (ClientConfig) singletons.clientConfigProvider.get();
 	      service.locationProvider = (LocationProviderBase) singletons.locationProviderProvider.get();
 	      service.notificationManager = (FenceNotifier) singletons.fenceNotifierProvider.get();
 	    }

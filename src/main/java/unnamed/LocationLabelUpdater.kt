@@ -2,17 +2,19 @@ package unnamed
 
 import android.location.Location
 import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-class LocationLabelUpdater(val activity: TakePhotoActivity, val location: Location) {
+class LocationLabelUpdater(val activity: TakePhotoActivity, val location: Location) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             // Any failure while resolving leaves the label unchanged; a null result sets the text
             // to null.
-            val result = CoroutineLauncher.runInContext(
-                DefaultScope.context,
-                SavePhotoLocationCoroutine(activity, location)
-            ) as String?
+            val result = withContext(Dispatchers.IO) {
+                SavePhotoLocationCoroutine(activity, location).invokeSuspend(Unit)
+            } as String?
 
             try {
                 // With no addressView, nothing is shown.

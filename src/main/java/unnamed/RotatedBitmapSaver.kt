@@ -5,13 +5,16 @@ import android.graphics.Matrix
 import android.util.Log
 import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
 import java.io.FileOutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RotatedBitmapSaver(
     private val activity: TakePhotoActivity,
     private val photo: EmojiCompatState,
     private val rotation: Int
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val defaultMode = TakePhotoActivity.DEFAULT_MODE
         val outputFile = activity.getOutputFile()
         var bitmap = photo.bitmap as Bitmap
@@ -81,8 +84,8 @@ class RotatedBitmapSaver(
         }
 
         // Runs after the finally block has closed the stream.
-        CoroutineLauncher.runInContext(
-            DispatcherHolder.dispatcher,
+        withContext(
+            Dispatchers.Main,
             PhotoFileWriter(activity, outputFile)
         )
     }

@@ -1,41 +1,28 @@
 package unnamed;
 
+import android.location.Geocoder;
 import android.location.Location;
 
 import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity;
 
-import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
- * This is a two-argument coroutine body that reverse-geocodes one location through the activity's
- * application context.
+ * The coroutine body that reverse-geocodes one location through the activity's application
+ * context (run by LocationLabelUpdater on the IO dispatcher).
  */
-public final class SavePhotoLocationCoroutine
-        extends I30
-        implements zv {
+public final class SavePhotoLocationCoroutine {
     public final TakePhotoActivity          TakePhotoActivity;
     public final Location                   mTangoLocation;
 
-    public SavePhotoLocationCoroutine(TakePhotoActivity activity, Location location, Continuation continuation) {
-        super(2, continuation);
+    public SavePhotoLocationCoroutine(TakePhotoActivity activity, Location location) {
         this.TakePhotoActivity = activity;
         this.mTangoLocation = location;
     }
 
-    /**
-     * The incoming value is ignored. The copy keeps the same activity and location.
-     */
-    public final Continuation               create(Object value, Continuation continuation) {
-        return new SavePhotoLocationCoroutine(TakePhotoActivity, mTangoLocation, continuation);
-    }
-
-    public final Object                     invoke(Object obj, Object obj2) {
-        return ((SavePhotoLocationCoroutine)create((Xi)obj, (Continuation)obj2)).invokeSuspend(H70.a);
-    }
-
     public final Object                     invokeSuspend(Object result) {
         // A failed result from the previous step is rethrown before any geocoding starts.
-        EO.throwOnFailure(result);
-        return EO.reverseGeocode(TakePhotoActivity.getApplicationContext(), mTangoLocation);
+        ResultKt.throwOnFailure(result);
+        return ArrayBinarySearch.lookupAreaName(new Geocoder(TakePhotoActivity.getApplicationContext()), mTangoLocation.getLatitude(), mTangoLocation.getLongitude());
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.Lifecycle;
@@ -13,6 +14,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -42,8 +46,14 @@ public final class StandInCamera implements Camera, CameraInfo, CameraControl, L
         this.owner = owner;
         String names = System.getProperty("camera.frames", "");
         for (String name : names.split(",")) {
-            Bitmap frame = name.trim().isEmpty() ? null : BitmapFactory.decodeFile(name.trim());
-            if (frame != null) frames.add(frame.copy(Bitmap.Config.ARGB_8888, false));
+            if (name.trim().isEmpty()) continue;
+            try {
+                byte[] bytes = Files.readAllBytes(Paths.get(name.trim()));
+                Bitmap frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                if (frame != null) frames.add(frame.copy(Bitmap.Config.ARGB_8888, false));
+            } catch (IOException e) {
+                Log.e("StandInCamera", "cannot read the frame " + name.trim(), e);
+            }
         }
         if (frames.isEmpty()) {
             Bitmap plain = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);

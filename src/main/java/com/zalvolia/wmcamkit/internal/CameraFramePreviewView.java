@@ -9,11 +9,11 @@ import android.view.ScaleGestureDetector;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import unnamed.ContextElement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.GestureHolder;
 import unnamed.ZoomMode;
 import unnamed.TouchHandler;
-import unnamed.ZoomDefaults;
 
 /**
  * Shows one photo and tracks pinch zoom in scale, kept between 1.0 and 5.0. The scale detector is
@@ -33,7 +33,7 @@ public final class CameraFramePreviewView extends FrameLayout implements ScaleGe
     public final float maxZoom;
     public float scale;
     public ZoomMode mode;
-    public ContextElement onZoomActivated;
+    public Function1<Float, Unit> onZoomActivated;
 
     public CameraFramePreviewView(Context context, AttributeSet set) {
         super(context, set, 0);
@@ -41,7 +41,7 @@ public final class CameraFramePreviewView extends FrameLayout implements ScaleGe
         maxZoom = 5.0F;
         scale = 1.0F;
         mode = ZoomMode.NONE;
-        onZoomActivated = ZoomDefaults.NO_OP;
+        onZoomActivated = zoom -> Unit.INSTANCE;
         GestureHolder gestureHolder = new GestureHolder();
         gestureHolder.detector = new ScaleGestureDetector(getContext(), this);
         setOnTouchListener(new TouchHandler(this, gestureHolder));
@@ -145,11 +145,11 @@ public final class CameraFramePreviewView extends FrameLayout implements ScaleGe
         mode = value;
     }
 
-    public final ContextElement getOnZoomActivated() {
+    public final Function1<Float, Unit> getOnZoomActivated() {
         return onZoomActivated;
     }
 
-    public final void setOnZoomActivated(ContextElement value) {
+    public final void setOnZoomActivated(Function1<Float, Unit> value) {
         onZoomActivated = value;
     }
 

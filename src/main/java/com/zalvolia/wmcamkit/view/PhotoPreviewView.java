@@ -12,9 +12,10 @@ import com.zalvolia.geo.R;
 
 import java.io.File;
 
-import unnamed.AA;
-import unnamed.qL;
-import unnamed.qU;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
 public final class PhotoPreviewView extends FrameLayout {
     public final ZoomImageView zoomer;
@@ -38,14 +39,14 @@ public final class PhotoPreviewView extends FrameLayout {
         final Context imViewContext = imageView.getContext();
 
         if (imViewContext != null) {
-            final qU requestMgr = qL.r(imViewContext);
-            final AA urlRequest = new AA(imViewContext);
-            urlRequest.c = imagePath;
-            urlRequest.c(imageView);
-            urlRequest.v = 1;
-            urlRequest.w = isLibraryImage ? 1 : 4;
+            final ImageLoader requestMgr = Coil.imageLoader(imViewContext);
+            final ImageRequest.Builder urlRequest = new ImageRequest.Builder(imViewContext);
+            urlRequest.data(imagePath);
+            urlRequest.target(imageView);
+            urlRequest.memoryCachePolicy(CachePolicy.ENABLED);
+            urlRequest.diskCachePolicy(isLibraryImage ? CachePolicy.ENABLED : CachePolicy.DISABLED);
 
-            requestMgr.b(urlRequest.a());
+            requestMgr.enqueue(urlRequest.build());
         }
 
     }

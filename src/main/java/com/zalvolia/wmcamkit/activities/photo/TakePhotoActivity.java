@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.hardware.display.DisplayManager;
+import android.media.MediaActionSound;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -25,12 +26,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.view.PreviewView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.internal.mlkit_vision_common.zzkc;
-import com.google.android.gms.internal.mlkit_vision_common.zzke;
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.face.FaceDetection;
+import com.google.mlkit.vision.face.FaceDetector;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.zalvolia.geo.R;
 import com.zalvolia.wmcamkit.com.zalvolia.wmcamkit.activities.BaseTakeActivity;
 import com.zalvolia.wmcamkit.com.zalvolia.wmcamkit.camerax.GraphicOverlay;
@@ -42,56 +57,29 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
+import unnamed.ActivityTask;
+import unnamed.CamKitClickHandler;
+import unnamed.CamKitDefaults;
+import unnamed.CameraController;
+import unnamed.DetectionCallback;
+import unnamed.EmojiCompatState;
+import unnamed.FaceFrameAnalyzer;
+import unnamed.FaceRecognition;
+import unnamed.FrameCaptureCallback;
 import unnamed.LocationLabelUpdater;
-import unnamed.RotatedBitmapSaver;
 import unnamed.NotificationMode;
 import unnamed.BitmapTransform;
-import unnamed.StaticMapLoader;
-import unnamed.StringUtils;
-import unnamed.DispatcherHolder;
-import unnamed.ImageAnalysisUseCase;
-import unnamed.Intrinsics;
-import unnamed.EmojiCompatState;
-import unnamed.DetectionCallback;
-import unnamed.BaseKeyedStore;
-import unnamed.FaceFrameAnalyzer;
-import unnamed.CoroutineLauncher;
-import unnamed.CameraHandle;
-import unnamed.MultiTypeHolder;
-import unnamed.CameraFlashSupport;
-import unnamed.LiveDataSource;
-import unnamed.DispatcherExecutor;
-import unnamed.Interpolators;
-import unnamed.PendingIntents;
-import unnamed.DefaultScope;
-import unnamed.DetectionStopListener;
-import unnamed.ImageCaptureUseCase;
-import unnamed.CameraControlHandle;
-import unnamed.CloseableDetector;
-import unnamed.FrameDetector;
-import unnamed.FaceDetectorClient;
 import unnamed.PhotoDecodedTask;
-import unnamed.DetectorOptions;
-import unnamed.ExifReader;
-import unnamed.TaskDispatcher;
-import unnamed.CancelDialogListener;
-import unnamed.BeepPlayer;
-import unnamed.ClickHandler;
-import unnamed.DialogBuilder;
-import unnamed.CameraInfoHandle;
-import unnamed.Dialog2;
-import unnamed.PermissionRequester;
-import unnamed.ArrayUtils;
-import unnamed.DrawableHelper;
-import unnamed.ContextColors;
-import unnamed.FrameInput;
-import unnamed.FaceRecognition;
-import unnamed.ClientHolder;
-import unnamed.ContinuationWrapper;
-import unnamed.CallbackDispatcher;
-import unnamed.ActivityTask;
-import unnamed.CoroutineContext2;
-import unnamed.CameraController;
+import unnamed.PhotoSavedCallback;
+import unnamed.RotatedBitmapSaver;
+import unnamed.StaticMapLoader;
 
 /**
  * Takes a photo, optionally after a live face check, with an optional location fix, and returns
@@ -167,8 +155,12 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
      * downsizes it, then passes the upright bitmap to the UI thread.
      */
     public static final void decodeAndRotate(TakePhotoActivity activity, File input, FaceRecognition recognition) {
-        ExifReader exifInterface = new ExifReader(input.getAbsolutePath());
-        int o = exifInterface.getAttributeInt(0, "Orientation");
+        int o;
+        try {
+            o = new ExifInterface(input.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+        } catch (IOException e) {
+            o = 0;
+        }
         FaceRecognition detector = activity.faceDetector;
         int maxWidth = detector == null ? 0 : 768;
         int maxHeight = detector == null ? 0 : 1024;
@@ -258,7 +250,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         if (orient != null) {
             // Decoding runs off the UI thread, so the result is handed back through runOnUiThread.
             // If the file cannot be decoded, nothing is posted.
-            activity.runOnUiThread(new PhotoDecodedTask(orient, input, recognition, activity, 7));
+            activity.runOnUiThread(new PhotoDecodedTask(orient, input, activity));
         }
     }
 
@@ -313,28 +305,25 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         String text = this.cancelConfirmationText;
         // With no confirmation text, or only blank text, the activity closes at once without a
         // dialog.
-        if (text != null && !StringUtils.isBlank(text)) {
-            DialogBuilder builder = new DialogBuilder(this);
+        if (text != null && !StringsKt.isBlank(text)) {
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             String string = this.cancelConfirmationText;
             if (string == null) {
                 string = "";
             }
-            if (builder.customView != null) {
-                throw new IllegalStateException("You cannot set content() when you're using a custom view.");
-            }
-            builder.content = string;
+            builder.content(string);
 
             String string2 = this.cancelConfirmationBtnPositive;
             // Button labels fall back to "Yes" and "No" when the intent gives none.
-            builder.positiveText = string2 == null ? "Yes" : string2;
+            builder.positiveText(string2 == null ? "Yes" : string2);
             String string3 = this.cancelConfirmationBtnNegative;
-            builder.negativeText = string3 == null ? "No" : string3;
+            builder.negativeText(string3 == null ? "No" : string3);
             // The dialog cannot be dismissed by back or an outside tap, so one of the two buttons
             // must be chosen.
-            builder.cancelable = false;
-            builder.canceledOnTouchOutside = false;
-            builder.callback = new CancelDialogListener(this, 11);
-            new Dialog2(builder).show();
+            builder.cancelable(false);
+            builder.canceledOnTouchOutside(false);
+            builder.onPositive((dialog, which) -> finish());
+            builder.show();
         } else {
             finish();
         }
@@ -443,7 +432,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         }
         ((GraphicOverlay) mlKitAnalyzer.graphicOverlay).setAddEnabled(true);
         mlKitAnalyzer.analyzing = true;
-        ImageAnalysisUseCase imageAnalysisUseCase = controller.imageAnalysis;
+        ImageAnalysis imageAnalysisUseCase = controller.imageAnalysis;
         if (imageAnalysisUseCase == null) {
             return;
         }
@@ -534,7 +523,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
     public final void showCapturedPhoto(EmojiCompatState photo) {
         if (this.faceDetector != null) {
             CameraController cameraManager = this.cameraManager;
-            ImageAnalysisUseCase imageAnalysis = cameraManager.imageAnalysis;
+            ImageAnalysis imageAnalysis = cameraManager.imageAnalysis;
             if (imageAnalysis != null) {
                 imageAnalysis.clearAnalyzer();
             }
@@ -596,11 +585,11 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         Toast makeText = Toast.makeText(this, str, 0);
         View view = makeText.getView();
         if (view != null) {
-            view.getBackground().setColorFilter(ContextColors.getColor(view.getContext(), R.color.colorErrorToastBk), PorterDuff.Mode.SRC_IN);
+            view.getBackground().setColorFilter(ContextCompat.getColor(view.getContext(), R.color.colorErrorToastBk), PorterDuff.Mode.SRC_IN);
             View findViewById = view.findViewById(android.R.id.message);
             TextView messageText = findViewById instanceof TextView ? (TextView) findViewById : null;
             if (messageText != null) {
-                messageText.setTextColor(ContextColors.getColor(view.getContext(), R.color.colorErrorToastText));
+                messageText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.colorErrorToastText));
             }
         }
         makeText.show();
@@ -631,29 +620,19 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             // The rotation passed to the detector is the difference of these two fields. The
             // detector result goes to the DetectionCallback built below.
             int rotation = photo.state - photo.codePoint;
-            DetectionCallback callback = new DetectionCallback(19, this, photo);
-            long elapsedRealtime = SystemClock.elapsedRealtime();
-            FrameInput input = new FrameInput(rotation, bitmap);
-            int height = bitmap.getHeight();
-            int width = bitmap.getWidth();
-            int allocationByteCount = bitmap.getAllocationByteCount();
-            zzke.zza(zzkc.zzb("vision-common"), -1, 1, elapsedRealtime, height, width, allocationByteCount, rotation);
-            FrameDetector detectorClient = (FaceDetectorClient) detector.client;
+            DetectionCallback callback = new DetectionCallback(this, photo);
+            InputImage input = InputImage.fromBitmap(bitmap, rotation);
+            FaceDetector detectorClient = detector.client;
             // A detector without a client reports a null result, the same path a processing
             // failure takes.
             if (detectorClient == null) {
-                new IOException("Detector not initialized");
                 callback.onResult(null);
             } else {
                 try {
-                    int inputWidth = input.width;
-                    int inputHeight = input.height;
-                    int inputRotation = input.rotationDegrees;
                     Task task = detectorClient.process(input);
-                    ContinuationWrapper wrapper = new ContinuationWrapper(callback, null, detector, inputWidth, inputHeight, inputRotation);
                     // Success, failure and cancellation each route to the callback, so it gets an
                     // answer whatever way the task ends.
-                    task.addOnSuccessListener(new CallbackDispatcher(wrapper, 24)).addOnFailureListener(new DetectionStopListener(callback, null)).addOnCanceledListener(new DetectionStopListener(callback, null));
+                    task.addOnSuccessListener(callback).addOnFailureListener(callback).addOnCanceledListener(callback);
                 } catch (Throwable th) {
                     callback.onResult(null);
                 }
@@ -669,11 +648,11 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         if (requestCode == 121) {
             CameraController controller = this.cameraManager;
             controller.cropFactor = this.prefs.getFloat("tpcv", 0.15f);
-            NotificationMode defaultMode = Interpolators.defaultMode;
-            int modeValue = this.prefs.getInt("tpcm", defaultMode.value);
+            NotificationMode defaultMode = CamKitDefaults.notificationMode;
+            int modeValue = this.prefs.getInt("tpcm", defaultMode.code);
             NotificationMode mode = null;
             for (NotificationMode candidate : NotificationMode.values()) {
-                if (candidate.value == modeValue) {
+                if (candidate.code == modeValue) {
                     mode = candidate;
                     break;
                 }
@@ -715,7 +694,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
                 if (file != null && file.exists() && rotation == 0 && this.faceDetector == null) {
                     finishWithPhoto(file);
                 } else {
-                    CoroutineLauncher.launch(CoroutineLauncher.scopeOf(DefaultScope.ioDispatcher), null, new RotatedBitmapSaver(this, photo, rotation, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RotatedBitmapSaver(this, photo, rotation));
                 }
                 this.nextInProgress = false;
             }
@@ -771,38 +750,31 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
                 if (!this.emulatorEnabled || !this.isEmulator || this.faceDetector == null) {
                     File outputFile = getOutputFile();
                     CameraController cameraManager = this.cameraManager;
-                    MultiTypeHolder callback = new MultiTypeHolder(19, this, outputFile);
-                    ImageCaptureUseCase imageCaptureUseCase = cameraManager.imageCapture;
+                    PhotoSavedCallback callback = new PhotoSavedCallback(this, outputFile);
+                    ImageCapture imageCaptureUseCase = cameraManager.imageCapture;
                     if (imageCaptureUseCase == null) {
+                        this.capturing = false;
                         return;
                     }
                     try {
                         cameraManager.prepareCapture();
                     } catch (Throwable th) {
                     }
-                    CameraFlashSupport flash = new CameraFlashSupport();
-                    // The flash option is marked supported only for lens facing 0.
+                    ImageCapture.Metadata flash = new ImageCapture.Metadata();
+                    // The picture is mirrored, as the preview is, only for the front lens (0).
                     if (cameraManager.lensFacing == 0) {
                         z = true;
                     }
 
-                    flash.supported = z;
+                    flash.setReversedHorizontal(z);
 
-                    BeepPlayer outputOptions = new BeepPlayer(outputFile, flash, 13, false);
-                    TaskDispatcher ioDispatcher = DefaultScope.ioDispatcher;
-                    Executor thisExecutor = null;
-                    // The IO dispatcher is used directly as the capture executor when it already
-                    // implements Executor; otherwise it is wrapped.
-                    if (ioDispatcher instanceof BaseKeyedStore) {
-                        thisExecutor = (Executor) ioDispatcher;
-                    }
-
-                    imageCaptureUseCase.takePicture(outputOptions, thisExecutor == null ? new DispatcherExecutor(ioDispatcher) : thisExecutor, callback);
+                    ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(outputFile).setMetadata(flash).build();
+                    imageCaptureUseCase.takePicture(outputOptions, ExecutorsKt.asExecutor(Dispatchers.getIO()), callback);
                     return;
                 }
                 // Emulator: take the next analyzed frame instead of a real capture
                 CameraController cameraManager2 = this.cameraManager;
-                ClientHolder holder = new ClientHolder(this);
+                FrameCaptureCallback holder = new FrameCaptureCallback(this);
                 FaceFrameAnalyzer analyzer = cameraManager2.frameAnalyzer;
                 if (analyzer != null) {
                     // The analyzer's previous state is saved so it can be restored after the next
@@ -814,12 +786,12 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             }
         } else if (id == R.id.btn_flash) {
             CameraController cameraManager3 = this.cameraManager;
-            CameraHandle camera = cameraManager3.camera;
+            Camera camera = cameraManager3.camera;
             boolean z3 = false;
             if (camera != null) {
-                CameraInfoHandle cameraInfo = camera.getCameraInfo();
+                CameraInfo cameraInfo = camera.getCameraInfo();
                 if (cameraInfo != null) {
-                    LiveDataSource liveDataSource = cameraInfo.getTorchState();
+                    LiveData liveDataSource = cameraInfo.getTorchState();
                     if (liveDataSource != null) {
                         Integer num = (Integer) liveDataSource.getValue();
 
@@ -832,9 +804,9 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
                 }
             }
 
-            CameraHandle k = cameraManager3.camera;
+            Camera k = cameraManager3.camera;
             if (k != null) {
-                CameraControlHandle cameraControl = k.getCameraControl();
+                CameraControl cameraControl = k.getCameraControl();
                 if (cameraControl != null) {
                     cameraControl.enableTorch(z3);
                 }
@@ -882,7 +854,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         findViewById2.setOnClickListener(this);
 
         ImageView shotButton = (ImageView) findViewById(R.id.shot);
-        shotButton.setImageDrawable(DrawableHelper.getDrawable(shotButton.getContext(), R.drawable.outline_photo));
+        shotButton.setImageDrawable(ContextCompat.getDrawable(shotButton.getContext(), R.drawable.outline_photo));
         shotButton.setOnClickListener(this);
 
         View findViewById3 = findViewById(R.id.bottombar);
@@ -920,11 +892,12 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         // non-zero modes use location only if the permission was already granted.
         this.locationMode = intent.getIntExtra("locmode", 0);
         if (intent.getBooleanExtra("wm_with_face_recognition", false)) {
-            FaceRecognition recognition = new FaceRecognition(16);
+            FaceRecognition recognition = new FaceRecognition();
             // If the detector client cannot be created, faceDetector stays null and the activity
             // runs without face checks.
             try {
-                recognition.client = PendingIntents.getClient(new DetectorOptions(1, 1, 2));
+                recognition.client = FaceDetection.getClient(new FaceDetectorOptions.Builder().setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_FAST)
+                        .setLandmarkMode(FaceDetectorOptions.LANDMARK_MODE_NONE).setClassificationMode(FaceDetectorOptions.CLASSIFICATION_MODE_ALL).build());
                 this.faceDetector = recognition;
             } catch (Throwable th) {
             }
@@ -950,11 +923,11 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             this.cameraManager = controller;
             controller.listener = this;
             controller.cropFactor = this.prefs.getFloat("tpcv", 0.15f);
-            NotificationMode defaultMode = Interpolators.defaultMode;
-            int modeValue = this.prefs.getInt("tpcm", defaultMode.value);
+            NotificationMode defaultMode = CamKitDefaults.notificationMode;
+            int modeValue = this.prefs.getInt("tpcm", defaultMode.code);
             NotificationMode mode = null;
             for (NotificationMode candidate : NotificationMode.values()) {
-                if (candidate.value == modeValue) {
+                if (candidate.code == modeValue) {
                     mode = candidate;
                     break;
                 }
@@ -971,7 +944,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             if (findViewById7.getVisibility() != 0) {
                 findViewById7.setVisibility(0);
             }
-            findViewById7.setOnClickListener(new ClickHandler(7, this, stringExtra2));
+            findViewById7.setOnClickListener(new CamKitClickHandler(7, this, stringExtra2));
             this.settingsButton = findViewById7;
         } else if (findViewById7.getVisibility() != 8) {
             findViewById7.setVisibility(8);
@@ -1006,7 +979,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
 
         boolean hasPermissions = true;
         for (String permission : mandatoryPermissions) {
-            if (ContextColors.checkSelfPermission(getBaseContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(getBaseContext(), permission) != 0) {
                 hasPermissions = false;
                 break;
             }
@@ -1015,7 +988,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             runOnUiThread(new ActivityTask(this, 0));
         } else {
             // Request code 10 is the one onRequestPermissionsResult handles.
-            PermissionRequester.requestPermissions(this, mandatoryPermissions, 10);
+            ActivityCompat.requestPermissions(this, mandatoryPermissions, 10);
         }
     }
 
@@ -1032,14 +1005,14 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         DisplayManager displayManager = controller.displayManager;
         if (displayManager != null) {
             try {
-                displayManager.unregisterDisplayListener(null);
+                displayManager.unregisterDisplayListener(controller.displayListener);
             } catch (Throwable th) {
                 Log.e("CameraManager", "CameraManager cameraExecutor unregisterDisplayListener error", th);
             }
         }
         controller.displayManager = null;
         try {
-            ImageAnalysisUseCase imageAnalysis = controller.imageAnalysis;
+            ImageAnalysis imageAnalysis = controller.imageAnalysis;
             if (imageAnalysis != null) {
                 imageAnalysis.clearAnalyzer();
             }
@@ -1055,7 +1028,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             Log.e("CameraManager", "CameraManager cameraExecutor shutdown error", th);
         }
         try {
-            BeepPlayer shutterSound = controller.shutterSound;
+            MediaActionSound shutterSound = controller.shutterSound;
             if (shutterSound != null) {
                 shutterSound.release();
             }
@@ -1070,7 +1043,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         FaceRecognition recognition = this.faceDetector;
         if (recognition != null) {
             try {
-                CloseableDetector client = (FaceDetectorClient) recognition.client;
+                FaceDetector client = recognition.client;
                 if (client != null) {
                     client.close();
                 }
@@ -1129,12 +1102,11 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
                 }
             }
             if (location != null) {
-                CoroutineContext2 defaultDispatcher = DefaultScope.defaultDispatcher;
-                CoroutineLauncher.launch(CoroutineLauncher.scopeOf(DispatcherHolder.main), null, new LocationLabelUpdater(this, location, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, new LocationLabelUpdater(this, location));
             }
             LottieAnimationView lottieAnimationView = this.beaconAnimation;
-            if (lottieAnimationView != null && !lottieAnimationView.J.e()) {
-                lottieAnimationView.e();
+            if (lottieAnimationView != null && !lottieAnimationView.isAnimating()) {
+                lottieAnimationView.playAnimation();
             }
         } catch (Throwable th) {
             Log.e("TakePhotoActivity", "onLocationChanged ", th);
@@ -1152,7 +1124,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             // Any permission from the request that is still denied shows a toast and closes the
             // activity.
             for (String str : permissions) {
-                if (ContextColors.checkSelfPermission(getBaseContext(), str) != 0) {
+                if (ContextCompat.checkSelfPermission(getBaseContext(), str) != 0) {
                     Toast.makeText(this, getString(R.string.permissions_not_granted), 0).show();
                     finish();
                     return;
@@ -1160,7 +1132,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             }
             runOnUiThread(new ActivityTask(this, 0));
             // Location starts here only if it was part of the request and is not already running.
-            if (!this.locationListening && ArrayUtils.contains(permissions, "android.permission.ACCESS_FINE_LOCATION")) {
+            if (!this.locationListening && ArraysKt.contains(permissions, "android.permission.ACCESS_FINE_LOCATION")) {
                 startLocationUpdates();
             }
         }
@@ -1173,17 +1145,6 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
     }
 
     public final void finishWithPhoto(File file) {
-        CameraController controller = this.cameraManager;
-        CameraHandle camera = controller.camera;
-        if (camera != null) {
-            CameraInfoHandle cameraInfo = camera.getCameraInfo();
-            if (cameraInfo != null) {
-                LiveDataSource currentState = cameraInfo.getTorchState();
-                if (currentState != null) {
-                    Integer num = (Integer) currentState.getValue();
-                }
-            }
-        }
         // The result carries the file path. When a fix exists, it also carries latitude,
         // longitude, accuracy, provider and fix time.
         Intent intent = new Intent();

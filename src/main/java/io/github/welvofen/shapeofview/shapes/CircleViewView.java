@@ -5,18 +5,18 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
-import unnamed.ServiceLauncher;
-import unnamed.ShapeLayout;
-import unnamed.Styleables;
+import io.github.florent37.shapeofview.ShapeOfView;
+import io.github.florent37.shapeofview.manager.ClipPathManager;
 
 /**
  * Circular layout that can draw a stroked ring over its children; no ring is drawn while
  * borderWidth is 0.
  */
-public class CircleViewView extends ShapeLayout {
+public class CircleViewView extends ShapeOfView {
 
     public float borderWidth = 0;
     public int borderColor = Color.WHITE;
@@ -27,7 +27,7 @@ public class CircleViewView extends ShapeLayout {
         super(context, attrs);
 
         if (attrs != null) {
-            final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.circleViewView);
+            final TypedArray a = context.obtainStyledAttributes(attrs, io.github.florent37.shapeofview.R.styleable.CircleView);
             // attribute index 1: border width, index 0: border color
             borderWidth = a.getDimensionPixelSize(1, (int) borderWidth);
             borderColor = a.getColor(0, borderColor);
@@ -39,7 +39,20 @@ public class CircleViewView extends ShapeLayout {
         // With STROKE only the ring is painted, so the children inside the circle stay visible.
         paint.setStyle(Paint.Style.STROKE);
 
-        super.setClipPathCreator(new ServiceLauncher(12));
+        // The clip is the circle inside the border.
+        super.setClipPathCreator(new ClipPathManager.ClipPathCreator() {
+            @Override
+            public Path createClipPath(int width, int height) {
+                Path path = new Path();
+                path.addCircle(width / 2f, height / 2f, Math.min((width - borderWidth) / 2f, (height - borderWidth) / 2f), Path.Direction.CW);
+                return path;
+            }
+
+            @Override
+            public boolean requiresBitmap() {
+                return false;
+            }
+        });
     }
 
     @Override
@@ -94,10 +107,9 @@ public class CircleViewView extends ShapeLayout {
      */
     public void setBorderColor(final int borderColor) {
         this.borderColor = borderColor;
-        // The flag is set before postInvalidate, which may be called off the UI thread, so the
-        // next draw sees it.
-        this.requiresShapeUpdate = true;
-        postInvalidate();
+        // requiresShapeUpdate marks the clip for rebuilding and posts the redraw, so this may be
+        // called off the UI thread.
+        requiresShapeUpdate();
     }
 
     /**
@@ -107,8 +119,7 @@ public class CircleViewView extends ShapeLayout {
      */
     public void setBorderWidth(final float borderWidth) {
         this.borderWidth = borderWidth;
-        this.requiresShapeUpdate = true;
-        postInvalidate();
+        requiresShapeUpdate();
     }
 
     public void setBorderWidthDp(final float borderWidthDP) {

@@ -4,10 +4,14 @@ import android.content.Intent;
 
 import com.zalvolia.wmcamkit.activities.media.MediaConfirmationActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Finishes the activity with a result chosen by actionIndex.
  */
-public final class MediaConfirmationAction extends LambdaBase implements Action {
+public final class MediaConfirmationAction extends Lambda<Object> implements Function0<Object> {
     public final int actionIndex;
     public final MediaConfirmationActivity activity;
 
@@ -19,7 +23,7 @@ public final class MediaConfirmationAction extends LambdaBase implements Action 
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         final MediaConfirmationActivity activity = this.activity;
         switch (actionIndex) {
             case 0:

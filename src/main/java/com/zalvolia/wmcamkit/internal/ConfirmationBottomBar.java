@@ -2,40 +2,34 @@ package com.zalvolia.wmcamkit.internal;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.Log;
 
-import unnamed.CentreButtonView;
-import unnamed.StringUtils;
-import unnamed.DispatcherHolder;
-import unnamed.CoroutineLauncher;
-import unnamed.DefaultScope;
-import unnamed.ButtonInitializer;
-import unnamed.DefaultActions;
-import unnamed.Action;
-import unnamed.SpaceItem;
-import unnamed.BottomSheetHost;
-import unnamed.BottomBarRef;
-import unnamed.CoroutineContext2;
+import com.luseen.spacenavigation.SpaceItem;
+import com.luseen.spacenavigation.SpaceNavigationView;
+import com.luseen.spacenavigation.SpaceOnClickListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom bar with reject at item 0, confirm at item 1 and an optional centre repeat button.
  */
-public final class ConfirmationBottomBar extends BottomSheetHost implements BottomBarRef {
+public final class ConfirmationBottomBar extends SpaceNavigationView implements SpaceOnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public String customPositiveText;
-    public Action onConfirmAction = DefaultActions.CONFIRM;
-    public Action onRejectAction = DefaultActions.REJECT;
-    public Action onRepeatAction = DefaultActions.REPEAT;
+    public Function0<Object> onConfirmAction = () -> Unit.INSTANCE;
+    public Function0<Object> onRejectAction = () -> Unit.INSTANCE;
+    public Function0<Object> onRepeatAction = () -> Unit.INSTANCE;
     public boolean showRepeatAction = true;
 
     public ConfirmationBottomBar(Context context, AttributeSet set) {
         super(context, set, 0);
         // Order matters: reject is added first so it is item 0 and confirm item 1, the indexes
         // refreshButtons writes to.
-        SpaceItem rejectItem = new SpaceItem();
-        spaceItems.add(rejectItem);
-        SpaceItem confirmItem = new SpaceItem();
-        spaceItems.add(confirmItem);
+        SpaceItem rejectItem = new SpaceItem("", 0);
+        addSpaceItem(rejectItem);
+        SpaceItem confirmItem = new SpaceItem("", 0);
+        addSpaceItem(confirmItem);
         setCentreButtonIcon(com.zalvolia.geo.R.drawable.stub_transparent);
         setCentreButtonColor(-65536);
         setCentreButtonIconColorFilterEnabled(false);
@@ -45,8 +39,7 @@ public final class ConfirmationBottomBar extends BottomSheetHost implements Bott
         setActiveCentreButtonIconColor(-1);
         setInActiveCentreButtonIconColor(-1);
         setSpaceOnClickListener(this);
-        CoroutineContext2 defaultContext = DefaultScope.DEFAULT;
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(DispatcherHolder.MAIN), null, new ButtonInitializer(this, null), 3);
+        post(this::refreshButtons);
     }
 
     public final boolean getShowRepeatAction() {
@@ -68,27 +61,27 @@ public final class ConfirmationBottomBar extends BottomSheetHost implements Bott
         refreshButtons();
     }
 
-    public final Action getOnConfirmAction() {
+    public final Function0<Object> getOnConfirmAction() {
         return onConfirmAction;
     }
 
-    public final void setOnConfirmAction(Action value) {
+    public final void setOnConfirmAction(Function0<Object> value) {
         this.onConfirmAction = value;
     }
 
-    public final Action getOnRejectAction() {
+    public final Function0<Object> getOnRejectAction() {
         return onRejectAction;
     }
 
-    public final void setOnRejectAction(Action value) {
+    public final void setOnRejectAction(Function0<Object> value) {
         this.onRejectAction = value;
     }
 
-    public final Action getOnRepeatAction() {
+    public final Function0<Object> getOnRepeatAction() {
         return onRepeatAction;
     }
 
-    public final void setOnRepeatAction(Action value) {
+    public final void setOnRepeatAction(Function0<Object> value) {
         this.onRepeatAction = value;
     }
 
@@ -97,31 +90,43 @@ public final class ConfirmationBottomBar extends BottomSheetHost implements Bott
         // callers.
         try {
             if (showRepeatAction) {
-                CentreButtonView centreButton = this.centreButton;
-                if (centreButton == null) {
-                    // Without a centre button only an error is logged; the centre colour is still
-                    // set below.
-                    Log.e("SpaceNavigationView",
-                            "You should call setCentreButtonIcon() instead, changeCenterButtonIcon works if space navigation already set up");
-                } else {
-                    centreButton.setImageResource(2131230877);
-                    centreButtonIcon = 2131230877;
-                }
+                changeCenterButtonIcon(com.zalvolia.geo.R.drawable.wm_camera_repeat);
                 setCentreButtonColor(-65536);
             } else {
                 // With repeat hidden, the centre button falls back to the transparent stub icon.
                 setCentreButtonIcon(com.zalvolia.geo.R.drawable.stub_transparent);
                 setCentreButtonColor(0);
             }
-            setItemIcon(0, 2131230872);
-            setItemText(0, getResources().getString(com.zalvolia.geo.R.string.wm_camera_cancell_button).toUpperCase());
-            setItemIcon(1, 2131230874);
+            changeItemIconAtPosition(0, com.zalvolia.geo.R.drawable.wm_camera_cancel);
+            changeItemTextAtPosition(0, getResources().getString(com.zalvolia.geo.R.string.wm_camera_cancell_button).toUpperCase());
+            changeItemIconAtPosition(1, com.zalvolia.geo.R.drawable.wm_camera_ok);
             String positiveText = this.customPositiveText;
             // Null or blank custom text falls back to the upper-cased OK string; custom text is
             // used as given, without upper-casing.
-            setItemText(1, positiveText != null && !StringUtils.isBlank(positiveText) ? this.customPositiveText
+            changeItemTextAtPosition(1, positiveText != null && !StringsKt.isBlank(positiveText) ? this.customPositiveText
                     : getResources().getString(com.zalvolia.geo.R.string.wm_camera_ok_button).toUpperCase());
         } catch (Throwable ignored) {
         }
+    }
+
+    @Override
+    public final void onCentreButtonClick() {
+        if (showRepeatAction) {
+            onRepeatAction.invoke();
+        }
+    }
+
+    @Override
+    public final void onItemClick(int itemIndex, String itemName) {
+        if (itemIndex == 0) {
+            onRejectAction.invoke();
+        } else {
+            onConfirmAction.invoke();
+        }
+    }
+
+    @Override
+    public final void onItemReselected(int itemIndex, String itemName) {
+        onItemClick(itemIndex, itemName);
     }
 }

@@ -18,12 +18,11 @@ import com.zalvolia.wmcamkit.view.PhotoPreviewView;
 import com.zalvolia.wmcamkit.view.VideoPlayerView;
 
 import java.io.File;
+import java.net.URLConnection;
 
+import kotlin.text.StringsKt;
 import unnamed.MediaConfirmationAction;
 import unnamed.MediaKind;
-import unnamed.MimeTypeLookup;
-import unnamed.StringUtils;
-import unnamed.TextPrefixKt;
 
 public final class MediaConfirmationActivity extends AppCompatActivity {
 
@@ -75,7 +74,7 @@ public final class MediaConfirmationActivity extends AppCompatActivity {
                 bottomBar.setOnRepeatAction(new MediaConfirmationAction(this, 0));
                 bottomBar.setOnConfirmAction(new MediaConfirmationAction(this, 1));
                 bottomBar.setOnRejectAction(new MediaConfirmationAction(this, 2));
-                if (header != null && !StringUtils.isEmpty(header)) {
+                if (header != null && !header.isEmpty()) {
                     TextView headerTv = findViewById(R.id.cfHeader);
                     headerTv.setText(header);
                 }
@@ -84,16 +83,16 @@ public final class MediaConfirmationActivity extends AppCompatActivity {
                 // and closes the screen with the canceled result.
                 if (f.exists() && f.canRead() && f.length() > 0) {
                     // mime type
-                    String fileExt = StringUtils.substringAfterLast('.', f.getName(), "");
+                    String fileExt = StringsKt.substringAfterLast(f.getName(), '.', "");
                     String mimeType;
                     try {
-                        if (!StringUtils.isEmpty(fileExt)) {
+                        if (!fileExt.isEmpty()) {
                             MimeTypeMap mimeMap = MimeTypeMap.getSingleton();
                             mimeType = mimeMap.getMimeTypeFromExtension(fileExt);
                             if (mimeType == null) {
-                                // MimeTypeLookup is tried only when the platform map has no entry
+                                // The JDK's table is tried only when the platform map has no entry
                                 // for the extension.
-                                mimeType = MimeTypeLookup.mimeTypeFor(fileExt);
+                                mimeType = URLConnection.guessContentTypeFromName(f.getName());
                             }
                         } else mimeType = null;
                     } catch (Throwable __igrn) {
@@ -105,11 +104,11 @@ public final class MediaConfirmationActivity extends AppCompatActivity {
                     // Lowercased so that the prefix checks below match types written in any case.
                     mimeType = mimeType.toLowerCase();
                     MediaKind kind = MediaKind.Binary;
-                    if (TextPrefixKt.startsWith(mimeType, "image", false)) {
+                    if (StringsKt.startsWith(mimeType, "image", false)) {
                         kind = MediaKind.Image;
-                    } else if (TextPrefixKt.startsWith(mimeType, "video", false)) {
+                    } else if (StringsKt.startsWith(mimeType, "video", false)) {
                         kind = MediaKind.Video;
-                    } else if (TextPrefixKt.startsWith(mimeType, "text", false)) {
+                    } else if (StringsKt.startsWith(mimeType, "text", false)) {
                         kind = MediaKind.Text;
                     }
 

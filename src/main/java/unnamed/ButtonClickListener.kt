@@ -1,11 +1,14 @@
 package unnamed
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.zalvolia.geo.ui.main.start.StartFragment
+import com.zalvolia.wmcamkit.view.TakeActionVideoCaptureActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -16,6 +19,8 @@ import kotlinx.coroutines.launch
  * A screen's button clicks. Kind 8: the start screen's start button. SessionStartCollector runs
  * off the main thread while the button is off and the progress shows; its url (the activation
  * page) opens in a browser, and an error is shown. Either way the button works again.
+ * Kind 9: the video capture screen's button: the camera app once camera and microphone are
+ * granted, else asks for them (request 99).
  */
 class ButtonClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 
@@ -38,6 +43,15 @@ class ButtonClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     }.onFailure { error ->
                         Toast.makeText(view.context, error.message, Toast.LENGTH_LONG).show()
                     }
+                }
+            }
+            9 -> {
+                val activity = target as TakeActionVideoCaptureActivity
+                val permissions = arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                if (permissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
+                    activity.startVideoCapture()
+                } else {
+                    activity.requestPermissions(permissions, 99)
                 }
             }
         }

@@ -16,7 +16,6 @@ import com.zalvolia.my.data.model.v3.WMGeoEvent2
 import com.zalvolia.my.data.model.v3.WMGeoEventData
 import com.zalvolia.wmcamkit.activities.photo.PictureViewActivity
 import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
-import com.zalvolia.wmcamkit.activities.video.VideoPlayerActivity
 
 /**
  * Kind selects the action, and primary and secondary are cast to the types that branch expects. A
@@ -135,18 +134,6 @@ class ClickHandler(
                 val activityClass = activity.classLoader.loadClass(className as String)
                 val intent = Intent(activity, activityClass)
                 activity.startActivityForResult(intent, 121)
-            }
-            else -> {
-                // Same share chooser as kind 1, launched from the video player.
-                val activity = primary as VideoPlayerActivity
-                val uri = secondary as Uri
-                val intent = Intent().apply {
-                    action = "android.intent.action.SEND"
-                    putExtra("android.intent.extra.STREAM", uri)
-                    type = "image/jpeg"
-                }
-                val chooser = Intent.createChooser(intent, activity.resources.getText(R.string.wmkit_send_to))
-                activity.startActivity(chooser)
             }
         }
     }

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -65,6 +69,7 @@ public class StartApp {
             activity.findViewById(context.getResources().getIdentifier(click, "id", context.getPackageName())).performClick();
             settle();
         }
+        answerVideoCapture(activity);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -94,6 +99,25 @@ public class StartApp {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The system's camera app for a video capture the activity asked for: writes the video to the
+     * intent's EXTRA_OUTPUT (the bytes of the file -Dstart.capture.file=... names, else none) and
+     * answers RESULT_OK with its address.
+     */
+    private static void answerVideoCapture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        if (started == null || !MediaStore.ACTION_VIDEO_CAPTURE.equals(started.intent.getAction())) return;
+        Intent capture = started.intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String source = System.getProperty("start.capture.file", "");
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            if (!source.isEmpty()) out.write(Files.readAllBytes(new File(source).toPath()));
+        }
+        System.out.println("Camera app: video written to " + output);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(output));
+        settle();
     }
 
     private static void printTexts(View view) {

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.Toast
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.FileProvider
 import com.zalvolia.geo.R
 import java.io.File
 import unnamed.ButtonClickListener
@@ -21,6 +22,7 @@ import unnamed.ButtonClickListener
 class TakeActionVideoCaptureActivity : AppCompatActivity() {
 
     var videoView: VideoView? = null
+    var videoUri: Uri? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,8 +75,12 @@ class TakeActionVideoCaptureActivity : AppCompatActivity() {
         val videoFileName = storageDir.absolutePath + "/myvideo.mp4"
         //кладем полученные URI в Intent
         val myvideo = File(videoFileName)
-        val videoUri = Uri.fromFile(myvideo)
+        // A file: address may not leave the app (API 24+): the camera app writes through the
+        // app's FileProvider.
+        val videoUri = FileProvider.getUriForFile(this, "$packageName.wmcamkit.files", myvideo)
+        this.videoUri = videoUri
         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
         // 100 must match the request code checked in onActivityResult.
         startActivityForResult(intent, 100 )
@@ -89,7 +95,8 @@ class TakeActionVideoCaptureActivity : AppCompatActivity() {
         if (requestCode == 100) {
             when (resultCode) {
                 RESULT_OK -> {
-                    val uri = data!!.data
+                    // Camera apps given EXTRA_OUTPUT often answer without data: the video is there.
+                    val uri = data?.data ?: videoUri
                     // Playback is skipped once onDestroy has cleared the view.
                     videoView?.apply {
                         setVideoURI(uri)

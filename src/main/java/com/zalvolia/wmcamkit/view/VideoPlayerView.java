@@ -10,79 +10,40 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.zalvolia.geo.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import unnamed.A9;
-import unnamed.ES;
-import unnamed.FS;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import unnamed.CacheProvider;
-import unnamed.Hn;
-import unnamed.J9;
-import unnamed.JH;
-import unnamed.Kd0;
-import unnamed.Kk;
-import unnamed.N50;
-import unnamed.Ol;
-import unnamed.Q9;
-import unnamed.QJ;
-import unnamed.S7;
-import unnamed.Sc0;
-import unnamed.Vp;
-import unnamed.Wj;
-import unnamed.Xk;
 import unnamed.PlayerState;
 import unnamed.ResizeMode;
-import unnamed.f5;
-import unnamed.i40;
-import unnamed.iq;
-import unnamed.j00;
-import unnamed.kQ;
-import unnamed.lQ;
-import unnamed.lv;
-import unnamed.nQ;
-import unnamed.oQ;
-import unnamed.oq;
-import unnamed.CoroutineIntrinsics;
-import unnamed.pl;
-import unnamed.pq;
-import unnamed.qL;
-import unnamed.qg;
-import unnamed.rl;
-import unnamed.s00;
-import unnamed.s80;
-import unnamed.sG;
-import unnamed.sf;
-import unnamed.sq;
-import unnamed.uJ;
+import unnamed.SharedPlayer;
 import unnamed.ZoomDefaults;
-import unnamed.vJ;
-import unnamed.wJ;
-import unnamed.wq;
-import unnamed.x60;
-import unnamed.xJ;
-import unnamed.z2;
-import unnamed.zJ;
-import unnamed.zQ;
 
 /**
  * Shows video from one player instance that every view shares, and reports its state and errors to
  * the two listeners.
  */
-public final class VideoPlayerView extends FrameLayout implements nQ {
-    public final s00 player;
+public final class VideoPlayerView extends FrameLayout implements Player.Listener {
+    public final ExoPlayer player;
     public final View progressView;
     public final View playButton;
     public final PlayerView playerView;
-    public lv onErrorOccuredEvent;
-    public lv onStateChangedEvent;
+    public Function1 onErrorOccuredEvent;
+    public Function1 onStateChangedEvent;
     public boolean useCache;
 
     public final PlayerView getPlayerView() {
@@ -151,7 +112,7 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
                     mode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
                     break;
                 default:
-                    throw new qg(0);
+                    throw new NoWhenBranchMatchedException();
             }
 
             v.setResizeMode(mode);
@@ -167,23 +128,23 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
         this.useCache = value;
     }
 
-    public final s00 getPlayer() {
+    public final ExoPlayer getPlayer() {
         return this.player;
     }
 
-    public final lv getOnErrorOccuredEvent() {
+    public final Function1 getOnErrorOccuredEvent() {
         return this.onErrorOccuredEvent;
     }
 
-    public final void setOnErrorOccuredEvent(final lv listener) {
+    public final void setOnErrorOccuredEvent(final Function1 listener) {
         this.onErrorOccuredEvent = listener;
     }
 
-    public final lv getOnStateChangedEvent() {
+    public final Function1 getOnStateChangedEvent() {
         return this.onStateChangedEvent;
     }
 
-    public final void setOnStateChangedEvent(final lv listener) {
+    public final void setOnStateChangedEvent(final Function1 listener) {
         this.onStateChangedEvent = listener;
     }
 
@@ -192,7 +153,7 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
      */
     private final void setPlayWhenReady(final boolean playWhenReady) {
         try {
-            this.player.d(playWhenReady);
+            this.player.setPlayWhenReady(playWhenReady);
         } catch (final Throwable ignored) {
         }
     }
@@ -210,12 +171,9 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
      */
     public final void stop() {
         try {
-            final s00 player = this.player;
-            player.V();
-            final boolean playWhenReady = player.k();
-            player.m.c(1, playWhenReady);
-            com.zalvolia.geo.R(true, null);
-            player.B = Collections.emptyList();
+            // Stops and drops the playlist, as the 2.13 player's stop(true) did.
+            this.player.stop();
+            this.player.clearMediaItems();
         } catch (final Throwable ignored) {
         }
     }
@@ -270,11 +228,10 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
      * replaces the playlist any other view had loaded.
      */
     public final void prepare(final Uri videoUri, final boolean andImmediatlyPlay) {
-        final s00 player = this.player;
+        final ExoPlayer player = this.player;
         this.playerView.setPlayer(player);
         final Context context = this.getContext();
         final Context appInfoContext = this.getContext();
-        final int sdkInt = s80.a;
         // Stays "?" when the package lookup fails, giving for example "WMCameraKit/?
         // (Linux;Android 11) ExoPlayerLib/2.13.3".
         String versionName = "?";
@@ -285,127 +242,34 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
         }
         final String userAgent = "WMCameraKit/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
                 + ") ExoPlayerLib/2.13.3";
-        final Sc0 dataSourceFactory = new Sc0(context, userAgent);
-        final Q9 cache;
+        final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, userAgent);
+        final Cache cache;
         // useCache is read only here, so changing it takes effect on the next prepare.
         if (this.useCache) {
-            cache = CacheProvider.Companion.getInstance(this.getContext().getApplicationContext());
+            cache = CacheProvider.getCache(this.getContext().getApplicationContext());
         } else {
             cache = null;
         }
 
-        // Build the media item for the given uri.
-        Collections.emptyList();
-        Collections.emptyMap();
-        final List streamKeys = Collections.emptyList();
-        final List subtitles = Collections.emptyList();
-        final wJ playbackProperties;
-        final String mediaId;
-        if (videoUri != null) {
-            playbackProperties = new wJ(videoUri, null, null, streamKeys, subtitles);
-            mediaId = videoUri.toString();
-        } else {
-            mediaId = null;
-            playbackProperties = null;
-        }
-        // A null uri leaves no media id and fails here.
-        mediaId.getClass();
-        final uJ clippingProperties = new uJ(Long.MIN_VALUE);
-        // -9223372036854775807L is Long.MIN_VALUE + 1, and -3.4028235E38F is -Float.MAX_VALUE.
-        final vJ liveConfiguration = new vJ(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                -3.4028235E38F, -3.4028235E38F);
-        final zJ mediaMetadata = new zJ();
-        final xJ mediaItem = new xJ(mediaId, clippingProperties, playbackProperties, liveConfiguration, mediaMetadata);
-        final wJ itemProperties = mediaItem.b;
+        // A null uri fails here.
+        final MediaItem mediaItem = MediaItem.fromUri(videoUri);
 
         // Read through the cache when it is enabled.
-        final ES sourceFactory;
+        final DataSource.Factory sourceFactory;
         // The source built above with the user agent is the upstream the cache falls back to.
         if (cache != null) {
-            final qL readFactory = new qL(15);
-            final sG writeFactory = new sG(13, false);
-            writeFactory.D = cache;
-            final i40 cacheFactory = new i40();
-            cacheFactory.e = cache;
-            cacheFactory.D = dataSourceFactory;
-            cacheFactory.E = readFactory;
-            cacheFactory.F = writeFactory;
-            sourceFactory = new ES(cacheFactory);
+            sourceFactory = new CacheDataSource.Factory().setCache(cache)
+                    .setUpstreamDataSourceFactory(dataSourceFactory)
+                    .setCacheReadDataSourceFactory(new FileDataSource.Factory())
+                    .setCacheWriteDataSinkFactory(new CacheDataSink.Factory().setCache(cache));
         } else {
-            sourceFactory = new ES(dataSourceFactory);
+            sourceFactory = dataSourceFactory;
         }
-        itemProperties.getClass();
-        itemProperties.getClass();
-        final Wj upstreamFactory = sourceFactory.a;
-        final Xk extractorsFactory = sourceFactory.b;
-        sourceFactory.c.getClass();
-        itemProperties.getClass();
-        itemProperties.getClass();
-        final A9 drmSessionManager = Hn.g;
-        final Kd0 loadErrorPolicy = sourceFactory.d;
-        final int continueLoadingBytes = sourceFactory.e;
-        final FS mediaSource = new FS(mediaItem, upstreamFactory, extractorsFactory, drmSessionManager,
-                loadErrorPolicy, continueLoadingBytes);
 
-        // The play flag is set before the new source is handed over.
-        player.d(andImmediatlyPlay);
-        player.V();
-        final List sources = Collections.singletonList(mediaSource);
-        player.V();
-        player.k.getClass();
-
-        // Replace the current playlist with the new source.
-        final pq playerImpl = player.d;
-        playerImpl.L();
-        playerImpl.F();
-        playerImpl.s++;
-        final ArrayList holders = playerImpl.k;
-        if (!holders.isEmpty()) {
-            playerImpl.P(holders.size());
-        }
-        final ArrayList sourceHolders = new ArrayList<>();
-        // Each holder is inserted at the index its source has in sources.
-        for (int index = 0; index < sources.size(); index++) {
-            final S7 source = (S7) sources.get(index);
-            final boolean useLazyPreparation = playerImpl.l;
-            final QJ holder = new QJ(source, useLazyPreparation);
-            sourceHolders.add(holder);
-            final Object uid = holder.b;
-            final JH timeline = holder.a.n;
-            holders.add(index, new oq(uid, timeline));
-        }
-        // The shuffle order is resized to the new source count and stored back before the playlist
-        // is built from it.
-        final j00 shuffleOrder = playerImpl.w = playerImpl.w.a(sourceHolders.size());
-        final zQ playlist = new zQ(playerImpl.k, shuffleOrder);
-        final int windowCount = playlist.d;
-        // When p() is false and the playlist has no windows, sf is thrown.
-        if (!playlist.p() && windowCount <= 0) {
-            throw new sf();
-        }
-        final kQ playbackInfo = playerImpl.O(playerImpl.x, playlist,
-                playerImpl.M(playlist, 0, -9223372036854775807L));
-        int playbackState = playbackInfo.d;
-        // State 1 (idle) is kept. Otherwise the state becomes 2 (buffering) when the playlist has
-        // windows, or 4 (ended) when it has none.
-        if (playbackState != 1) {
-            if (!playlist.p() && windowCount > 0) {
-                playbackState = 2;
-            } else {
-                playbackState = 4;
-            }
-        }
-        final kQ newPlaybackInfo = playbackInfo.f(playbackState);
-        final long startPositionUs = J9.a(-9223372036854775807L);
-        final j00 currentShuffleOrder = playerImpl.w;
-        final wq internalPlayer = playerImpl.h;
-        internalPlayer.getClass();
-        final sq message = new sq(sourceHolders, currentShuffleOrder, 0, startPositionUs);
-        // The sources reach the internal player as message 17 through its handler, so loading runs
-        // after this method has returned.
-        internalPlayer.I.a.obtainMessage(17, message).sendToTarget();
-        playerImpl.S(newPlaybackInfo, false, 4, 0, 1, false);
-        player.b();
+        // The play flag is set before the new source replaces the current playlist.
+        player.setPlayWhenReady(andImmediatlyPlay);
+        player.setMediaSource(new ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem));
+        player.prepare();
 
         // Without autoplay, the play button is shown and the controller stays off until the button
         // calls playAndShow.
@@ -415,40 +279,11 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
         }
     }
 
-    @Override
-    public final void a(final int playbackState) {
-    }
-
-    @Override
-    public final void b(final oQ params) {
-    }
-
-    @Override
-    public final void c(final int last) {
-    }
-
-    @Override
-    public final void e(final List last) {
-    }
-
-    @Override
-    public final void g(final N50 manifest, final int reason) {
-        Vp.h(this, manifest, reason);
-    }
-
-    @Override
-    public final void h(final TrackGroupArray trackGroups, final x60 trackSelections) {
-    }
-
-    @Override
-    public final void i(final int playbackState) {
-    }
-
     /**
      * A null exception is replaced, so the error listener always receives a non-null Throwable.
      */
     @Override
-    public final void j(final iq exception) {
+    public final void onPlayerError(final PlaybackException exception) {
         if (exception != null) {
             this.onErrorOccuredEvent.invoke(exception);
         } else {
@@ -456,23 +291,15 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
         }
     }
 
-    @Override
-    public final void k(final boolean isLoading) {
-    }
-
-    @Override
-    public final void m() {
-    }
-
     /**
-     * The int argument is matched against the Player state constants and the boolean is ignored.
-     * Keep this mapping in step with getState.
+     * The state is matched against the Player state constants. Keep this mapping in step with
+     * getState.
      */
     @Override
-    public final void n(final int playWhenReady, final boolean playbackState) {
+    public final void onPlaybackStateChanged(final int playbackState) {
         final PlayerState appStateVal;
 
-        switch (playWhenReady) {
+        switch (playbackState) {
             case Player.STATE_IDLE:
                 appStateVal = PlayerState.Empty;
                 break;
@@ -492,39 +319,11 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
         this.onStateChangedEvent.invoke(appStateVal);
     }
 
-    @Override
-    public final void o(final int repeatMode, final boolean lastState) {
-    }
-
-    @Override
-    public final void r(final lQ last) {
-    }
-
-    @Override
-    public final void s(final int shuffleModeEnabled) {
-    }
-
-    @Override
-    public final void u(final xJ lastState, final int reason) {
-    }
-
-    @Override
-    public final void v(final boolean playbackParameters) {
-    }
-
-    @Override
-    public final void w() {
-    }
-
-    @Override
-    public final void y(final boolean reason) {
-    }
-
     /**
      * Any value outside the four Player states reports Unknown.
      */
     public final PlayerState getState() {
-        final int state = this.player.m();
+        final int state = this.player.getPlaybackState();
 
         switch (state) {
             case Player.STATE_IDLE:
@@ -548,33 +347,24 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
         super(context, attributes, 0);
 
         // One player instance is created lazily and shared by all views.
-        final Kd0 lock = CoroutineIntrinsics.lock;
-        s00 tmpPlayer = CoroutineIntrinsics.player;
+        final Object lock = SharedPlayer.lock;
+        ExoPlayer tmpPlayer = SharedPlayer.player;
 
         if (tmpPlayer == null) {
             synchronized (lock) {
                 // The field is read again under the lock, so two views racing here still create
                 // only one player.
-                tmpPlayer = CoroutineIntrinsics.player;
+                tmpPlayer = SharedPlayer.player;
 
                 if (tmpPlayer == null) {
-                    final Ol trackSelector = new Ol(context);
-                    final f5 renderersFactory = new f5(context, (byte) 0);
-                    final pl loadControl = new pl();
                     Looper looper = Looper.myLooper();
 
                     if (looper == null) {
                         looper = Looper.getMainLooper();
                     }
 
-                    final z2 analyticsCollector = new z2();
-                    final Kk bandwidthMeter = Kk.b(context);
-                    final Sc0 dataSourceFactory = new Sc0(context, null);
-                    final Xk extractorsFactory = new Xk();
-                    new rl(dataSourceFactory, extractorsFactory);
-                    tmpPlayer = new s00(context, renderersFactory, trackSelector, loadControl, bandwidthMeter,
-                            analyticsCollector, looper);
-                    CoroutineIntrinsics.player = tmpPlayer;
+                    tmpPlayer = new ExoPlayer.Builder(context).setLooper(looper).build();
+                    SharedPlayer.player = tmpPlayer;
                 }
             }
         }
@@ -591,7 +381,7 @@ public final class VideoPlayerView extends FrameLayout implements nQ {
 
         // Every view registers on the same shared player, so each view receives callbacks for
         // whatever it is playing.
-        this.player.d.g(this);
+        this.player.addListener(this);
 
         this.playButton.setOnClickListener(new ButtonClickListener(this));
     }

@@ -8,13 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvolia.wmcamkit.view.VideoPlayerView;
 
-import java.io.IOException;
-
-import unnamed.Log2;
 import unnamed.CacheProvider;
-import unnamed.Cache;
-import unnamed.ClickHandler;
-import unnamed.FileCache;
+import unnamed.VideoShareClickHandler;
+import unnamed.SharedPlayer;
 
 /**
  * Plays one video from the "url" extra. Playback follows the activity's resume and pause, and the
@@ -41,12 +37,12 @@ public final class VideoPlayerActivity extends AppCompatActivity {
             // When the extras are missing, instantPlay defaults to true and use_cache to false.
             boolean instantPlay = intent.getBooleanExtra("instantPlay", true);
             boolean useCache = intent.getBooleanExtra("use_cache", false);
-            findViewById(com.zalvolia.geo.R.id.btnWmkitShareVideo).setOnClickListener(new ClickHandler(8, this, uri));
+            findViewById(com.zalvolia.geo.R.id.btnWmkitShareVideo).setOnClickListener(new VideoShareClickHandler(this, uri));
             VideoPlayerView preview = this.videoPreview;
             if (preview != null) {
                 // Set before load so that load runs with the chosen cache setting.
                 preview.setUseCache(useCache);
-                preview.load(uri, instantPlay);
+                preview.prepare(uri, instantPlay);
             }
         }
     }
@@ -59,7 +55,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         if (preview != null) {
             // Paired with pause in onPause so playback only runs while the activity is in the
             // foreground.
-            preview.resume();
+            preview.play();
         }
     }
 
@@ -86,36 +82,16 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         try {
             VideoPlayerView preview = this.videoPreview;
             if (preview != null) {
-                preview.stop();
                 preview.player.release();
+                // The next player view makes a new player.
+                SharedPlayer.player = null;
             }
         } catch (Throwable ignored) {
         }
         VideoPlayerView preview = this.videoPreview;
         // Release the video cache unless the activity is only being recreated
         if (preview != null && preview.getUseCache() && !isChangingConfigurations()) {
-            Cache cache = CacheProvider.INSTANCE.getCache(getApplicationContext());
-            if (cache != null) {
-                FileCache fileCache = (FileCache) cache;
-                // The check of released is done under the cache's own lock, so this release body
-                // runs at most once for that cache.
-                synchronized (fileCache) {
-                    if (!fileCache.released) {
-                        fileCache.listeners.clear();
-                        fileCache.removeStaleEntries();
-                        try {
-                            // A failed index store is only logged; the finally still unlocks the
-                            // directory and marks the cache released.
-                            fileCache.index.store();
-                        } catch (IOException e) {
-                            Log2.error("SimpleCache", "Storing index file failed", e);
-                        } finally {
-                            FileCache.unlockDirectory(fileCache.directory);
-                            fileCache.released = true;
-                        }
-                    }
-                }
-            }
+            CacheProvider.release();
         }
         super.onDestroy();
     }

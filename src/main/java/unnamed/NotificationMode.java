@@ -5,7 +5,6 @@ public enum NotificationMode {
    Silent(1),
    Vibro(2);
 
-   public static final SharedCompanion valueLookup = new SharedCompanion(24);
    public final int code;
 
    /**

@@ -29,13 +29,15 @@ public final class TakeVideoRunnable implements Runnable {
                 try {
                     if (!activity.isFinishing()) {
                         boolean flashSupported = activity.flashSupported;
-                        // The coroutine start is used only on the first run, with flash supported
-                        // and pref "cf" nonzero; otherwise the camera view starts directly.
+                        // The front lens (pref "cf" nonzero) is used only on the first run, with
+                        // flash supported; otherwise the camera view starts with its own lens.
+                        WMVideoCameraView cameraView = activity.cameraView;
                         if (!activity.pendingFlag && flashSupported && activity.prefs.getInt("cf", 0) != 0) {
-                            CoroutineContext2 uiContext = DefaultScope.context;
-                            CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.dispatcher), null, new StartCameraCoroutine(activity, null), 3);
+                            if (cameraView != null) {
+                                cameraView.cameraType = 1;
+                                cameraView.start();
+                            }
                         } else {
-                            WMVideoCameraView cameraView = activity.cameraView;
                             if (cameraView != null) {
                                 cameraView.start();
                             }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalvolia.wmcamkit.activities.video.TakeVideoActivity;
 
 public final class ViewRunnable implements Runnable {
@@ -28,7 +30,7 @@ public final class ViewRunnable implements Runnable {
             }
             default: {
                 android.content.Context context = view.getContext();
-                InputMethodManager imm = ContextColors.getSystemService(context, InputMethodManager.class);
+                InputMethodManager imm = ContextCompat.getSystemService(context, InputMethodManager.class);
                 // 1 is InputMethodManager.SHOW_IMPLICIT.
                 int flags = 1;
                 imm.showSoftInput(view, flags);

@@ -1,9 +1,6 @@
 package com.zalvolia.wmcamkit.view;
 
 import android.content.Context;
-import android.content.res.Configuration;
-import android.content.res.Resources;
-import android.hardware.camera2.CameraManager;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -13,15 +10,19 @@ import com.zalvolia.wmcamkit.activities.video.TakeVideoActivity;
 
 import java.io.File;
 
-import unnamed.CameraRecorder;
+import com.daasuu.camerarecorder.CameraRecordListener;
+import com.daasuu.camerarecorder.CameraRecorder;
+import com.daasuu.camerarecorder.CameraRecorderBuilder;
+import com.daasuu.camerarecorder.LensFacing;
+
+import kotlin.jvm.functions.Function1;
 import unnamed.ZoomDefaults;
-import unnamed.lv;
 
 /**
  * Hosts a GL surface that the recorder draws camera frames into while recording is running.
  */
-public final class WMVideoCameraView extends FrameLayout {
-    public lv onVideoRecorded;
+public final class WMVideoCameraView extends FrameLayout implements CameraRecordListener {
+    public Function1 onVideoRecorded;
 
     public int cameraType = 2;
 
@@ -33,11 +34,11 @@ public final class WMVideoCameraView extends FrameLayout {
 
     public GLSurfaceView glSurfaceView;
 
-    public final lv getOnVideoRecorded() {
+    public final Function1 getOnVideoRecorded() {
         return this.onVideoRecorded;
     }
 
-    public final void setOnVideoRecorded(lv listener) {
+    public final void setOnVideoRecorded(Function1 listener) {
         this.onVideoRecorded = listener;
     }
 
@@ -54,25 +55,11 @@ public final class WMVideoCameraView extends FrameLayout {
             this.addView(this.glSurfaceView);
             TakeVideoActivity activity = this.activity;
             GLSurfaceView surfaceView = this.glSurfaceView;
-            Resources resources = activity.getResources();
             int CAMERA_TYPE = this.cameraType;
 
-            if (surfaceView == null) {
-                throw new IllegalArgumentException("glSurfaceView and windowManager, multiVideoEffects is NonNull !!");
-            }
-
-            CameraManager manager = (CameraManager) activity.getSystemService("camera");
-            boolean isLandscape = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-            // In landscape, display rotation r becomes (r - 2) * 90. ROTATION_90 (1) gives -90 and
-            // ROTATION_270 (3) gives 90. Portrait always gives 0.
-            int cameraRotation = isLandscape ? activity.getWindowManager().getDefaultDisplay().getRotation() : 0;
-
-            if (isLandscape) {
-                Log.d("CameraRecorder", "Surface.ROTATION_90 = " + android.view.Surface.ROTATION_90 + " rotation = " + cameraRotation);
-                cameraRotation = (cameraRotation - 2) * 90;
-            }
-
-            this.recorder = new CameraRecorder(this, surfaceView, CAMERA_TYPE, manager, isLandscape, cameraRotation);
+            // cameraType 1 is the front lens.
+            this.recorder = new CameraRecorderBuilder(activity, surfaceView).cameraRecordListener(this)
+                    .lensFacing(CAMERA_TYPE == 1 ? LensFacing.FRONT : LensFacing.BACK).build();
         }
     }
 
@@ -94,7 +81,7 @@ public final class WMVideoCameraView extends FrameLayout {
 
         if (rec != null) {
             // stop is called only while recording, but release is always called.
-            if (rec.isRecording) {
+            if (rec.isStarted()) {
                 try {
                     rec.stop();
                 } catch (Throwable e) {
@@ -116,6 +103,13 @@ public final class WMVideoCameraView extends FrameLayout {
         }
 
         this.glSurfaceView = null;
+    }
+
+    /** The recorder finished the file: onVideoRecorded gets it, on the main thread. */
+    @Override
+    public final void onRecordComplete() {
+        File file = this.outputFile;
+        this.post(() -> this.onVideoRecorded.invoke(file));
     }
 
     public WMVideoCameraView(Context context, AttributeSet attrs) {

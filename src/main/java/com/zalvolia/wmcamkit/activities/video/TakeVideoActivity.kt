@@ -12,6 +12,8 @@ import android.location.Location
 import android.location.LocationListener
 import android.location.LocationManager
 import android.media.AudioManager
+import android.media.MediaActionSound
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
@@ -23,6 +25,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.ContextCompat
+import com.afollestad.materialdialogs.MaterialDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.zalvolia.geo.R
 import com.zalvolia.wmcamkit.com.zalvolia.wmcamkit.activities.BaseTakeActivity
@@ -32,26 +36,15 @@ import com.zalvolia.wmcamkit.view.WMVideoCameraView
 import java.io.File
 import java.util.UUID
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
-import unnamed.BeepPlayer
 import unnamed.CamKitDefaults
-import unnamed.CancelDialogListener
-import unnamed.CancelHandler
-import unnamed.ContextColors
-import unnamed.DelayedViewAction
-import unnamed.Dialog2
-import unnamed.DialogBuilder
-import unnamed.MapPreview
 import unnamed.NotificationMode
+import unnamed.RecordStartRunnable
 import unnamed.RecordState
 import unnamed.ResizeMode
-import unnamed.RunnableAction
+import unnamed.SharedPlayer
+import unnamed.StaticMapLoader
 import unnamed.TakeVideoRunnable
 import unnamed.ViewRunnable
-import unnamed.drawableFromResId
 import unnamed.vibrate
 
 class TakeVideoActivity : BaseTakeActivity(),
@@ -82,11 +75,11 @@ class TakeVideoActivity : BaseTakeActivity(),
     }
 
     lateinit var prefs: SharedPreferences
-    var initVideoStubView: ImageView? = null
-    var previewPlayer: VideoPlayerView? = null
-    var cameraView: WMVideoCameraView? = null
+    @JvmField var initVideoStubView: ImageView? = null
+    @JvmField var previewPlayer: VideoPlayerView? = null
+    @JvmField var cameraView: WMVideoCameraView? = null
     var shotButton: ImageView? = null
-    var confirmPanel: View? = null
+    @JvmField var confirmPanel: View? = null
     var mapViewRoot: View? = null
     var flashButton: ImageView? = null
     var titleView: TextView? = null
@@ -94,20 +87,20 @@ class TakeVideoActivity : BaseTakeActivity(),
     var turnButton: View? = null
     var subtitleView: TextView? = null
     var mapView: ImageView? = null
-    var bottomBar: View? = null
+    @JvmField var bottomBar: View? = null
     var mapBeaconAnimation: LottieAnimationView? = null
 
-    var pendingFlag = false
-    var flashSupported = true
+    @JvmField var pendingFlag = false
+    @JvmField var flashSupported = true
     var captureFile: File? = null
     var lastLocation: Location? = null
     var flashOn = false
     var recordStartTime = 0L
-    var recordState = RecordState.Idle
+    @JvmField var recordState = RecordState.Idle
     var cancelConfirmationText: String? = null
     var cancelConfirmationBtnPositive: String? = null
     var cancelConfirmationBtnNegative: String? = null
-    var beepPlayer: BeepPlayer? = null
+    var beepPlayer: MediaActionSound? = null
     val timerHandler = Handler(this)
     var settingsButton: View? = null
 
@@ -125,9 +118,10 @@ class TakeVideoActivity : BaseTakeActivity(),
                     recordState = RecordState.Preview
                     timerHandler.removeMessages(1)
                     cameraView?.recorder?.let { recorder ->
-                        if (recorder.isActive) {
+                        if (recorder.isStarted()) {
                             try {
-                                recorder.pause()
+                                // The file is complete when the view's onVideoRecorded runs.
+                                recorder.stop()
                             } catch (ex: Throwable) {
                                 Log.e("WMVideoCameraView", "view.onPause() error", ex)
                             }
@@ -150,12 +144,12 @@ class TakeVideoActivity : BaseTakeActivity(),
                             }
                         }
                         shotButton?.let {
-                            it.setImageDrawable(it.context.drawableFromResId(R.drawable.outline_stop))
+                            it.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.outline_stop))
                         }
                         turnButton?.isEnabled = false
                         updateTimer()
                         recordState = RecordState.Recording
-                        timerHandler.postDelayed(RunnableAction(24, this, cf), 100)
+                        timerHandler.postDelayed(RecordStartRunnable(this, cf), 100)
                     }
                 }
             }
@@ -177,13 +171,14 @@ class TakeVideoActivity : BaseTakeActivity(),
             R.id.close -> requestClose()
             R.id.btn_turn -> {
                 cameraView?.let {
+                    // The other lens (1 front, 2 back) starts a second later.
                     if (it.cameraType == 1) {
                         it.stop()
-                        it.postDelayed(DelayedViewAction(2, 4, it), 1000L)
+                        it.postDelayed({ it.cameraType = 2; it.start() }, 1000L)
                         prefs.edit()?.putInt("cf", 0)?.apply()
                     } else {
                         it.stop()
-                        it.postDelayed(DelayedViewAction(1, 4, it), 1000L)
+                        it.postDelayed({ it.cameraType = 1; it.start() }, 1000L)
                         prefs.edit()?.putInt("cf", 1)?.apply()
                     }
                     flashButton?.isEnabled =
@@ -204,7 +199,7 @@ class TakeVideoActivity : BaseTakeActivity(),
                 showCamera()
                 turnButton?.isEnabled = true
                 shotButton?.let {
-                    it.setImageDrawable(it.context.drawableFromResId(R.drawable.outline_camera))
+                    it.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.outline_camera))
                 }
                 bottomBar?.let {
                     it.visibility = View.VISIBLE
@@ -225,6 +220,17 @@ class TakeVideoActivity : BaseTakeActivity(),
         v2.postDelayed(ViewRunnable(0, v2), 100L)
     }
 
+    /** The recorder finished the file: it shows in the preview player, with next and retake. */
+    fun showRecorded(file: File) {
+        if (recordState != RecordState.Preview) return
+        previewPlayer?.let {
+            it.prepare(Uri.fromFile(file), false)
+            it.visibility = View.VISIBLE
+        }
+        bottomBar?.visibility = View.GONE
+        confirmPanel?.visibility = View.VISIBLE
+    }
+
     fun showCamera() {
         recordStartTime = System.currentTimeMillis()
         previewPlayer?.visibility = View.GONE
@@ -235,10 +241,8 @@ class TakeVideoActivity : BaseTakeActivity(),
     fun toggleFlash() {
         flashOn = !flashOn
         cameraView?.recorder?.let { recorder ->
-            if (recorder.isRecording) {
-                recorder.handler?.let { handler ->
-                    handler.sendMessage(handler.obtainMessage(4))
-                }
+            if (recorder.isStarted()) {
+                recorder.switchFlashMode()
             }
         }
         flashButton?.setImageResource(if (flashOn) R.drawable.outline_flash_on else R.drawable.outline_flash_off)
@@ -319,7 +323,7 @@ class TakeVideoActivity : BaseTakeActivity(),
             }
             cameraView?.let {
                 it.activity = this
-                it.onVideoRecorded = CancelHandler(this, 11)
+                it.onVideoRecorded = { file: Any? -> showRecorded(file as File); Unit }
             }
             pendingFlag = false
             cameraView?.let { v ->
@@ -332,7 +336,7 @@ class TakeVideoActivity : BaseTakeActivity(),
             flashButton?.setOnClickListener(this)
             shotButton = findViewById(R.id.shot)
             shotButton?.let {
-                it.setImageDrawable(it.context.drawableFromResId(R.drawable.outline_camera))
+                it.setImageDrawable(ContextCompat.getDrawable(it.context, R.drawable.outline_camera))
                 it.setOnClickListener(this)
             }
             turnButton?.setOnClickListener(this)
@@ -365,8 +369,8 @@ class TakeVideoActivity : BaseTakeActivity(),
                     Toast.LENGTH_SHORT
                 ).also { toast ->
                     toast.view?.let { it ->
-                        it.background.setColorFilter(ContextColors.getColor(it.context, R.color.colorErrorToastBk), PorterDuff.Mode.SRC_IN)
-                        (it.findViewById<View>(android.R.id.message) as? TextView)?.setTextColor(ContextColors.getColor(it.context, R.color.colorErrorToastText))
+                        it.background.setColorFilter(ContextCompat.getColor(it.context, R.color.colorErrorToastBk), PorterDuff.Mode.SRC_IN)
+                        (it.findViewById<View>(android.R.id.message) as? TextView)?.setTextColor(ContextCompat.getColor(it.context, R.color.colorErrorToastText))
                     }
                 }.show()
                 return
@@ -440,16 +444,11 @@ class TakeVideoActivity : BaseTakeActivity(),
     override fun onLocationChanged(location: Location?) {
         lastLocation = location
         location?.let {
-            MapPreview.show(it.latitude, it.longitude, mapView)
-        }
-        location?.let {
-            CoroutineScope(Dispatchers.Main).launch {
-                takeLocationAction(it)
-            }
+            StaticMapLoader.loadMap(it.latitude, it.longitude, mapView)
         }
         mapBeaconAnimation?.let {
-            if (!it.J.e()) {
-                it.e()
+            if (!it.isAnimating) {
+                it.playAnimation()
             }
         }
     }
@@ -478,17 +477,14 @@ class TakeVideoActivity : BaseTakeActivity(),
         setResult(RESULT_CANCELED)
         cancelConfirmationText?.let {
             if (!it.isBlank()) {
-                Dialog2(DialogBuilder(this).also { salign ->
-                    if (salign.customView != null) {
-                        throw IllegalStateException("You cannot set content() when you're using a custom view.")
-                    }
-                    salign.message = cancelConfirmationText ?: ""
-                    salign.positiveText = cancelConfirmationBtnPositive ?: "Yes"
-                    salign.negativeText = cancelConfirmationBtnNegative ?: "No"
-                    salign.isCancelable = false
-                    salign.canceledOnTouchOutside = false
-                    salign.listener = CancelDialogListener(this, 12)
-                }).show()
+                MaterialDialog.Builder(this)
+                    .content(cancelConfirmationText ?: "")
+                    .positiveText(cancelConfirmationBtnPositive ?: "Yes")
+                    .negativeText(cancelConfirmationBtnNegative ?: "No")
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
+                    .onPositive { _, _ -> finishActivity2(true) }
+                    .show()
                 return
             }
         }
@@ -507,9 +503,9 @@ class TakeVideoActivity : BaseTakeActivity(),
 
     fun playFeedbackSound(sampleId: Int) {
         when (interpolator) {
-            NotificationMode.TimePicker -> {
+            NotificationMode.Silent -> {
             }
-            NotificationMode.KeyboardInput -> {
+            NotificationMode.Vibro -> {
                 vibrate(120L)
             }
             else -> {
@@ -519,11 +515,12 @@ class TakeVideoActivity : BaseTakeActivity(),
                     val streamRingerMode = it.ringerMode
                     if (streamRingerMode == AudioManager.RINGER_MODE_NORMAL && streamSystemVol != 0 && streamMusicVol != 0 && !(swipeThreshold <= 0f)) {
                         try {
-                            beepPlayer?.also { bp: BeepPlayer ->
-                                bp.play(swipeThreshold, swipeThreshold, sampleId)
+                            // sampleId: MediaActionSound's START_ (2) or STOP_VIDEO_RECORDING (3).
+                            beepPlayer?.also { bp: MediaActionSound ->
+                                bp.play(sampleId)
                             } ?: kotlin.run {
-                                beepPlayer = BeepPlayer(1).also {
-                                    it.play(swipeThreshold, swipeThreshold, sampleId)
+                                beepPlayer = MediaActionSound().also {
+                                    it.play(sampleId)
                                 }
                             }
                         } catch (ex: Throwable) {
@@ -544,14 +541,11 @@ class TakeVideoActivity : BaseTakeActivity(),
                 it.delete()
             }
         }
-        if (deleteVideo) {
-            captureFile?.let {
-                it.delete()
-            }
-        }
         previewPlayer?.let {
             try {
                 it.player.release()
+                // The next player view makes a new player.
+                SharedPlayer.player = null
             } catch (ex: Throwable) {
                 // ignored
             }

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
-import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +20,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -74,6 +75,7 @@ public class StartApp {
             activity.findViewById(context.getResources().getIdentifier(click, "id", context.getPackageName())).performClick();
             settle();
         }
+        answerVideoCapture(activity);
 
         // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
         // data message (-Dstart.push=key=value,...).
@@ -135,14 +137,26 @@ public class StartApp {
     private static void locate() {
         String[] at = System.getProperty("start.location", "").split(",");
         if (at.length != 2) return;
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(at[0].trim()));
-        fix.setLongitude(Double.parseDouble(at[1].trim()));
-        fix.setAccuracy(10f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ScreenTests.deliverFix(ApplicationProvider.getApplicationContext(), Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+    }
+
+    /**
+     * The system's camera app for a video capture the activity asked for: writes the video to the
+     * intent's EXTRA_OUTPUT (the bytes of the file -Dstart.capture.file=... names, else none) and
+     * answers RESULT_OK with its address.
+     */
+    private static void answerVideoCapture(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        if (started == null || !MediaStore.ACTION_VIDEO_CAPTURE.equals(started.intent.getAction())) return;
+        Intent capture = started.intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String source = System.getProperty("start.capture.file", "");
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            if (!source.isEmpty()) out.write(Files.readAllBytes(new File(source).toPath()));
+        }
+        System.out.println("Camera app: video written to " + output);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(output));
+        settle();
     }
 
     private static void printTexts(View view) {

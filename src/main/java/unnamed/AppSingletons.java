@@ -123,6 +123,7 @@ public final class AppSingletons {
     }
 
     private PushEventHandler pushEventHandler() {
-        return new PushEventHandler();
+        return new PushEventHandler(clientConfigProvider.get(),
+                new TimeTrackingStore(sessionManagerProvider.get(), teamsProviderProvider.get(), fenceRepositoryProvider.get()));
     }
 }

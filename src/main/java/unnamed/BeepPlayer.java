@@ -1,9 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import androidx.core.graphics.drawable.DrawableKt;
+
 import coil.ImageLoader;
+import coil.ImageLoaders;
 import coil.request.ImageRequest;
 import coil.size.Scale;
 
@@ -39,5 +44,13 @@ public final class BeepPlayer {
             request.scale(Scale.FIT);
         }
         imageLoader.enqueue(request.build());
+    }
+
+    /**
+     * Loads url on the calling thread (not the main one); null when it could not be loaded.
+     */
+    public final Bitmap loadBitmap(String url) {
+        Drawable drawable = ImageLoaders.executeBlocking(imageLoader, new ImageRequest.Builder(context).data(url).build()).getDrawable();
+        return drawable == null ? null : DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
     }
 }

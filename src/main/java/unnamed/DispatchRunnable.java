@@ -54,27 +54,6 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 ((PendingAction) this.target).perform();
                 return;
-            case 2:
-                {
-                    Context context = (IncomingEventScreenService) this.target;
-                    try {
-                        // Launches the foreground activity only while the watched component is not
-                        // active, so it is not started again over a running one.
-                        if (!ServiceUtils.isActive(context.getApplicationContext(), IncomingEventScreenService.config.watchedComponent)) {
-                            Intent intent = new Intent(context.getApplicationContext(), IncomingEventScreenService.config.foregroundRunClass);
-                            intent.putExtras(IncomingEventScreenService.extras);
-                            // FLAG_ACTIVITY_NEW_TASK is required when an activity is started from
-                            // a service context rather than an activity.
-                            intent.addFlags(268435456);
-                            context.startActivity(intent);
-                        }
-                    } catch (Throwable error) {
-                        Class runClass = IncomingEventScreenService.config.foregroundRunClass;
-                        Log.e("IncomingEventScreenService",
-                                "start foregroundRunClass error " + (runClass != null ? runClass.getCanonicalName() : null), error);
-                    }
-                    return;
-                }
             case 3:
                 {
                     RecyclerView recyclerView = (RecyclerView) this.target;

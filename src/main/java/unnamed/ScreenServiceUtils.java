@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zalvolia.my.svc.IncomingEventScreenService;
+
 /**
  * The incoming location request screen (IncomingEventScreenService).
  */
@@ -11,6 +13,6 @@ public final class ScreenServiceUtils {
     }
 
     public static void stopIncomingScreen(Context context) {
-        context.stopService(new Intent().setClassName(context, "com.zalvolia.my.svc.IncomingEventScreenService"));
+        context.stopService(new Intent(context, IncomingEventScreenService.class));
     }
 }

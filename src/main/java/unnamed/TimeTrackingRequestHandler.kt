@@ -1,14 +1,16 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
 import com.google.gson.JsonObject
 import com.zalvolia.geo.App
 import com.zalvolia.geo.ui.main.MainActivity
-import com.zalvolia.my.data.model.WMContact
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeam
 import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeam_
+import com.zalvolia.my.net.cmd.contacts.WMGetContactCommand
+import com.zalvolia.my.net.cmd.timetracking.GetReceivedLocationRequestListCommand
 import io.objectbox.query.QueryBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -63,7 +65,7 @@ class TimeTrackingRequestHandler(
             // Find the request by id
             var request: TimeTrackingLocationRequest? = null
             run {
-                val requests = ArrayBinarySearch.loadLocationRequests(store.requests, store.client, false)
+                val requests = (store.client.execute(ReceivedLocationRequestsRequest()) as GetReceivedLocationRequestListCommand.Result).requests
                 request = requests?.firstOrNull { it.requestId == requestId }
             }
             if (request == null) return
@@ -82,8 +84,8 @@ class TimeTrackingRequestHandler(
             }
             // Teams missing from local storage are loaded through the client.
             if (team == null) {
-                val wteams = ArrayBinarySearch.loadTeams(store.client, store.teams, store.owner)
-                team = wteams?.list?.firstOrNull { wmId -> wmId.id == teamId }
+                val wteams = TimeTrackingUtils.loadTeams(store.client, store.teams, store.owner)
+                team = wteams?.teams?.firstOrNull { wmId -> wmId.id == teamId }
             }
             if (team == null) return
 
@@ -108,26 +110,19 @@ class TimeTrackingRequestHandler(
                 val freeArgs = Bundle()
                 RequestExtras.put(freeArgs, 0, request!!)
 
-                // Sender's image; any failure leaves it null
-                val bitmap = runCatching {
-                    val from = request!!.wmidFrom
-                    if (from != null) {
-                        // The shared BeepPlayer is created on first use.
-                        if (BeepPlayer.instance == null) BeepPlayer.instance = BeepPlayer(app.applicationContext)
-                        BeepPlayer.instance!!.loadAvatar(from)
-                    } else null
-                }.getOrNull()
+                // Sender's image: no address of a WMID's avatar is known to the app
+                val bitmap: Bitmap? = null
 
                 // Resolve the sender's display name
-                val fromContact = (((ArrayBinarySearch.loadContact(store.client, store.contacts, request!!.wmidFrom)
-                    as? SuccessResult)?.value as? WMContact)
+                val fromContact = ((runCatching { store.client.execute(ContactRequest(request!!.wmidFrom)) }.getOrNull()
+                    as? WMGetContactCommand.Result)?.contact
                     ?.nickName)
                     ?: request!!.wmidFrom
                 // The name is the contact's nickname when the lookup succeeds, otherwise the raw
                 // wmidFrom.
                 val formatted = buildRequestNotification(app, fromContact, request!!, bundle, bundle2, bitmap)
 
-                ServiceLauncher.startIncomingEvent(app, formatted, freeArgs)
+                IncomingEventLauncher.startIncomingEvent(app, formatted, freeArgs)
             }
         } catch (e: Throwable) {
             // Every failure is logged and the request is dropped, with no retry.

@@ -57,6 +57,8 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
          */
         private set
 
+    val primaryExecutor by lazy { TaskExecutor(WorkerFactory(TaskExecutor.DEFAULT)) }
+
     /**
      * Проверка блокировки экрана.
      */

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,9 +18,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +72,12 @@ public class StartApp {
         }
 
         // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
-        // data message (-Dstart.push=key=value,...).
+        // data message (-Dstart.push=key=value,...); with -Dstart.home=true the Home button is
+        // pressed first, so the app's screen no longer shows.
+        if (Boolean.getBoolean("start.home")) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        }
         String token = System.getProperty("start.token", "");
         if (!token.isEmpty()) {
             ScreenTests.deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
@@ -83,6 +93,20 @@ public class StartApp {
             }
             ScreenTests.deliverToMessagingService(message);
             settle();
+            // The services the app asked for run, and time passes for their timers.
+            for (Intent started; (started = shadowOf((Application) context).getNextStartedService()) != null; ) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                Robolectric.buildService(service, started).create().startCommand(0, 1);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            for (Notification posted : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("Notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+            for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
+                System.out.println("Started activity: " + started.getComponent().getClassName() + " " + started.getExtras().keySet());
+            }
         }
 
         View root = activity.getWindow().getDecorView();

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -14,24 +15,19 @@ import android.os.IBinder
 import android.os.Message
 import android.os.PowerManager
 import android.util.Log
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalvolia.geo.App
 import com.zalvolia.geo.R
 import java.util.concurrent.locks.ReentrantLock
 import unnamed.BeepPlayer
-import unnamed.ContextColors
-import unnamed.DispatchRunnable
-import unnamed.ForegroundServiceCompat
-import unnamed.ForegroundServiceHelper34
-import unnamed.NotificationAction
-import unnamed.NotificationBuilder
+import unnamed.ForegroundRunTask
+import unnamed.IncomingEventLauncher
 import unnamed.NotificationChannels
 import unnamed.NotificationConfig
 import unnamed.PendingIntents
-import unnamed.RemoteInputSpec
-import unnamed.ServiceLauncher
-import unnamed.StringUtils
 
 /**
  * Foreground service that shows notification 997 and refreshes it on handler ticks. The lock keeps
@@ -71,9 +67,9 @@ class IncomingEventScreenService : Service, Handler.Callback {
             if (notification != null) {
                 try {
                     if (Build.VERSION.SDK_INT >= 34) {
-                        ForegroundServiceHelper34.start(this, notification)
+                        this.startForeground(997, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE)
                     } else if (Build.VERSION.SDK_INT >= 29) {
-                        ForegroundServiceCompat.start(this, notification)
+                        this.startForeground(997, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
                     } else {
                         // Uses the same id 997 as the tick updates and the cancel in onDestroy, so
                         // each update replaces one notification.
@@ -96,23 +92,18 @@ class IncomingEventScreenService : Service, Handler.Callback {
         val defUri = notificationConfig.action1Uri
         val action1Class = notificationConfig.action1Class
         var iconCompat: IconCompat? = null
-        val action1: NotificationAction?
+        val action1: NotificationCompat.Action?
         if (action1Class != null || defUri != null) {
             val title = notificationConfig.action1Title
             val actionIcon = notificationConfig.action1Icon
             // When both a URI and a class are set, the URI wins.
             if (defUri != null) {
                 val intent = PendingIntents.forUri(this.applicationContext, defUri)
-                iconCompat = if (actionIcon == 0) null else IconCompat.b(actionIcon)
-                action1 = NotificationAction(
+                iconCompat = if (actionIcon == 0) null else IconCompat.createWithResource(this, actionIcon)
+                action1 = NotificationCompat.Action(
                     iconCompat,
-                    NotificationBuilder.limitLength(title),
-                    intent,
-                    Bundle(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    true,
-                    true
+                    title,
+                    intent
                 )
             } else {
                 val appContext = this.applicationContext
@@ -123,16 +114,11 @@ class IncomingEventScreenService : Service, Handler.Callback {
                     998,
                     if (defExtras == null) bundle else defExtras
                 )
-                iconCompat = if (actionIcon == 0) null else IconCompat.b(actionIcon)
-                action1 = NotificationAction(
+                iconCompat = if (actionIcon == 0) null else IconCompat.createWithResource(this, actionIcon)
+                action1 = NotificationCompat.Action(
                     iconCompat,
-                    NotificationBuilder.limitLength(title),
-                    intent,
-                    Bundle(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    true,
-                    true
+                    title,
+                    intent
                 )
             }
         } else {
@@ -140,21 +126,16 @@ class IncomingEventScreenService : Service, Handler.Callback {
         }
         val action2Uri = notificationConfig.action2Uri
         val action2Class = notificationConfig.action2Class
-        val action2: NotificationAction?
+        val action2: NotificationCompat.Action?
         if (action2Class != null || action2Uri != null) {
             val title2 = notificationConfig.action2Title
             val actionIcon2 = notificationConfig.action2Icon
             if (action2Uri != null) {
                 val intent = PendingIntents.forUri(this.applicationContext, action2Uri)
-                action2 = NotificationAction(
-                    if (actionIcon2 == 0) null else IconCompat.b(actionIcon2),
-                    NotificationBuilder.limitLength(title2),
-                    intent,
-                    Bundle(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    true,
-                    true
+                action2 = NotificationCompat.Action(
+                    if (actionIcon2 == 0) null else IconCompat.createWithResource(this, actionIcon2),
+                    title2,
+                    intent
                 )
             } else {
                 val intent = PendingIntents.forClass(
@@ -163,36 +144,24 @@ class IncomingEventScreenService : Service, Handler.Callback {
                     999,
                     notificationConfig.action2Extras ?: bundle
                 )
-                action2 = NotificationAction(
-                    if (actionIcon2 == 0) null else IconCompat.b(actionIcon2),
-                    NotificationBuilder.limitLength(title2),
-                    intent,
-                    Bundle(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                    true,
-                    true
+                action2 = NotificationCompat.Action(
+                    if (actionIcon2 == 0) null else IconCompat.createWithResource(this, actionIcon2),
+                    title2,
+                    intent
                 )
             }
         } else {
             action2 = null
         }
         val blankActionTitle = notificationConfig.blankActionTitle
-        val blankAction: NotificationAction?
-        if ((action1 == null || action2 == null) && blankActionTitle != null && !StringUtils.isBlank(
-                blankActionTitle
-            )
+        val blankAction: NotificationCompat.Action?
+        if ((action1 == null || action2 == null) && blankActionTitle != null && !blankActionTitle.isBlank()
         ) {
             val intent = PendingIntents.forUri(this.applicationContext, Uri.parse("wmk://blank"))
-            blankAction = NotificationAction(
-                IconCompat.b(R.drawable.ic_cancel_white_24dp),
-                NotificationBuilder.limitLength(blankActionTitle),
-                intent,
-                Bundle(),
-                if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                if (emptyList<RemoteInputSpec>().isEmpty()) null else emptyList<RemoteInputSpec>().toTypedArray(),
-                true,
-                true
+            blankAction = NotificationCompat.Action(
+                IconCompat.createWithResource(this, R.drawable.ic_cancel_white_24dp),
+                blankActionTitle,
+                intent
             )
         } else {
             blankAction = null
@@ -215,22 +184,22 @@ class IncomingEventScreenService : Service, Handler.Callback {
         } catch (ignored: Throwable) {
         }
 
-        val notificationBuilder = NotificationBuilder(this.applicationContext, channelId)
+        val notificationBuilder = NotificationCompat.Builder(this.applicationContext, channelId)
         smallIcon = notificationConfig.smallIcon
-        notificationBuilder.notification.icon = smallIcon
-        notificationBuilder.priority = 1
+        notificationBuilder.setSmallIcon(smallIcon)
+        notificationBuilder.setPriority(1)
 
         val colorRes = notificationConfig.colorRes
         if (colorRes != null) {
-            notificationBuilder.color =
-                ContextColors.getColor(this, colorRes.toInt())
+            notificationBuilder.setColor(
+                ContextCompat.getColor(this, colorRes.toInt()))
         }
         val ticker = notificationConfig.ticker
         if (ticker != null) {
-            notificationBuilder.ticker = NotificationBuilder.limitLength(ticker)
+            notificationBuilder.setTicker(ticker)
         }
         val imageUrl = notificationConfig.imageUrl
-        if (imageUrl != null && !StringUtils.isBlank(imageUrl)) {
+        if (imageUrl != null && !imageUrl.isBlank()) {
             val appContext = this.applicationContext
             var bpm: Bitmap? = null
             try {
@@ -277,9 +246,9 @@ class IncomingEventScreenService : Service, Handler.Callback {
                 )
             }
         }
-        notificationBuilder.setFlag(2, true)
-        notificationBuilder.visibility = 1
-        notificationBuilder.category = "alarm"
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setVisibility(1)
+        notificationBuilder.setCategory("alarm")
 
         val endTimeMillis3 = this.endTimeMillis
         var countdownEnd = endTimeMillis3
@@ -302,27 +271,27 @@ class IncomingEventScreenService : Service, Handler.Callback {
         }
         val title = notificationConfig.title
         if (secondsLeft > 0) {
-            notificationBuilder.contentTitle =
-                NotificationBuilder.limitLength(title + " - " + secondsLeft + " " + this.getString(R.string.enum_notification_countdowntimer_sec))
+            notificationBuilder.setContentTitle(
+                title + " - " + secondsLeft + " " + this.getString(R.string.enum_notification_countdowntimer_sec))
         } else {
-            notificationBuilder.contentTitle = NotificationBuilder.limitLength(title)
+            notificationBuilder.setContentTitle(title)
         }
-        notificationBuilder.contentText = NotificationBuilder.limitLength(notificationConfig.text)
+        notificationBuilder.setContentText(notificationConfig.text)
         val bitmapLarge = notificationConfig.largeBitmap
         // Set after the icon logic above, so a supplied bitmap overrides any large icon chosen
         // there.
         if (bitmapLarge != null) {
             notificationBuilder.setLargeIcon(bitmapLarge)
         }
-        notificationBuilder.contentIntent = contentIntent
+        notificationBuilder.setContentIntent(contentIntent)
         if (action1 != null) {
-            notificationBuilder.actions.add(action1)
+            notificationBuilder.addAction(action1)
         }
         if (action2 != null) {
-            notificationBuilder.actions.add(action2)
+            notificationBuilder.addAction(action2)
         }
         if (blankAction != null) {
-            notificationBuilder.actions.add(blankAction)
+            notificationBuilder.addAction(blankAction)
         }
         return notificationBuilder.build()
     }
@@ -341,7 +310,7 @@ class IncomingEventScreenService : Service, Handler.Callback {
             if (defaultConfig.preTickAction != null) {
                 // The pre-tick dispatch runs 800 ms after scheduling, independent of the tick
                 // interval.
-                this.handler.postDelayed(DispatchRunnable(this, 2), 800)
+                this.handler.postDelayed(ForegroundRunTask(this), 800)
             }
             this.handler.sendEmptyMessageDelayed(1, defaultConfig.tickIntervalMillis)
         }
@@ -359,17 +328,17 @@ class IncomingEventScreenService : Service, Handler.Callback {
                         // until the service stops.
                         if (endTimeMillis2 == 0L || System.currentTimeMillis() < this.endTimeMillis) {
                             val app = this.applicationContext as App
-                            app.notificationManager.notifier.notify(null, 997, this.buildNotification(defaultConfig, defaultExtras, true))
+                            app.notificationManager.channelNotifier.notify(null, 997, this.buildNotification(defaultConfig, defaultExtras, true))
                             if (defaultConfig.vibrateDuration > 0) {
                                 app.vibrate2(defaultConfig.vibrateDuration)
                             }
                             this.handler.sendEmptyMessageDelayed(1, defaultConfig.tickIntervalMillis)
                         } else if (defaultConfig.stopOnTimeout) {
-                            ServiceLauncher.stop(this.applicationContext)
+                            IncomingEventLauncher.stopScreenService(this.applicationContext)
                         } else {
                             val app = this.applicationContext as App
                             this.handler.removeMessages(1)
-                            app.notificationManager.notifier.notify(null, 997, this.buildNotification(defaultConfig, defaultExtras, false))
+                            app.notificationManager.channelNotifier.notify(null, 997, this.buildNotification(defaultConfig, defaultExtras, false))
                         }
                     } catch (t: Throwable) {
                         t.printStackTrace()
@@ -420,7 +389,7 @@ class IncomingEventScreenService : Service, Handler.Callback {
             this.running = false
             val app = this.applicationContext as App
             this.handler.removeMessages(1)
-            app.notificationManager.notifier.systemManager.cancel(null, 997)
+            app.notificationManager.channelNotifier.cancel(null, 997)
             this.endTimeMillis = 0
             this.stopForeground(true)
         } finally {
@@ -456,7 +425,9 @@ class IncomingEventScreenService : Service, Handler.Callback {
          * Shared by all instances and read on every tick, so they must be set before the service
          * starts.
          */
+        @JvmField
         var defaultConfig = NotificationConfig()
+        @JvmField
         var defaultExtras = Bundle()
     }
 }

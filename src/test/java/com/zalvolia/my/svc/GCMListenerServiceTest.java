@@ -1,14 +1,19 @@
 package com.zalvolia.my.svc;
 
 import static com.zalvolia.geo.ScreenTests.deliverToMessagingService;
+import static com.zalvolia.geo.ScreenTests.texts;
+import static com.zalvolia.geo.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvolia.backend.BackendStandIn;
 import com.zalvolia.geo.App;
+import com.zalvolia.geo.ui.main.MainActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ClientConfig;
 import unnamed.KeyValueStore;
@@ -40,15 +47,22 @@ public class GCMListenerServiceTest {
 
     @Before
     public void start() throws Exception {
+        // anna's device is paired (its shared secret); Boris asked her where she was, a request
+        // she has answered already, so only a push brings it up again
         File seed = folder.newFile("seed.json");
-        Files.write(seed.toPath(), "{\"accounts\": [{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\"}]}"
+        Files.write(seed.toPath(), ("{\"accounts\": [{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\","
+                + " \"sharedSecrets\": [\"s3cret\"]}],"
+                + "\"contacts\": [{\"wmid\": \"100000000002\", \"nick\": \"Boris Boss\"}],"
+                + "\"teams\": [{\"id\": \"t1\", \"name\": \"Field crew\", \"owner\": \"100000000002\"}],"
+                + "\"members\": [{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"role\": 3}],"
+                + "\"locationRequests\": [{\"id\": 501, \"teamId\": \"t1\", \"wmidFrom\": \"100000000002\", \"wmidTo\": \"100000000001\","
+                + " \"kind\": \"LocationOnly\", \"status\": 1, \"created\": \"2024-03-05T08:00:00\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
         backend = BackendStandIn.start(seed.toPath(), 0);
         System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
         app = ApplicationProvider.getApplicationContext();
-        // a paired device with a signed-in session
         ClientConfig settings = app.settings;
-        settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
+        settings.preferences.edit().putString("wmid", "100000000001").putString("shared_secret", "s3cret").commit();
         new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
                 new SoapRequestSender(new OkHttpClient(), settings), settings,
                 settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
@@ -60,6 +74,15 @@ public class GCMListenerServiceTest {
         backend.stop();
     }
 
+    private boolean received(String operation) {
+        return backend.received().stream().anyMatch(r -> r.operation.equals(operation));
+    }
+
+    private static MaterialDialog dialogShowing() {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
     @Test
     public void aNewTokenIsStoredAndRegisteredForTheDevicesSession() throws Exception {
         deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-1"));
@@ -68,5 +91,18 @@ public class GCMListenerServiceTest {
         BackendStandIn.Request registered = backend.received().stream()
                 .filter(r -> r.operation.equals("RegisterPushToken")).findFirst().get();
         assertEquals("tok-1", registered.get("token"));
+    }
+
+    @Test
+    public void aPushedRequestBringsUpItsDialogOnTheMainScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> received("GetReceivedLocationRequestList"));
+
+        deliverToMessagingService(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("payload", "{\"event\": {\"RefId\": \"501\", \"WmidTo\": \"100000000001\"}}"));
+
+        waitFor(() -> dialogShowing() != null);
+        assertTrue(texts(dialogShowing().getCustomView()).toString(),
+                texts(dialogShowing().getCustomView()).contains("Boris Boss asks where you are (Field crew)"));
     }
 }

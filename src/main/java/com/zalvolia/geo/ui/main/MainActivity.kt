@@ -16,10 +16,10 @@ import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.parceler.Parcels
 import unnamed.ClientConfig
 import unnamed.DeviceInfo
 import unnamed.NotificationPermissionTask
+import unnamed.RequestExtras
 
 /**
  * The app's screens, in one navigation graph: the start screen while the device is not paired,
@@ -94,11 +94,11 @@ class MainActivity : Hilt_MainActivity() {
 
     /**
      * Shows an incoming location request on the main screen, which reads it from its arguments
-     * ("pushTTData").
+     * ("pushTTData", with the action 0: its dialog).
      */
     fun showLocationRequest(request: TimeTrackingLocationRequest) {
         val args = Bundle()
-        args.putParcelable("pushTTData", Parcels.wrap(request))
+        RequestExtras.put(args, 0, request)
         navController().navigate(R.id.navigation_main, args)
     }
 

@@ -47,6 +47,7 @@ import com.zalvolia.my.components.appbar.AppBarAvatarButton
 import com.zalvolia.my.data.model.WMContact
 import com.zalvolia.my.data.model.timetracking.GeoFenceItem
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
+import com.zalvolia.my.svc.IncomingEventScreenService
 import com.zalvolia.my.data.model.timetracking.WMTimetrackingRequestKind
 import com.zalvolia.my.v3.component.common.WMBadge
 import unnamed.ActiveRequestsTask
@@ -462,7 +463,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndi
             ignoreResume = false
         } else {
             binding?.root?.context?.let { ctx ->
-                ctx.stopService(Intent().setClassName(ctx, "com.zalvolia.my.svc.IncomingEventScreenService"))
+                ctx.stopService(Intent(ctx, IncomingEventScreenService::class.java))
                 (ctx.applicationContext as App).notificationManager.channelNotifier.cancelAll()
             }
 

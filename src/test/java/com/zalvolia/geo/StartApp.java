@@ -22,6 +22,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -105,7 +106,7 @@ public class StartApp {
                         + " / " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
             }
             for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
-                System.out.println("Started activity: " + started.getComponent().getClassName() + " " + started.getExtras().keySet());
+                System.out.println("Started activity: " + started.getComponent().getClassName() + " " + new TreeSet<>(started.getExtras().keySet()));
             }
         }
 

@@ -5,7 +5,9 @@ import static com.zalvolia.geo.ScreenTests.texts;
 import static com.zalvolia.geo.ScreenTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +20,7 @@ import com.zalvolia.geo.ui.main.MainActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ClientConfig;
 import unnamed.KeyValueStore;
@@ -104,5 +108,23 @@ public class GCMListenerServiceTest {
         waitFor(() -> dialogShowing() != null);
         assertTrue(texts(dialogShowing().getCustomView()).toString(),
                 texts(dialogShowing().getCustomView()).contains("Boris Boss asks where you are (Field crew)"));
+    }
+
+    @Test
+    public void withoutTheMainScreenTheIncomingEventScreenNotifiesThenOpensIt() throws Exception {
+        deliverToMessagingService(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("payload", "{\"event\": {\"RefId\": \"501\", \"WmidTo\": \"100000000001\"}}"));
+
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(IncomingEventScreenService.class.getName(), started.getComponent().getClassName());
+        IncomingEventScreenService service = Robolectric.buildService(IncomingEventScreenService.class, started).create().startCommand(0, 1).get();
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Boris Boss asks where you are (Field crew)", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("pushTTAction", -1));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Vibrator
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
 import unnamed.AlarmScheduler
@@ -109,6 +110,10 @@ class App : Hilt_App(), Application.ActivityLifecycleCallbacks {
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(this, Configuration.Builder().setWorkerFactory(ModuleWorkerFactory()).build())
         }
+
+        // FirebaseApp with the options of res/values/firebase.xml: Firebase's own provider that does
+        // it is in its library manifest, which the build does not merge.
+        FirebaseApp.initializeApp(this)
 
         try {
             FirebaseCrashlytics.getInstance().setUserId(

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -34,11 +36,12 @@ import org.robolectric.shadows.ShadowLooper;
  * -Dstart.click=<view id name> clicks that view then. The main looper runs until the app's work
  * settles (1.5 s without work on it, at most 30 s). It writes target/screen.png, prints the texts
  * the screen shows and the activities the app started (such as a browser's VIEW intent). Not part
- * of the test suite.
+ * of the test suite. -Dstart.fixes=lat,lon;lat,lon gives the device's positions for the background
+ * tracking (trackFixes); the notifications the app posted are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ScreenTests.JobWork.class)
 public class StartApp {
 
     @Test
@@ -53,6 +56,7 @@ public class StartApp {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        allowLocation((Application) context);
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         if (info == null) throw new IllegalStateException("no activity answers " + intent);
         intent.setClassName(context, info.activityInfo.name);
@@ -65,6 +69,7 @@ public class StartApp {
             activity.findViewById(context.getResources().getIdentifier(click, "id", context.getPackageName())).performClick();
             settle();
         }
+        trackFixes((Application) context);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -77,6 +82,47 @@ public class StartApp {
         printTexts(root);
         for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
             System.out.println("Started activity: " + started.getAction() + " " + started.getDataString());
+        }
+        printNotifications(context);
+    }
+
+    // ---- background tracking: -Dstart.fixes=lat,lon;lat,lon -----------------------------------
+
+    /** With fixes to give, the user has let the app use the location (in the background too). */
+    private static void allowLocation(Application app) {
+        if (!System.getProperty("start.fixes", "").isEmpty()) ScreenTests.grantLocation(app);
+    }
+
+    /**
+     * For each fix: the time of the next alarm comes and the alarm is delivered, the services the
+     * app started and the job work it enqueued run, then the device reports the fix through
+     * LocationManager (GPS); the work settles after each step.
+     */
+    private static void trackFixes(Application app) throws Exception {
+        for (String fix : System.getProperty("start.fixes", "").split(";")) {
+            if (fix.trim().isEmpty()) continue;
+            String[] latLon = fix.split(",");
+            if (ScreenTests.fireNextAlarm(app)) settle();
+            ScreenTests.runStartedServices(app);
+            ScreenTests.runJobWork(app);
+            settle();
+            System.out.println("Fix: " + fix.trim());
+            ScreenTests.deliverFix(app, Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
+            settle();
+            ScreenTests.runJobWork(app);
+            ScreenTests.runStartedServices(app);
+            settle();
+            printNotifications(app);
+        }
+    }
+
+    private static final java.util.Set<Notification> printed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The notifications posted since the last call (a notification replaced by its tag and id too). */
+    private static void printNotifications(Context context) {
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (printed.add(n)) System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.getChannelId() + ")");
         }
     }
 

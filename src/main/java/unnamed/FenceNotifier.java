@@ -37,7 +37,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds this app's notification channels and posts one notification for each fence entry or exit.
- * Each notification is keyed by the fence ID and its primary key.
+ * Each notification is keyed by the fence ID and its primary key. Registers the fences as
+ * geofences (updateFences).
  */
 public final class FenceNotifier {
     public final Context context;

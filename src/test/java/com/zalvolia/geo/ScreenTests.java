@@ -76,7 +76,7 @@ public final class ScreenTests {
      */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class JobWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Object[]> work = new ArrayList<>();
+        public static final List<Object[]> work = new ArrayList<>();
 
         @Implementation
         @Override

@@ -7,12 +7,14 @@ import io.objectbox.BoxStore;
 import io.objectbox.query.Query;
 
 import java.util.List;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * The stored fences of the account's teams (the WMTimeTrackingTeamFence box).
  */
 public final class FenceRepository {
     public final Box<WMTimeTrackingTeamFence> box;
+    public final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
     public FenceRepository(BoxStore boxStore) {
         this.box = boxStore.boxFor(WMTimeTrackingTeamFence.class);

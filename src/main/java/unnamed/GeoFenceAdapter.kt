@@ -11,7 +11,7 @@ class GeoFenceAdapter(
     var allLoaded: Boolean,
     val itemListener: ItemClickListener,
     val loadMoreListener: LoadMoreListener?
-) : RecyclerView.Adapter<ViewHolderBase>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var loadTriggered = false
 
@@ -34,7 +34,7 @@ class GeoFenceAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolderBase, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
 
         when (holder) {
@@ -55,7 +55,7 @@ class GeoFenceAdapter(
         lastBoundPosition = position
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBase {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             // Must match the value returned by getItemViewType.
             2 -> return GeoFenceViewHolder(inflater, parent, itemListener)

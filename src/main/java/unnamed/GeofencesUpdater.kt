@@ -21,31 +21,31 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                 0 -> {
                     (res as List<WMTimeTrackingTeamFence>?).let { items ->
                         binding?.apply {
-                            val recyclerVieW = recyclerView
-                            val itemEmptyView = emptyView
+                            val recyclerVieW = list
+                            val itemEmptyView = emptyMessage
                             // Null and empty pages are treated alike. Without an adapter the empty
-                            // text is set; with one, existing rows stay and only allLoaded
-                            // changes.
+                            // text is set; with one, existing rows stay and the list is all
+                            // loaded.
                             if (items.isNullOrEmpty()) {
                                 if (recyclerVieW.adapter == null) {
                                     itemEmptyView.setText(R.string.list_geofences_no_fences)
                                 } else {
-                                    (recyclerVieW.adapter as GeoFenceAdapter).allLoaded = false
+                                    (recyclerVieW.adapter as GeoFenceAdapter).allLoaded = true
                                 }
                             } else {
-                                val newItems = items.map { GeoFenceItem2(it) }
+                                val newItems = ArrayList(items.map { GeoFenceItem2(it) })
                                 recyclerVieW.adapter.let {
                                     if (it == null) {
                                         // allLoaded is true when the page is shorter than
-                                        // refreshInterval: with refreshInterval 20, a page of 15
-                                        // gives true and a page of 20 gives false.
+                                        // pageSize: with pageSize 30, a page of 15 gives true
+                                        // and a page of 30 gives false.
                                         val adapter = GeoFenceAdapter(recyclerVieW.context,
                                             newItems,
-                                            !(newItems.size >= viewModel.refreshInterval),
+                                            !(newItems.size >= viewModel.pageSize),
                                             fragment,
                                             fragment)
                                         // The empty text is set before the observer is attached,
-                                        // so checkEmpty has the right message to show.
+                                        // so the empty check has the right message to show.
                                         itemEmptyView.setText(R.string.list_geofences_no_fences)
                                         val observer = EmptyStateObserver(fragment, 2)
                                         adapter.registerAdapterDataObserver(observer)
@@ -53,19 +53,18 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                                         // Registering the observer and assigning the adapter fire
                                         // no change event, so the empty state is checked
                                         // explicitly once.
-                                        observer.checkEmpty()
+                                        observer.onChanged()
                                     } else {
                                         (it as GeoFenceAdapter).let { adapter ->
-                                            val allLoaded = !(newItems.size >= viewModel.refreshInterval)
+                                            val allLoaded = !(newItems.size >= viewModel.pageSize)
                                             // append the new page at the end of the list
                                             val position = adapter.items.size
                                             // Inserting at the old size appends, and the notify
                                             // range matches: 20 rows plus 20 new gives position
                                             // 20, rows 20 to 39.
                                             adapter.items.addAll(position, newItems)
-                                            adapter.displayLimit = Int.MAX_VALUE
                                             adapter.allLoaded = allLoaded
-                                            adapter.isLoading = false
+                                            adapter.loadTriggered = false
                                             adapter.notifyItemRangeInserted(position, newItems.size)
                                         }
                                     }
@@ -80,12 +79,11 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                             // The created fence is appended only when a GeoFenceAdapter is already
                             // bound; otherwise nothing happens.
                             val newItems = listOf(GeoFenceItem2(fence))
-                            (binding?.recyclerView?.adapter as? GeoFenceAdapter)?.also { adapter ->
+                            (binding?.list?.adapter as? GeoFenceAdapter)?.also { adapter ->
                                 val position = adapter.items.size
                                 adapter.items.addAll(position, newItems)
-                                adapter.displayLimit = Int.MAX_VALUE
                                 adapter.allLoaded = false
-                                adapter.isLoading = false
+                                adapter.loadTriggered = false
                                 adapter.notifyItemRangeInserted(position, newItems.size)
                             }
                         }

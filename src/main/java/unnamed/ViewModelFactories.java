@@ -11,6 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.zalvolia.geo.ui.main.MainViewModel;
 import com.zalvolia.geo.ui.main.calculation.CalculationViewModel;
 import com.zalvolia.geo.ui.main.daypoints.DayPointsViewModel;
+import com.zalvolia.geo.ui.main.geofences.GeofencesFragmentViewModel;
 import com.zalvolia.geo.ui.main.pair.PairViewModel;
 import com.zalvolia.geo.ui.main.points.PointsViewModel;
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel;
@@ -65,6 +66,9 @@ public final class ViewModelFactories implements ViewModelProvider.Factory {
                     new Geocoder(singletons.application));
         } else if (modelClass == PointsViewModel.class) {
             model = new PointsViewModel(singletons.boxQueryHelperProvider.get(), singletons.clientConfigProvider.get(),
+                    new Geocoder(singletons.application));
+        } else if (modelClass == GeofencesFragmentViewModel.class) {
+            model = new GeofencesFragmentViewModel(singletons.fenceNotifierProvider.get(), singletons.fenceRepositoryProvider.get(),
                     new Geocoder(singletons.application));
         } else {
             return delegate.create(modelClass, extras);

@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
  * intent), with extras from -Dstart.extras=key=value,... is started; -Dstart.nav=<destination id
  * name> opens that destination of the activity's navigation graph then; -Dstart.click=a,b,...
  * clicks each in turn, a view by its id name or else the first shown view showing exactly that
- * text (or its nearest clickable parent), in the activity or its open dialog. The main looper runs
+ * text (or its nearest clickable parent), in the activity or its open dialog, or else the options
+ * menu item with that id name (as picked from the menu key's menu). The main looper runs
  * until the app's work settles (1.5 s without work on it, at most 30 s) after each step. It writes
  * target/screen.png, prints the texts the screen (and an open dialog) shows, the activities the
  * app started (such as a browser's VIEW intent) and the result the activity set if it finished.
@@ -79,8 +80,10 @@ public class StartApp {
         for (String name : System.getProperty("start.click", "").split(",")) {
             if (name.isEmpty()) continue;
             View view = find(activity, name);
-            if (view == null) throw new IllegalStateException("nothing to click: " + name);
-            view.performClick();
+            if (view != null) view.performClick();
+            else if (!shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))) {
+                throw new IllegalStateException("nothing to click: " + name);
+            }
             settle();
         }
 

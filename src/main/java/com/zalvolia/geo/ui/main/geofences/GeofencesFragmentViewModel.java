@@ -2,30 +2,36 @@ package com.zalvolia.geo.ui.main.geofences;
 
 import android.location.Geocoder;
 
-import unnamed.BaseWrapper;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CoroutineLauncher;
-import unnamed.Dispatchers;
-import unnamed.EventBus;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FenceNotifier;
+import unnamed.FenceRepository;
 import unnamed.LoadFencesCoroutine;
 
-public final class GeofencesFragmentViewModel extends BaseWrapper {
-    public final EventBus groupsData;
-    public final EventBus onRangeChanged;
+public final class GeofencesFragmentViewModel extends ViewModel {
+    public final MutableLiveData groupsData;
+    public final MutableLiveData onRangeChanged;
     public final FenceNotifier repository;
+    public final FenceRepository fenceStore;
     public final Geocoder geocoder;
     public final long pageSize;
     public long GoToMyLocation;
 
     public GeofencesFragmentViewModel(FenceNotifier repository,
+                                      FenceRepository fenceStore,
                                       Geocoder geocoder) {
         this.repository = repository;
+        this.fenceStore = fenceStore;
         this.geocoder = geocoder;
         // Page size: each non-reset refresh moves the offset by 30.
         this.pageSize = 30L;
-        this.onRangeChanged = new EventBus();
-        this.groupsData = new EventBus();
+        this.onRangeChanged = new MutableLiveData();
+        this.groupsData = new MutableLiveData();
         // The first load starts at offset 0.
         refresh(true);
     }
@@ -39,6 +45,6 @@ public final class GeofencesFragmentViewModel extends BaseWrapper {
             this.GoToMyLocation = 0L;
         }
         // Each call starts a new background load; earlier loads are not cancelled here.
-        CoroutineLauncher.launch(CoroutineIntrinsics.viewModelScope(this), Dispatchers.b, new LoadFencesCoroutine(this, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadFencesCoroutine(this));
     }
 }

@@ -4,27 +4,21 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import unnamed.ActivityComponentHolder;
-import unnamed.ActivityComponentManager;
-import unnamed.ActivityEntryPoint;
-import unnamed.ClassNames;
 import unnamed.ClientHolder;
 import unnamed.ComponentManager;
-import unnamed.ComponentViewModel;
 import unnamed.ContextAvailableListener;
-import unnamed.CoroutineIntrinsics;
-import unnamed.CreationExtras;
-import unnamed.FactoryParts;
-import unnamed.Intrinsics;
-import unnamed.KClass;
-import unnamed.Reflection;
-import unnamed.SavedStateExtras;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelKeys;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelProviderFactory;
-import unnamed.ViewModelStore;
+import unnamed.RetainedComponentViewModel;
+import unnamed.ViewModelFactories;
 
 /**
  * The base settings activity. It owns a lazily created component manager and a holder of creation
@@ -32,7 +26,7 @@ import unnamed.ViewModelStore;
  */
 public abstract class Hilt_SettingsActivity extends AppCompatActivity implements ComponentManager {
    public ClientHolder savedStateHolder;
-   public volatile ActivityComponentManager componentManagerHolder;
+   public volatile ActivityComponentHolder componentManagerHolder;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -43,21 +37,16 @@ public abstract class Hilt_SettingsActivity extends AppCompatActivity implements
    }
 
    @Override
-   public final Object get() {
-      return componentManager().get();
+   public final Object generatedComponent() {
+      return componentManager().generatedComponent();
    }
 
    @Override
-   public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-      ViewModelProviderFactory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-      FactoryParts parts = ((ActivityComponentHolder) (ActivityEntryPoint) CoroutineIntrinsics
-            .entryPoint(ActivityEntryPoint.class, this)).getActivityComponent();
-      Object defaults = ViewModelProvider.DEFAULTS;
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
       // Dereferencing the parent factory fails fast if it is null.
       defaultViewModelProviderFactory.getClass();
-      FactoryParts extras = (FactoryParts) parts.extras;
-      ViewModelKeys keys = (ViewModelKeys) parts.keys;
-      return new ViewModelProvider(keys, defaultViewModelProviderFactory, extras);
+      return ViewModelFactories.getActivityFactory(this, defaultViewModelProviderFactory);
    }
 
    @Override
@@ -66,27 +55,27 @@ public abstract class Hilt_SettingsActivity extends AppCompatActivity implements
       // Runs only when the application provides components. Otherwise savedStateHolder stays null
       // and onDestroy skips it.
       if (getApplication() instanceof ComponentManager) {
-         ActivityComponentManager manager = (ActivityComponentManager) componentManager().owner;
+         ActivityComponentHolder manager = (ActivityComponentHolder) componentManager().retainedManager;
          ComponentActivity activity = manager.activity;
-         ComponentActivity ownerActivity = (ComponentActivity) manager.owner;
-         ViewModelFactory factory = new ViewModelFactory(ownerActivity, 5);
+         ComponentActivity ownerActivity = (ComponentActivity) manager.retainedManager;
+         RetainedComponentViewModel.Factory factory = new RetainedComponentViewModel.Factory(ownerActivity);
          ViewModelStore viewModelStore = activity.getViewModelStore();
          CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
          Intrinsics.checkNotNullParameter(viewModelStore, "store");
          ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras);
-         KClass modelClass = Reflection.getOrCreateKotlinClass(ComponentViewModel.class);
-         String className = ClassNames.canonicalName(modelClass);
+         KClass modelClass = Reflection.getOrCreateKotlinClass(RetainedComponentViewModel.class);
+         String className = modelClass.getQualifiedName();
          if (className == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
          }
 
          // The holder lives in a retained ViewModel and survives recreation, so extras are stored
          // only when none are set yet.
-         ClientHolder holder = ((ComponentViewModel) provider.get(modelClass,
-               "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).holder;
+         ClientHolder holder = provider.get(
+               "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), RetainedComponentViewModel.class).holder;
          savedStateHolder = holder;
-         if ((SavedStateExtras) holder.savedState == null) {
-            holder.savedState = (SavedStateExtras) getDefaultViewModelCreationExtras();
+         if (holder.extras == null) {
+            holder.extras = (MutableCreationExtras) getDefaultViewModelCreationExtras();
          }
       }
    }
@@ -97,18 +86,18 @@ public abstract class Hilt_SettingsActivity extends AppCompatActivity implements
       ClientHolder savedStateHolder = this.savedStateHolder;
       if (savedStateHolder != null) {
          // Clears the extras so the longer-lived holder does not keep this activity's state.
-         savedStateHolder.savedState = null;
+         savedStateHolder.extras = null;
       }
    }
 
-   public final ActivityComponentManager componentManager() {
+   public final ActivityComponentHolder componentManager() {
       // Double-checked locking on a volatile field. Exactly one manager is created per activity.
       if (componentManagerHolder == null) {
          Object lock;
          lock = this.componentLock;
          synchronized (lock) {
             if (componentManagerHolder == null) {
-               componentManagerHolder = new ActivityComponentManager(this);
+               componentManagerHolder = new ActivityComponentHolder(this);
             }
          }
       }

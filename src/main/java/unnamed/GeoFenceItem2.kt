@@ -1,0 +1,8 @@
+package unnamed
+
+import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence
+
+/**
+ * A row of the geofences list: one stored fence.
+ */
+class GeoFenceItem2(val fence: WMTimeTrackingTeamFence)

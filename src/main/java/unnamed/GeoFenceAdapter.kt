@@ -45,8 +45,8 @@ class GeoFenceAdapter(
             }
         }
 
-        // Fires once, only while scrolling forward within the last four items: with 20 items,
-        // positions 16 to 19 qualify. loadTriggered stays true after firing.
+        // Fires once per page, only while scrolling forward within the last four items: with 20
+        // items, positions 16 to 19 qualify. loadTriggered stays true until the next page arrives.
         if (!loadTriggered && !allLoaded && lastBoundPosition < position && items.size - position < 5) {
             loadTriggered = true
             loadMoreListener?.onLoadMore()

@@ -48,6 +48,7 @@ import com.zalvolia.my.data.model.WMContact
 import com.zalvolia.my.data.model.timetracking.GeoFenceItem
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import com.zalvolia.my.svc.IncomingEventScreenService
+import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
 import com.zalvolia.my.data.model.timetracking.WMTimetrackingRequestKind
 import com.zalvolia.my.v3.component.common.WMBadge
 import unnamed.ActiveRequestsTask
@@ -1129,7 +1130,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndi
                 val ctx = binding?.root?.context ?: return
                 pendingRequest = req
                 ensureSendEnabled()
-                val intent = Intent().setClassName(ctx, "com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity")
+                val intent = Intent(ctx, TakePhotoActivity::class.java)
                 intent.putExtra("useFrontCamera", true)
                 intent.putExtra("wm_with_face_recognition", true)
                 intent.putExtra("locmode", 2)

@@ -95,15 +95,7 @@ public class StartApp {
             host.getNavController().navigate(context.getResources().getIdentifier(nav, "id", context.getPackageName()));
             settle();
         }
-        for (String name : System.getProperty("start.click", "").split(",")) {
-            if (name.isEmpty()) continue;
-            View view = find(activity, name);
-            if (view != null) view.performClick();
-            else if (!shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))) {
-                throw new IllegalStateException("nothing to click: " + name);
-            }
-            settle();
-        }
+        clickEach(activity, "start.click");
         answerVideoCapture(activity);
 
         // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
@@ -140,6 +132,7 @@ public class StartApp {
             }
         }
         trackFixes((Application) context);
+        clickEach(activity, "start.then");
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -205,6 +198,19 @@ public class StartApp {
         for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
             if (printed.add(n)) System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
                     + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.getChannelId() + ")");
+        }
+    }
+
+    /** Clicks each name the property lists, in turn (see the class comment), settling after each. */
+    private static void clickEach(Activity activity, String property) throws Exception {
+        for (String name : System.getProperty(property, "").split(",")) {
+            if (name.isEmpty()) continue;
+            View view = find(activity, name);
+            if (view != null) view.performClick();
+            else if (!shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))) {
+                throw new IllegalStateException("nothing to click: " + name);
+            }
+            settle();
         }
     }
 

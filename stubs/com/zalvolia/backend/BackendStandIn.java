@@ -592,6 +592,42 @@ public final class BackendStandIn {
         return code(0) + out.append("</GetSpecialMonthDaysForMemberResult>");
     }
 
+    /**
+     * SendEventPointList(sessionId, points of EventPoint(Type, Time, Latitude, Longitude, Precision,
+     * Provider, Description, Tag)): the session's device reports its event points (Type 17 a
+     * point, 261 a fence entered, 262 a fence left; Tag the fence of an entry or exit). Each is
+     * kept under "eventPoints" with the account's wmid and the device, and printed; each may
+     * answer a location request (answerPing).
+     */
+    String sendEventPointList(Request request) {
+        Session session = session(request);
+        NodeList points = request.element.getElementsByTagName("EventPoint");
+        for (int i = 0; i < points.getLength(); i++) {
+            JsonObject point = new JsonObject();
+            point.addProperty("wmid", text(session.account, "wmid"));
+            point.addProperty("deviceId", session.deviceId);
+            Map<String, String> fields = children((Element) points.item(i));
+            answerPing(text(session.account, "wmid"), fields);
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                point.addProperty(Character.toLowerCase(field.getKey().charAt(0)) + field.getKey().substring(1), field.getValue());
+            }
+            array(state, "eventPoints").add(point);
+            String type = text(point, "type");
+            String kind = "261".equals(type) ? "entered" : "262".equals(type) ? "left" : "point";
+            System.out.println("[stand-in] event point: " + kind + " (type " + type + ") at " + text(point, "latitude") + ","
+                    + text(point, "longitude") + " " + text(point, "time")
+                    + ("point".equals(kind) ? "" : ", fence " + text(point, "tag")));
+        }
+        return code(0) + element("SendEventPointListResult", 0);
+    }
+
+    /**
+     * The event points the devices reported (SendEventPointList), oldest first.
+     */
+    public synchronized JsonArray eventPoints() {
+        return array(state, "eventPoints").deepCopy();
+    }
+
     // ---- pages -------------------------------------------------------------------------------
 
     /**
@@ -732,19 +768,6 @@ public final class BackendStandIn {
         return code(0) + "<contact>" + element("Wmid", wmid)
                 + element("Nick", contact != null ? text(contact, "nick") : text(account, "name"))
                 + element("Email", text(contact != null ? contact : account, "email")) + "</contact>";
-    }
-
-    /**
-     * SendEventPointList(sessionId, points): the device's event points (EventPoint); each may
-     * answer a location request (answerPing).
-     */
-    String sendEventPointList(Request request) {
-        String wmid = text(session(request).account, "wmid");
-        NodeList points = request.element.getElementsByTagName("EventPoint");
-        for (int i = 0; i < points.getLength(); i++) {
-            answerPing(wmid, children((Element) points.item(i)));
-        }
-        return code(0) + element("SendEventPointListResult", 0);
     }
 
     /**

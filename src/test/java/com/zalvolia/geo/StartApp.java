@@ -10,11 +10,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,6 +132,15 @@ public class StartApp {
     }
 
     /**
+     * The fix -Dstart.location names, from the GPS provider (none without the property).
+     */
+    private static void locate() {
+        String[] at = System.getProperty("start.location", "").split(",");
+        if (at.length != 2) return;
+        ScreenTests.deliverFix(ApplicationProvider.getApplicationContext(), Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
+    }
+
+    /**
      * The system's camera app for a video capture the activity asked for: writes the video to the
      * intent's EXTRA_OUTPUT (the bytes of the file -Dstart.capture.file=... names, else none) and
      * answers RESULT_OK with its address.
@@ -151,22 +157,6 @@ public class StartApp {
         System.out.println("Camera app: video written to " + output);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(output));
         settle();
-    }
-
-    /**
-     * The fix -Dstart.location names, from the GPS provider (none without the property).
-     */
-    private static void locate() {
-        String[] at = System.getProperty("start.location", "").split(",");
-        if (at.length != 2) return;
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(Double.parseDouble(at[0].trim()));
-        fix.setLongitude(Double.parseDouble(at[1].trim()));
-        fix.setAccuracy(10f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Context context = ApplicationProvider.getApplicationContext();
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private static void printTexts(View view) {

@@ -6,7 +6,7 @@ import unnamed.AppSingletons;
 import unnamed.ComponentManager;
 import unnamed.GeofenceContext;
 import unnamed.GeoFenceIntentParser;
-import unnamed.ServiceComponent;
+import unnamed.GeneratedServiceComponent;
 import unnamed.ServiceComponentImpl;
 import unnamed.ServiceComponentManager;
 import unnamed.TrackRepository;
@@ -17,7 +17,7 @@ public abstract class Hilt_GeofenceTransitionsJobIntentService extends JobIntent
 	  public final Object componentLock = new Object();
 
 	  @Override
-	  public final Object getComponent() {
+	  public final Object generatedComponent() {
 	    // Double-checked creation: the volatile field lets threads skip the lock once a manager
 	    // exists, and the lock ensures only one is built.
 	    if (componentManager == null) {
@@ -27,7 +27,7 @@ public abstract class Hilt_GeofenceTransitionsJobIntentService extends JobIntent
 	        }
 	      }
 	    }
-	    return componentManager.getComponent();
+	    return componentManager.generatedComponent();
 	  }
 
 	  public boolean componentInjected = false;
@@ -38,7 +38,7 @@ public abstract class Hilt_GeofenceTransitionsJobIntentService extends JobIntent
 	    // onHandleWork can run; the cast ties this base to GeofenceTransitionsJobIntentService.
 	    if (!componentInjected) {
 	      componentInjected = true;
-	      ServiceComponent component = (ServiceComponent) getComponent();
+	      GeneratedServiceComponent component = (GeneratedServiceComponent) generatedComponent();
 	      GeofenceTransitionsJobIntentService service = (GeofenceTransitionsJobIntentService) this;
 	      AppSingletons singletons = ((ServiceComponentImpl) component).singletons;
 	      service.fencesHandler = (GeofenceContext) singletons.geofenceContextProvider.get();

@@ -6,7 +6,10 @@ import android.view.View
 import com.zalvolia.geo.R
 import com.zalvolia.wmcamkit.activities.video.VideoPlayerActivity
 
-/** The video player's share button (kind 8 of ClickHandler, moved here): the shown video to a chooser. */
+/**
+ * The video player's share button (ClickHandler's kind 8; ClickHandler stays out of the build): the
+ * shown video to a chooser.
+ */
 class VideoShareClickHandler(
     val primary: Any,
     val secondary: Any

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -17,11 +20,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +47,13 @@ import org.robolectric.shadows.ShadowLooper;
  * the screen shows and the activities the app started (such as a browser's VIEW intent). Not part
  * of the test suite. With -Dstart.location=<lat>,<lon> the device is at that place: the app has
  * the location permission, and the GPS provider gives that fix at each settling and once a
- * second while it lasts.
+ * second while it lasts. -Dstart.fixes=lat,lon;lat,lon
+ * gives the device's positions for the background tracking (trackFixes); the notifications the app
+ * posted are printed at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ScreenTests.JobWork.class)
 public class StartApp {
 
     @Test
@@ -63,6 +71,7 @@ public class StartApp {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        allowLocation((Application) context);
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         if (info == null) throw new IllegalStateException("no activity answers " + intent);
         intent.setClassName(context, info.activityInfo.name);
@@ -78,7 +87,12 @@ public class StartApp {
         answerVideoCapture(activity);
 
         // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
-        // data message (-Dstart.push=key=value,...).
+        // data message (-Dstart.push=key=value,...); with -Dstart.home=true the Home button is
+        // pressed first, so the app's screen no longer shows.
+        if (Boolean.getBoolean("start.home")) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        }
         String token = System.getProperty("start.token", "");
         if (!token.isEmpty()) {
             ScreenTests.deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
@@ -94,7 +108,22 @@ public class StartApp {
             }
             ScreenTests.deliverToMessagingService(message);
             settle();
+            // The services the app asked for run, and time passes for their timers.
+            for (Intent started; (started = shadowOf((Application) context).getNextStartedService()) != null; ) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                Robolectric.buildService(service, started).create().startCommand(0, 1);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            for (Notification posted : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                System.out.println("Notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " / " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+            for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
+                System.out.println("Started activity: " + started.getComponent().getClassName() + " " + new TreeSet<>(started.getExtras().keySet()));
+            }
         }
+        trackFixes((Application) context);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -107,6 +136,47 @@ public class StartApp {
         printTexts(root);
         for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
             System.out.println("Started activity: " + started.getAction() + " " + started.getDataString());
+        }
+        printNotifications(context);
+    }
+
+    // ---- background tracking: -Dstart.fixes=lat,lon;lat,lon -----------------------------------
+
+    /** With fixes to give, the user has let the app use the location (in the background too). */
+    private static void allowLocation(Application app) {
+        if (!System.getProperty("start.fixes", "").isEmpty()) ScreenTests.grantLocation(app);
+    }
+
+    /**
+     * For each fix: the time of the next alarm comes and the alarm is delivered, the services the
+     * app started and the job work it enqueued run, then the device reports the fix through
+     * LocationManager (GPS); the work settles after each step.
+     */
+    private static void trackFixes(Application app) throws Exception {
+        for (String fix : System.getProperty("start.fixes", "").split(";")) {
+            if (fix.trim().isEmpty()) continue;
+            String[] latLon = fix.split(",");
+            if (ScreenTests.fireNextAlarm(app)) settle();
+            ScreenTests.runStartedServices(app);
+            ScreenTests.runJobWork(app);
+            settle();
+            System.out.println("Fix: " + fix.trim());
+            ScreenTests.deliverFix(app, Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
+            settle();
+            ScreenTests.runJobWork(app);
+            ScreenTests.runStartedServices(app);
+            settle();
+            printNotifications(app);
+        }
+    }
+
+    private static final java.util.Set<Notification> printed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The notifications posted since the last call (a notification replaced by its tag and id too). */
+    private static void printNotifications(Context context) {
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (printed.add(n)) System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.getChannelId() + ")");
         }
     }
 

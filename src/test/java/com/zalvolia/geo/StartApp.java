@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,12 +20,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,22 +39,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): runs the app under Robolectric as the system would. The
- * application (App) is created first; then the activity that answers the launcher intent, or a
- * VIEW intent with -Dstart.uri=..., with extras from -Dstart.extras=key=value,... is started;
- * -Dstart.click=<view id name> clicks that view then. The main looper runs until the app's work
- * settles (1.5 s without work on it, at most 30 s). It writes target/screen.png, prints the texts
- * the screen shows and the activities the app started (such as a browser's VIEW intent). Not part
- * of the test suite. With -Dstart.location=<lat>,<lon> the device is at that place: the app has
- * the location permission, and the GPS provider gives that fix at each settling and once a
- * second while it lasts.
+ * application (App) is created first; then the activity that answers the launcher intent, a
+ * VIEW intent with -Dstart.uri=..., or the app's activity -Dstart.activity=<class> (an explicit
+ * intent), with extras from -Dstart.extras=key=value,... is started; -Dstart.nav=<destination id
+ * name> opens that destination of the activity's navigation graph then; -Dstart.click=a,b,...
+ * clicks each in turn, a view by its id name or else the first shown view showing exactly that
+ * text (or its nearest clickable parent), in the activity or its open dialog, or else the options
+ * menu item with that id name (as picked from the menu key's menu). The main looper runs
+ * until the app's work settles (1.5 s without work on it, at most 30 s) after each step. It writes
+ * target/screen.png, prints the texts the screen (and an open dialog) shows, the activities the
+ * app started (such as a browser's VIEW intent) and the result the activity set if it finished.
+ * Not part of the test suite. With -Dstart.location=<lat>,<lon> the device is at that place (the
+ * location permission, that GPS fix at each settling); -Dstart.fixes=lat,lon;lat,lon gives the
+ * device's positions for the background tracking (trackFixes); -Dstart.token and -Dstart.push
+ * deliver what FCM delivers; the notifications the app posted are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ScreenTests.JobWork.class)
 public class StartApp {
 
     @Test
@@ -55,7 +71,9 @@ public class StartApp {
             shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         String uri = System.getProperty("start.uri", "");
-        Intent intent = uri.isEmpty()
+        String activityClass = System.getProperty("start.activity", "");
+        Intent intent = !activityClass.isEmpty() ? new Intent().setClassName(context, activityClass)
+                : uri.isEmpty()
                 ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 : new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setPackage(context.getPackageName());
@@ -63,6 +81,7 @@ public class StartApp {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
+        allowLocation((Application) context);
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
         if (info == null) throw new IllegalStateException("no activity answers " + intent);
         intent.setClassName(context, info.activityInfo.name);
@@ -70,15 +89,30 @@ public class StartApp {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
-        String click = System.getProperty("start.click", "");
-        if (!click.isEmpty()) {
-            activity.findViewById(context.getResources().getIdentifier(click, "id", context.getPackageName())).performClick();
+        String nav = System.getProperty("start.nav", "");
+        if (!nav.isEmpty()) {
+            NavHostFragment host = (NavHostFragment) ((FragmentActivity) activity).getSupportFragmentManager().getPrimaryNavigationFragment();
+            host.getNavController().navigate(context.getResources().getIdentifier(nav, "id", context.getPackageName()));
+            settle();
+        }
+        for (String name : System.getProperty("start.click", "").split(",")) {
+            if (name.isEmpty()) continue;
+            View view = find(activity, name);
+            if (view != null) view.performClick();
+            else if (!shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))) {
+                throw new IllegalStateException("nothing to click: " + name);
+            }
             settle();
         }
         answerVideoCapture(activity);
 
         // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
-        // data message (-Dstart.push=key=value,...).
+        // data message (-Dstart.push=key=value,...); with -Dstart.home=true the Home button is
+        // pressed first, so the app's screen no longer shows.
+        if (Boolean.getBoolean("start.home")) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        }
         String token = System.getProperty("start.token", "");
         if (!token.isEmpty()) {
             ScreenTests.deliverToMessagingService(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token));
@@ -94,7 +128,18 @@ public class StartApp {
             }
             ScreenTests.deliverToMessagingService(message);
             settle();
+            // The services the app asked for run, and time passes for their timers.
+            for (Intent started; (started = shadowOf((Application) context).getNextStartedService()) != null; ) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
+                Robolectric.buildService(service, started).create().startCommand(0, 1);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
+                System.out.println("Started activity: " + started.getComponent().getClassName() + " " + new TreeSet<>(started.getExtras().keySet()));
+            }
         }
+        trackFixes((Application) context);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -105,9 +150,96 @@ public class StartApp {
         }
         System.out.println("Screen of " + type.getSimpleName() + " (" + png.getAbsolutePath() + "):");
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
             System.out.println("Started activity: " + started.getAction() + " " + started.getDataString());
         }
+        if (activity.isFinishing()) {
+            System.out.println("Finished with result " + shadowOf(activity).getResultCode());
+            Intent result = shadowOf(activity).getResultIntent();
+            if (result != null && result.getExtras() != null) {
+                for (String key : result.getExtras().keySet()) System.out.println("  " + key + "=" + result.getExtras().get(key));
+            }
+        }
+        printNotifications(context);
+    }
+
+    // ---- background tracking: -Dstart.fixes=lat,lon;lat,lon -----------------------------------
+
+    /** With fixes to give, the user has let the app use the location (in the background too). */
+    private static void allowLocation(Application app) {
+        if (!System.getProperty("start.fixes", "").isEmpty()) ScreenTests.grantLocation(app);
+    }
+
+    /**
+     * For each fix: the time of the next alarm comes and the alarm is delivered, the services the
+     * app started and the job work it enqueued run, then the device reports the fix through
+     * LocationManager (GPS); the work settles after each step.
+     */
+    private static void trackFixes(Application app) throws Exception {
+        for (String fix : System.getProperty("start.fixes", "").split(";")) {
+            if (fix.trim().isEmpty()) continue;
+            String[] latLon = fix.split(",");
+            if (ScreenTests.fireNextAlarm(app)) settle();
+            ScreenTests.runStartedServices(app);
+            ScreenTests.runJobWork(app);
+            settle();
+            System.out.println("Fix: " + fix.trim());
+            ScreenTests.deliverFix(app, Double.parseDouble(latLon[0].trim()), Double.parseDouble(latLon[1].trim()));
+            settle();
+            ScreenTests.runJobWork(app);
+            ScreenTests.runStartedServices(app);
+            settle();
+            printNotifications(app);
+        }
+    }
+
+    private static final java.util.Set<Notification> printed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The notifications posted since the last call (a notification replaced by its tag and id too). */
+    private static void printNotifications(Context context) {
+        for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (printed.add(n)) System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + " (" + n.getChannelId() + ")");
+        }
+    }
+
+    /**
+     * The view to click for a name: the view with that id name, else the first shown view showing
+     * exactly that text or its nearest clickable parent; in the open dialog first, then the
+     * activity.
+     */
+    private static View find(Activity activity, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] roots = dialog != null && dialog.isShowing()
+                ? new View[] {dialog.getWindow().getDecorView(), activity.getWindow().getDecorView()}
+                : new View[] {activity.getWindow().getDecorView()};
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        for (View root : roots) {
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) return view;
+            view = withText(root, name);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /**

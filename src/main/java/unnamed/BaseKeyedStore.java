@@ -2,11 +2,14 @@ package unnamed;
 
 import java.io.Closeable;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 /**
- * The static check runs once at class load and throws if KeyedStore.KEY is null.
+ * The static check runs once at class load and throws if CoroutineDispatcher.Key is null.
  */
-public abstract class BaseKeyedStore extends KeyedStore implements Closeable {
+public abstract class BaseKeyedStore extends CoroutineDispatcher implements Closeable {
     static {
-        Intrinsics.checkNotNullParameter(KeyedStore.KEY, "baseKey");
+        Intrinsics.checkNotNullParameter(CoroutineDispatcher.Key, "baseKey");
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Mutable HTTP/2 settings. */
 public final class Settings2 {
 

@@ -41,19 +41,22 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): runs the app under Robolectric as the system would. The
  * application (App) is created first; then the activity that answers the launcher intent, a
  * VIEW intent with -Dstart.uri=..., or the app's activity -Dstart.activity=<class> (an explicit
- * intent), with extras from -Dstart.extras=key=value,... is started; -Dstart.nav=<destination id
+ * intent), with extras from -Dstart.extras=key=value,... (key:b=true a boolean, key:i=2 an int)
+ * is started, with the permissions -Dstart.grant=CAMERA,... allowed; -Dstart.nav=<destination id
  * name> opens that destination of the activity's navigation graph then; -Dstart.click=a,b,...
  * clicks each in turn, a view by its id name or else the first shown view showing exactly that
  * text (or its nearest clickable parent), in the activity or its open dialog, or else the options
  * menu item with that id name (as picked from the menu key's menu). The main looper runs
  * until the app's work settles (1.5 s without work on it, at most 30 s) after each step. It writes
- * target/screen.png, prints the texts the screen (and an open dialog) shows, the activities the
- * app started (such as a browser's VIEW intent) and the result the activity set if it finished.
+ * target/screen.png, prints the texts the screen (and an open dialog, the last toast) shows, the
+ * activities the app started (such as a browser's VIEW intent) and the result the activity set if
+ * it finished.
  * Not part of the test suite. With -Dstart.location=<lat>,<lon> the device is at that place (the
  * location permission, that GPS fix at each settling); -Dstart.fixes=lat,lon;lat,lon gives the
  * device's positions for the background tracking (trackFixes); -Dstart.token and -Dstart.push
@@ -79,7 +82,15 @@ public class StartApp {
         intent.setPackage(context.getPackageName());
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            // key:b=true and key:i=2 give a boolean and an int extra; key=value a string
+            String key = eq > 0 ? pair.substring(0, eq) : "", value = pair.substring(eq + 1);
+            if (key.endsWith(":b")) intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
+            else if (key.endsWith(":i")) intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            else if (eq > 0) intent.putExtra(key, value);
+        }
+        // The permissions the user allows when the app asks (-Dstart.grant=CAMERA,...).
+        for (String permission : System.getProperty("start.grant", "").split(",")) {
+            if (!permission.isEmpty()) shadowOf((Application) context).grantPermissions("android.permission." + permission);
         }
         allowLocation((Application) context);
         ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
@@ -155,6 +166,7 @@ public class StartApp {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
             System.out.println("Started activity: " + started.getAction() + " " + started.getDataString());
         }

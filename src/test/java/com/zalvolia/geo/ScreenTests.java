@@ -28,6 +28,12 @@ import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import com.zalvolia.geo.ui.main.MainActivity;
 
+import unnamed.ClientConfig;
+import unnamed.KeyValueStore;
+import unnamed.SessionManager;
+import unnamed.SessionStore;
+import unnamed.SoapRequestSender;
+
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +41,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -168,5 +176,14 @@ public final class ScreenTests {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** A paired device (its credentials stored) with a session signed in at the backend. */
+    public static void signIn(App app, String wmid, String secret) {
+        ClientConfig settings = app.settings;
+        settings.preferences.edit().putString("wmid", wmid).putString("shared_secret", secret).commit();
+        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
+                new SoapRequestSender(new OkHttpClient(), settings), settings,
+                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
     }
 }

@@ -35,7 +35,6 @@ import java.util.List;
 
 import io.objectbox.BoxStore;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,10 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AppSingletons;
-import unnamed.KeyValueStore;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenTests.JobWork.class)
@@ -81,10 +76,7 @@ public class TrackingTest {
         app = ApplicationProvider.getApplicationContext();
         store = ((AppSingletons) app.generatedComponent()).boxStoreProvider.get();
         // paired, with the location allowed
-        app.settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
-        new SessionManager(new SessionStore(new KeyValueStore(app.settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), app.settings), app.settings,
-                "anna", "secret", app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, "anna", "secret");
         grantLocation(app);
     }
 

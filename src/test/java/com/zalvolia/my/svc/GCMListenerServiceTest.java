@@ -1,5 +1,6 @@
 package com.zalvolia.my.svc;
 
+import com.zalvolia.geo.ScreenTests;
 import static com.zalvolia.geo.ScreenTests.deliverToMessagingService;
 import static com.zalvolia.geo.ScreenTests.texts;
 import static com.zalvolia.geo.ScreenTests.waitFor;
@@ -22,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ClientConfig;
-import unnamed.KeyValueStore;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMListenerServiceTest {
@@ -66,10 +62,7 @@ public class GCMListenerServiceTest {
         System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
         app = ApplicationProvider.getApplicationContext();
         ClientConfig settings = app.settings;
-        settings.preferences.edit().putString("wmid", "100000000001").putString("shared_secret", "s3cret").commit();
-        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), settings), settings,
-                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, "100000000001", "s3cret");
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.zalvolia.geo.ui.main.calculation;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalvolia.geo.ScreenTests.shown;
@@ -35,7 +36,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppBarButton;
 import unnamed.ClientConfig;
 import unnamed.FragmentCalculationBinding;
-import unnamed.KeyValueStore;
 import unnamed.MainMenuAction;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculationTest {
@@ -93,10 +89,7 @@ public class CalculationTest {
         app = ApplicationProvider.getApplicationContext();
         // a paired device
         ClientConfig settings = app.settings;
-        settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
-        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), settings), settings,
-                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, "anna", "secret");
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.zalvolia.geo.ui.main.daypoints;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalvolia.geo.ScreenTests.shown;
@@ -36,7 +37,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,10 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSingletons;
 import unnamed.ClientConfig;
-import unnamed.KeyValueStore;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayPointsTest {
@@ -72,10 +68,7 @@ public class DayPointsTest {
         app = ApplicationProvider.getApplicationContext();
         ClientConfig settings = app.settings;
         // a paired device with a signed-in session
-        settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
-        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), settings), settings,
-                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, "anna", "secret");
     }
 
     @After

@@ -30,7 +30,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.function.Predicate;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,10 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ClientConfig;
 import unnamed.FragmentMainBinding;
-import unnamed.KeyValueStore;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationRequestsTest {
@@ -68,10 +63,7 @@ public class LocationRequestsTest {
         System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
         App app = ApplicationProvider.getApplicationContext();
         ClientConfig settings = app.settings;
-        settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
-        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), settings), settings,
-                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, "anna", "secret");
         shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

@@ -1,5 +1,6 @@
 package com.zalvolia.geo.ui.main.main;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +49,6 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +66,7 @@ import unnamed.AppBarButton;
 import unnamed.AppSingletons;
 import unnamed.ClientConfig;
 import unnamed.FragmentMainBinding;
-import unnamed.KeyValueStore;
 import unnamed.MainMenuAction;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 import unnamed.TimeTrackingUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,10 +127,7 @@ public class MainFragmentTest {
      * (the app's session manager was made when the app started, before they were stored).
      */
     private void pair(String login, String password) {
-        settings.preferences.edit().putString("wmid", login).putString("shared_secret", password).commit();
-        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), settings), settings,
-                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, login, password);
     }
 
     /** Launches the app and waits until the main screen lists what the server sent. */

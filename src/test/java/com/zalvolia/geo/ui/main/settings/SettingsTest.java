@@ -1,5 +1,6 @@
 package com.zalvolia.geo.ui.main.settings;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.zalvolia.geo.ScreenTests.shown;
@@ -35,7 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppBarButton;
 import unnamed.ClientConfig;
-import unnamed.KeyValueStore;
 import unnamed.MainMenuAction;
-import unnamed.SessionManager;
-import unnamed.SessionStore;
-import unnamed.SoapRequestSender;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -80,10 +76,7 @@ public class SettingsTest {
         app = ApplicationProvider.getApplicationContext();
         settings = app.settings;
         // a paired device with a signed-in session
-        settings.preferences.edit().putString("wmid", "anna").putString("shared_secret", "secret").commit();
-        new SessionManager(new SessionStore(new KeyValueStore(settings.preferences)),
-                new SoapRequestSender(new OkHttpClient(), settings), settings,
-                settings.getWmid(), settings.getSharedSecret(), app.getPackageName()).fetchSession();
+        ScreenTests.signIn(app, "anna", "secret");
     }
 
     @After

@@ -14,9 +14,6 @@ import com.zalvolia.geo.ui.main.points.PointsFragment
 import com.zalvolia.geo.ui.main.settings.SettingsNewFragment
 import com.zalvolia.my.data.model.v3.WMGeoEvent2
 import com.zalvolia.my.data.model.v3.WMGeoEventData
-import com.zalvolia.wmcamkit.activities.photo.PictureViewActivity
-import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
-import com.zalvolia.wmcamkit.activities.video.VideoPlayerActivity
 
 /**
  * Kind selects the action, and primary and secondary are cast to the types that branch expects. A
@@ -35,18 +32,6 @@ class ClickHandler(
                 val position = holder.position()
                 val item = holder.itemType
                 (primary as ItemClickListener).onItemClick(position, item)
-            }
-            1 -> {
-                val activity = primary as PictureViewActivity
-                val uri = secondary as Uri
-                val intent = Intent().apply {
-                    // Shares the image at uri through the system chooser.
-                    action = "android.intent.action.SEND"
-                    putExtra("android.intent.extra.STREAM", uri)
-                    type = "image/jpeg"
-                }
-                val chooser = Intent.createChooser(intent, activity.resources.getText(R.string.wmkit_send_to))
-                activity.startActivity(chooser)
             }
             2 -> {
                 val fragment = primary as PointFragment
@@ -126,27 +111,6 @@ class ClickHandler(
                 val counter = primary as ClickCounter
                 (secondary as ButtonClickListener).onClick(view)
                 counter.add(1)
-            }
-            7 -> run {
-                val activity = primary as TakePhotoActivity
-                val className = secondary as String
-                // Loaded by name at runtime, so an unknown class name throws from the click. The
-                // result returns with request code 121.
-                val activityClass = activity.classLoader.loadClass(className as String)
-                val intent = Intent(activity, activityClass)
-                activity.startActivityForResult(intent, 121)
-            }
-            else -> {
-                // Same share chooser as kind 1, launched from the video player.
-                val activity = primary as VideoPlayerActivity
-                val uri = secondary as Uri
-                val intent = Intent().apply {
-                    action = "android.intent.action.SEND"
-                    putExtra("android.intent.extra.STREAM", uri)
-                    type = "image/jpeg"
-                }
-                val chooser = Intent.createChooser(intent, activity.resources.getText(R.string.wmkit_send_to))
-                activity.startActivity(chooser)
             }
         }
     }

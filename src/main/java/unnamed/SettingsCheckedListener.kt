@@ -1,8 +1,6 @@
 package unnamed
 
-import android.content.Intent
 import android.widget.CompoundButton
-import com.zalvolia.geo.location.TrackLocationService
 import com.zalvolia.geo.ui.main.settings.SettingsNewFragment
 
 /**
@@ -17,16 +15,7 @@ class SettingsCheckedListener(val fragment: SettingsNewFragment, val kind: Int) 
         when (kind) {
             0 -> settings.preferences.edit().putBoolean("notification_sound", checked).apply()
             1 -> {
-                val context = button.context
-                if (checked) {
-                    settings.preferences.edit().putLong("wMTHFtXB", System.currentTimeMillis()).apply()
-                    AlarmScheduler.scheduleStart(context, 3000L, true, settings, true)
-                } else {
-                    settings.preferences.edit().putLong("wMTHFtXB", 0L).apply()
-                    AlarmScheduler.cancel(context)
-                    context.startService(Intent("com.zalvolia.geo.location.action.stop")
-                        .setClass(context, TrackLocationService::class.java))
-                }
+                CheckedChangeHandler.switchTracking(button.context, settings, checked)
                 fragment.applyEnabledState(checked)
             }
             else -> settings.preferences.edit().putBoolean("notification_vibrate", checked).apply()

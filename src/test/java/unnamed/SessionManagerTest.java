@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -32,8 +33,7 @@ public class SessionManagerTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = BackendStandIn.start(Paths.get("stubs/seed-example.json"), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(Paths.get("stubs/seed-example.json"));
         preferences = ApplicationProvider.getApplicationContext().getSharedPreferences("session", Context.MODE_PRIVATE);
     }
 

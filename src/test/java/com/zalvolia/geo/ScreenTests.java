@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 
+import com.zalvolia.backend.BackendStandIn;
 import com.zalvolia.geo.ui.main.MainActivity;
 
 import unnamed.ClientConfig;
@@ -34,7 +35,9 @@ import unnamed.SessionManager;
 import unnamed.SessionStore;
 import unnamed.SoapRequestSender;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,6 +179,13 @@ public final class ScreenTests {
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    /** The backend stand-in on a free port, seeded from that file; the app's calls go to it. */
+    public static BackendStandIn backend(Path seed) throws IOException {
+        BackendStandIn backend = BackendStandIn.start(seed, 0);
+        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        return backend;
     }
 
     /** A paired device (its credentials stored) with a session signed in at the backend. */

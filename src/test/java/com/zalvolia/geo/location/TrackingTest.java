@@ -71,8 +71,7 @@ public class TrackingTest {
                 + " \"latitude\": " + LAT + ", \"longitude\": " + LON + ", \"radius\": 150, \"ownerWmId\": \"100000000009\"}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         app = ApplicationProvider.getApplicationContext();
         store = ((AppSingletons) app.generatedComponent()).boxStoreProvider.get();
         // paired, with the location allowed

@@ -58,8 +58,7 @@ public class GCMListenerServiceTest {
                 + "\"locationRequests\": [{\"id\": 501, \"teamId\": \"t1\", \"wmidFrom\": \"100000000002\", \"wmidTo\": \"100000000001\","
                 + " \"kind\": \"LocationOnly\", \"status\": 1, \"created\": \"2024-03-05T08:00:00\"}]}")
                 .getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seed.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seed.toPath());
         app = ApplicationProvider.getApplicationContext();
         ClientConfig settings = app.settings;
         ScreenTests.signIn(app, "100000000001", "s3cret");

@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppBarButton;
-import unnamed.ClientConfig;
 import unnamed.FragmentCalculationBinding;
 import unnamed.MainMenuAction;
 
@@ -84,11 +83,9 @@ public class CalculationTest {
                 + " \"color\": \"#E53935\", \"comment\": \"Holiday\"}]}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         app = ApplicationProvider.getApplicationContext();
         // a paired device
-        ClientConfig settings = app.settings;
         ScreenTests.signIn(app, "anna", "secret");
     }
 

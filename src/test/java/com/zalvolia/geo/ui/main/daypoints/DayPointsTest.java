@@ -48,7 +48,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSingletons;
-import unnamed.ClientConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayPointsTest {
@@ -63,10 +62,8 @@ public class DayPointsTest {
         String seed = "{\"accounts\": [{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\"}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         app = ApplicationProvider.getApplicationContext();
-        ClientConfig settings = app.settings;
         // a paired device with a signed-in session
         ScreenTests.signIn(app, "anna", "secret");
     }

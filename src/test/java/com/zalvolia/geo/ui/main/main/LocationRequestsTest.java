@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ClientConfig;
 import unnamed.FragmentMainBinding;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +58,8 @@ public class LocationRequestsTest {
                 + "\"locationRequests\": [" + String.join(",", requests) + "]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         App app = ApplicationProvider.getApplicationContext();
-        ClientConfig settings = app.settings;
         ScreenTests.signIn(app, "anna", "secret");
         shadowOf((Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }

@@ -99,8 +99,7 @@ public class MainFragmentTest {
                 + "{\"day\": 1, \"hours\": 3, \"minutes\": 50, \"ticks\": 0}, {\"day\": 2, \"hours\": 2, \"minutes\": 40, \"ticks\": 0}]}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         app = ApplicationProvider.getApplicationContext();
         settings = app.settings;
         store = ((AppSingletons) app.generatedComponent()).boxStoreProvider.get();

@@ -1,5 +1,6 @@
 package com.zalvolia.geo.ui.main.main;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +88,7 @@ public class MainFragmentViewModelTest {
                 + "{\"day\": 1, \"hours\": 3, \"minutes\": 50, \"ticks\": 0}, {\"day\": 2, \"hours\": 2, \"minutes\": 40, \"ticks\": 0}]}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         store = MyObjectBox.builder().directory(folder.newFolder("db")).build();
         preferences = ApplicationProvider.getApplicationContext().getSharedPreferences("main", Context.MODE_PRIVATE);
     }

@@ -1,5 +1,6 @@
 package com.zalvolia.geo.ui.main.pair;
 
+import com.zalvolia.geo.ScreenTests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,8 +56,7 @@ public class PairingTest {
 
     @Before
     public void start() throws Exception {
-        backend = BackendStandIn.start(Paths.get("stubs/seed-example.json"), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(Paths.get("stubs/seed-example.json"));
         System.setProperty("geo.activation.url", "http://127.0.0.1:" + backend.port() + "/activate?psid=%s");
         settings = ((App) ApplicationProvider.getApplicationContext()).settings;
     }

@@ -71,8 +71,7 @@ public class SettingsTest {
                 + " \"latitude\": 55.7558, \"longitude\": 37.6173, \"radius\": 150, \"ownerWmId\": \"100000000009\"}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = BackendStandIn.start(seedFile.toPath(), 0);
-        System.setProperty("geo.backend.url", "http://127.0.0.1:" + backend.port() + "/");
+        backend = ScreenTests.backend(seedFile.toPath());
         app = ApplicationProvider.getApplicationContext();
         settings = app.settings;
         // a paired device with a signed-in session

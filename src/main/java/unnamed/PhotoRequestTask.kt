@@ -13,7 +13,7 @@ import java.io.File
  * files service with a ticket (GetFilesServiceTicket), and the request is accepted with the
  * uploaded file's id (AcceptLocationRequestWithFile).
  */
-class PhotoRequestTask(val viewModel: MainFragmentViewModel, val request: TimeTrackingLocationRequest, val location: Location?, val file: File)
+open class PhotoRequestTask(val viewModel: MainFragmentViewModel, val request: TimeTrackingLocationRequest, val location: Location?, val file: File)
     : suspend (LiveDataScope<OperationResult>) -> Unit {
 
     override suspend fun invoke(scope: LiveDataScope<OperationResult>) {

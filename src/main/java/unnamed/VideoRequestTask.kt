@@ -1,17 +1,13 @@
 package unnamed
 
-import androidx.lifecycle.LiveDataScope
+import android.location.Location
 import com.zalvolia.geo.ui.main.main.MainFragmentViewModel
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
+import java.io.File
 
 /**
- * Answers a location request with a video. The app has no call that uploads the video, so the
- * answer fails.
+ * Answers a location request with the video TakeVideoActivity recorded: as for a photo, the file
+ * goes up to the files service and the request is accepted with its id and the place.
  */
-class VideoRequestTask(val viewModel: MainFragmentViewModel, val request: TimeTrackingLocationRequest)
-    : suspend (LiveDataScope<OperationResult>) -> Unit {
-
-    override suspend fun invoke(scope: LiveDataScope<OperationResult>) {
-        scope.emit(OperationFailure(UnsupportedOperationException("No call sends a video answer")))
-    }
-}
+class VideoRequestTask(viewModel: MainFragmentViewModel, request: TimeTrackingLocationRequest, location: Location?, file: File)
+    : PhotoRequestTask(viewModel, request, location, file)

@@ -52,7 +52,8 @@ import org.robolectric.shadows.ShadowToast;
  * name> opens that destination of the activity's navigation graph then; -Dstart.click=a,b,...
  * clicks each in turn, a view by its id name or else the first shown view showing exactly that
  * text (or its nearest clickable parent), in the activity or its open dialog, or else the options
- * menu item with that id name (as picked from the menu key's menu). The main looper runs
+ * menu item with that id name (as picked from the menu key's menu); a view not shown yet is
+ * waited for (the clock runs on), up to 30 s; a second passes on the clock after each. The main looper runs
  * until the app's work settles (1.5 s without work on it, at most 30 s) after each step. It writes
  * target/screen.png, prints the texts the screen (and an open dialog, the last toast) shows, the
  * activities the app started (such as a browser's VIEW intent) and the result the activity set if
@@ -108,6 +109,7 @@ public class StartApp {
         }
         clickEach(activity, "start.click");
         answerVideoCapture(activity);
+        answerInside(activity);
 
         // What FCM delivers to the app's messaging service: a new token (-Dstart.token=...), then a
         // data message (-Dstart.push=key=value,...); with -Dstart.home=true the Home button is
@@ -218,10 +220,18 @@ public class StartApp {
         for (String name : System.getProperty(property, "").split(",")) {
             if (name.isEmpty()) continue;
             View view = find(activity, name);
-            if (view != null) view.performClick();
-            else if (!shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))) {
-                throw new IllegalStateException("nothing to click: " + name);
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            if ((view == null || !view.isShown()) && shadowOf(activity).clickMenuItem(id)) view = null;
+            else {
+                // the user waits up to 30 s for it to show
+                for (long end = System.currentTimeMillis() + 30_000; (view == null || !view.isShown()) && System.currentTimeMillis() < end; view = find(activity, name)) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    Thread.sleep(100);
+                }
+                if (view == null) throw new IllegalStateException("nothing to click: " + name);
+                view.performClick();
             }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second passes before the next step
             settle();
         }
     }
@@ -306,6 +316,23 @@ public class StartApp {
         }
         System.out.println("Camera app: video written to " + output);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(output));
+        settle();
+    }
+
+    /**
+     * The app's own screen that the activity started for a result (-Dstart.inside=a,b: the clicks
+     * made in it, as for -Dstart.click): it runs, and what it answers goes back to the activity.
+     */
+    @SuppressWarnings("unchecked")
+    private static void answerInside(Activity activity) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).peekNextStartedActivityForResult();
+        if (System.getProperty("start.inside", "").isEmpty() || started == null || started.intent.getComponent() == null) return;
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(type, started.intent).setup().get();
+        settle();
+        clickEach(screen, "start.inside");
+        System.out.println(type.getSimpleName() + " answered " + shadowOf(screen).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
     }
 

@@ -49,6 +49,7 @@ import com.zalvolia.my.data.model.timetracking.GeoFenceItem
 import com.zalvolia.my.data.model.timetracking.TimeTrackingLocationRequest
 import com.zalvolia.my.svc.IncomingEventScreenService
 import com.zalvolia.wmcamkit.activities.photo.TakePhotoActivity
+import com.zalvolia.wmcamkit.activities.video.TakeVideoActivity
 import com.zalvolia.my.data.model.timetracking.WMTimetrackingRequestKind
 import com.zalvolia.my.v3.component.common.WMBadge
 import unnamed.ActiveRequestsTask
@@ -296,6 +297,26 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndi
                     FrameworkUtils.showErrorToast(ctx, message, true)
                 }
             }
+        }
+        if (requestCode == 1202) {
+            val req = pendingRequest
+            pendingRequest = null
+            val file = data?.getStringExtra("capturedVideoAddress")?.let { File(it) }
+            if (resultCode != Activity.RESULT_OK || req == null || file == null) {
+                enableSendButton()
+                updateBadge(viewModel.pendingFences.size)
+                return
+            }
+            binding?.progress?.let { ViewUtils.setVisibility(View.VISIBLE, it) }
+            val location = if (!data.hasExtra("capturedImageLocationLat")) null
+                else Location(data.getStringExtra("capturedImageLocationProvider") ?: "").apply {
+                    latitude = data.getDoubleExtra("capturedImageLocationLat", 0.0)
+                    longitude = data.getDoubleExtra("capturedImageLocationLon", 0.0)
+                    accuracy = data.getFloatExtra("capturedImageLocationPrc", 0f)
+                    time = data.getLongExtra("capturedImageLocationTs", 0L)
+                }
+            liveData(Dispatchers.IO, block = VideoRequestTask(viewModel, req, location, file))
+                .observe(viewLifecycleOwner, MainFragmentObserver(this, 7))
         }
     }
 
@@ -1118,8 +1139,9 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndi
 
     fun startVideoRequest(request: TimeTrackingLocationRequest) {
         dialog = null
-        liveData(Dispatchers.IO, block = VideoRequestTask(viewModel, request))
-            .observe(viewLifecycleOwner, MainFragmentObserver(this, 7))
+        val ctx = binding?.root?.context ?: return
+        pendingRequest = request
+        startActivityForResult(Intent(ctx, TakeVideoActivity::class.java).putExtra("withLoc", true), 1202)
     }
 
     fun startPhotoRequest(req: TimeTrackingLocationRequest?) {

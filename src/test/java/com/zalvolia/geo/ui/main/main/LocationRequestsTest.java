@@ -141,4 +141,22 @@ public class LocationRequestsTest {
         assertEquals("ping_location_with_photo", backend.received().stream()
                 .filter(r -> r.operation.equals("AcceptLocationRequestWithFile")).findFirst().get().get("tag"));
     }
+
+    @Test
+    public void aVideoAnswerIsRecordedByTheCameraKitAndGoesUpWithItsPlace() throws Exception {
+        start(request(503, "LocationWithVideoProof"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> dialogShowing() != null);
+
+        dialogShowing().getActionButton(DialogAction.POSITIVE).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.zalvolia.wmcamkit.activities.video.TakeVideoActivity", camera.getComponent().getClassName());
+        File video = folder.newFile("video.avi");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("capturedVideoAddress", video.getPath())
+                .putExtra("capturedImageLocationLat", 55.75).putExtra("capturedImageLocationLon", 37.62));
+
+        waitFor(() -> received("AcceptLocationRequestWithFile", r -> r.get("requestId").equals("503")
+                && r.get("tag").equals("ping_location_with_video") && r.get("latitude").equals("55.75")));
+    }
 }

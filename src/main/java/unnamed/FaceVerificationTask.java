@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import com.zalvolia.geo.R;
 import com.zalvolia.wmcamkit.activities.faceverification.FaceVerificationActivity;
 
@@ -32,7 +34,7 @@ public final class FaceVerificationTask implements Runnable {
                 break;
             case 2:
                 if (activity.errorText != null) {
-                    AlarmScheduler.setVisibility(8, activity.errorText);
+                    FaceControlUtil.setVisibility(8, activity.errorText);
                 }
                 break;
             case 3:
@@ -72,7 +74,7 @@ public final class FaceVerificationTask implements Runnable {
                     activity.currentState = ViewState.PAUSED;
                     CircleViewView previewFrame = activity.cameraPreviewFrame;
                     if (previewFrame != null) {
-                        previewFrame.setBorderColor(ContextColors.getColor(previewFrame.getContext(), R.color.face_control_success));
+                        previewFrame.setBorderColor(ContextCompat.getColor(previewFrame.getContext(), R.color.face_control_success));
                     }
 
                     activity.setNextButtonReady(true);

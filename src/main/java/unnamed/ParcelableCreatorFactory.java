@@ -40,7 +40,6 @@ import com.google.android.material.badge.BadgeState$State;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.DateValidatorPointForward;
 import com.zalvolia.my.data.model.FaceControlGesture$$Parcelable;
-import com.zalvolia.wmcamkit.activities.faceverification.FaceControlGesturesPack$$Parcelable;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -169,51 +168,6 @@ public final class ParcelableCreatorFactory
             }
             case 15: {
                 return new EventMessage(parcel);
-            }
-            case 16: {
-                // read the gestures pack, tracking instance identities to detect loops
-                InstanceRegistry registry = new InstanceRegistry();
-                // The first int is the writer's identity for this pack. Nested gesture reads share
-                // the same registry, so repeated references resolve to one instance.
-                int identity = parcel.readInt();
-                GesturesPack pack;
-                if (registry.containsKey(identity)) {
-                    // A known identity that is still only reserved belongs to a pack that is being
-                    // built further up the read. Reading stops with an exception rather than
-                    // returning a half-built object.
-                    if (registry.isReserved(identity)) {
-                        throw new ParcelReadException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.",
-                                0);
-                    }
-                    pack = (GesturesPack) registry.entries.get(identity);
-                } else {
-                    // The slot is reserved before any gesture is read, so a gesture that refers
-                    // back to this pack is caught by the check above.
-                    int reservation = registry.reserve(InstanceRegistry.PLACEHOLDER);
-                    pack = new GesturesPack();
-                    // The pack holds a non-null list while the real list is read.
-                    pack.gestures = new ArrayList<>();
-                    registry.put(reservation, pack);
-                    int size = parcel.readInt();
-                    ArrayList list;
-                    // A negative count marks a list written as null. The pack then holds null
-                    // gestures, not an empty list.
-                    if (size < 0) {
-                        list = null;
-                    } else {
-                        list = new ArrayList<>(size);
-                        for (int i = 0; i < size; i++) {
-                            list.add(FaceControlGesture$$Parcelable.read(parcel, registry));
-                        }
-                    }
-                    pack.gestures = list;
-                    // The pack is registered under its identity only after all of its gestures are
-                    // read.
-                    registry.put(identity, pack);
-                }
-                FaceControlGesturesPack$$Parcelable result = new FaceControlGesturesPack$$Parcelable();
-                result.pack = pack;
-                return result;
             }
             case 17: {
                 return new Format(parcel);
@@ -367,9 +321,6 @@ public final class ParcelableCreatorFactory
             }
             case 15: {
                 return new EventMessage[size];
-            }
-            case 16: {
-                return new FaceControlGesturesPack$$Parcelable[size];
             }
             case 17: {
                 return new Format[size];

@@ -21,5 +21,7 @@ public enum ViewState {
     FINISHED,
     CLOSE_LEFT_EYE,
     CLOSE_RIGHT_EYE,
-    TEMPORARY_STOP
+    TEMPORARY_STOP,
+    CLOSE_BOTH_EYES,
+    ERROR
 }

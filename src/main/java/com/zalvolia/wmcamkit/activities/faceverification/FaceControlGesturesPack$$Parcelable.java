@@ -8,19 +8,23 @@ import com.zalvolia.my.data.model.FaceControlGesture$$Parcelable;
 
 import java.util.List;
 
-import unnamed.ParcelIdentityTracker;
-import unnamed.ParcelHolder;
-import unnamed.GesturesPackData;
-import unnamed.ParcelableCreatorFactory;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+
+import unnamed.GesturesPackCreator;
 
 /**
- * Writes a GesturesPackData to a Parcel as an identity id, then the gesture count, then each
+ * Writes a FaceControlGesturesPack to a Parcel as an identity id, then the gesture count, then each
  * gesture.
  */
-public class FaceControlGesturesPack$$Parcelable implements Parcelable, ParcelHolder {
-    public GesturesPackData pack;
+public class FaceControlGesturesPack$$Parcelable implements Parcelable, ParcelWrapper<FaceControlGesturesPack> {
+    public FaceControlGesturesPack pack;
 
-    public static final Creator<FaceControlGesturesPack$$Parcelable> CREATOR = new ParcelableCreatorFactory(16);
+    public FaceControlGesturesPack$$Parcelable(FaceControlGesturesPack pack) {
+        this.pack = pack;
+    }
+
+    public static final Creator<FaceControlGesturesPack$$Parcelable> CREATOR = new GesturesPackCreator();
 
     @Override
     public final int describeContents() {
@@ -28,21 +32,21 @@ public class FaceControlGesturesPack$$Parcelable implements Parcelable, ParcelHo
     }
 
     @Override
-    public final Object getParcel() {
+    public final FaceControlGesturesPack getParcel() {
         return this.pack;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         int index = -1;
-        ParcelIdentityTracker identityTracker = new ParcelIdentityTracker();
-        int existingId = identityTracker.findId(this.pack);
+        IdentityCollection identityTracker = new IdentityCollection();
+        int existingId = identityTracker.getKey(this.pack);
         // A pack that already has an id is written as that id only, with no body.
         if (existingId != index) {
             parcel.writeInt(existingId);
         } else {
             List list;
-            int idx = identityTracker.assignId(this.pack);
+            int idx = identityTracker.put(this.pack);
             parcel.writeInt(idx);
             // A null gesture list is written as -1 in place of the count and has no elements. A
             // non-null list writes its size and then each gesture.

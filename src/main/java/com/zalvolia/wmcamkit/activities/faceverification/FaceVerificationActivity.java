@@ -33,8 +33,25 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Preview;
+import androidx.camera.core.ResolutionInfo;
+import androidx.camera.core.UseCase;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
+import com.google.mlkit.vision.face.FaceLandmark;
 
 import com.zalvolia.my.data.model.FaceControlAction;
 import com.zalvolia.my.data.model.FaceControlActionParam;
@@ -42,6 +59,12 @@ import com.zalvolia.my.data.model.FaceControlGesture;
 import com.zalvolia.my.data.model.FaceControlStepResult;
 
 import io.github.welvofen.shapeofview.shapes.CircleViewView;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,59 +74,27 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActivityClickListener;
-import unnamed.AlarmScheduler;
-import unnamed.AnalyzerConfig;
 import unnamed.AnalyzerConfigs;
-import unnamed.ArrayHelpers;
-import unnamed.BeepPlayer;
 import unnamed.BlurScores;
-import unnamed.BoundCamera;
 import unnamed.BrightnessProfile;
-import unnamed.CallbackDispatcher;
-import unnamed.CameraHandle;
-import unnamed.CameraLensSelector;
 import unnamed.CameraProviderCallback;
-import unnamed.CameraProviderHolder;
-import unnamed.CameraUseCase;
-import unnamed.CollectionUtils;
-import unnamed.ContextColors;
-import unnamed.CoroutineIntrinsics;
 import unnamed.CountdownTimerTask;
 import unnamed.DelayedViewAction;
-import unnamed.DetectedFace;
-import unnamed.DialogBuilder;
 import unnamed.DialogClickListener;
 import unnamed.DialogDismissListener;
-import unnamed.DialogParams;
-import unnamed.FaceLandmark;
-import unnamed.FaceOverlayView;
+import unnamed.EdgeKernel;
+import unnamed.FaceControlUtil;
+import unnamed.FaceMeasures;
 import unnamed.FaceVerificationTask;
 import unnamed.FrameAnalysis;
 import unnamed.FrameAnalyzer;
-import unnamed.FrameBitmaps;
-import unnamed.FrameImages;
-import unnamed.FrameInfo;
+import unnamed.GestureParams;
 import unnamed.GestureStep;
-import unnamed.GesturesPackData;
-import unnamed.ImageAnalysisConfig;
-import unnamed.ImageAnalysisUseCase;
-import unnamed.ImageCaptureConfig;
-import unnamed.ImageCaptureUseCase;
-import unnamed.Intrinsics;
-import unnamed.ListenableProviderFuture;
-import unnamed.PermissionRequester;
-import unnamed.PreviewSurfaceProvider;
-import unnamed.PreviewUseCase;
 import unnamed.ProfileStats;
-import unnamed.ProviderFuture;
-import unnamed.PushDataParcels;
-import unnamed.Response;
 import unnamed.RoundOutlineProvider;
 import unnamed.SensorValueRunnable;
 import unnamed.ShowBitmapRunnable;
 import unnamed.SimpleTask;
-import unnamed.TextUtil;
-import unnamed.UseCaseConfigBuilder;
 import unnamed.ViewState;
 
 /**
@@ -130,13 +121,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public Timer countdownTimer;
     public int countdownTotal;
     public RenderScript renderScript;
-    public FrameInfo cachedFrameInfo;
+    public ResolutionInfo cachedFrameInfo;
     public FrameAnalyzer imageAnalyzer;
     public float lastLightValue;
     public float sensorMaxRange;
     public int sensorSampleCount;
-    public ImageCaptureUseCase captureUseCase;
-    public ImageAnalysisUseCase analysisUseCase;
+    public ImageCapture captureUseCase;
+    public ImageAnalysis analysisUseCase;
     public float blurThreshold;
     public int stepTimeoutSec;
     public boolean stepReady;
@@ -144,9 +135,9 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public float illuminationThreshold;
     public float faceCenterX;
     public float faceCenterY;
-    public BeepPlayer renderScriptHelper;
+    public EdgeKernel renderScriptHelper;
     public boolean stepPaused;
-    public BoundCamera cameraControl;
+    public Camera cameraControl;
     public boolean stepActive;
     public Integer screenWidthPx;
     public int frameCounter;
@@ -166,6 +157,8 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public ImageView stopFrameImage;
     public View buttonPanel;
     public int stepTimeoutSeconds;
+    public int retryCount;
+    public boolean faceDetectionEnabled;
     public ProgressBar taskProgress;
     public Boolean lastReadyState;
     public View iconOk;
@@ -260,22 +253,18 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
      * are bound together. unbindAll first drops any earlier binding. Failures are only logged,
      * which leaves no camera bound and no frames analysed.
      */
-    public final void startCamera(ProviderFuture provider) {
-        CameraProviderHolder cameraProvider = (CameraProviderHolder) provider.get();
-        PreviewUseCase previewUseCase = new UseCaseConfigBuilder(2).buildPreview();
+    public final void startCamera(ListenableFuture<ProcessCameraProvider> provider) throws Exception {
+        ProcessCameraProvider cameraProvider = provider.get();
+        Preview previewUseCase = new Preview.Builder().build();
 
         PreviewView view = cameraPreview;
         if (view != null) {
-            PreviewSurfaceProvider surfaceProvider = view.getSurfaceProvider();
+            Preview.SurfaceProvider surfaceProvider = view.getSurfaceProvider();
             if (surfaceProvider != null) previewUseCase.setSurfaceProvider(surfaceProvider);
         }
-        UseCaseConfigBuilder captureBuilder = new UseCaseConfigBuilder(1);
-        captureBuilder.config.insertOption(ImageCaptureConfig.CAPTURE_MODE_OPTION, 1);
-        captureUseCase = captureBuilder.buildImageCapture();
+        captureUseCase = new ImageCapture.Builder().setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY).build();
 
-        UseCaseConfigBuilder analysisBuilder = new UseCaseConfigBuilder(0);
-        analysisBuilder.config.insertOption(ImageAnalysisConfig.STRATEGY_OPTION, 0);
-        analysisUseCase = analysisBuilder.buildImageAnalysis();
+        analysisUseCase = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
 
         final FrameAnalyzer analyzer = imageAnalyzer;
         if (analyzer != null)
@@ -284,10 +273,10 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         try {
             cameraProvider.unbindAll();
 
-            CameraLensSelector cameraSelector = CameraLensSelector.DEFAULT;
-            CameraUseCase[] useCases = {previewUseCase, captureUseCase, analysisUseCase};
-            BoundCamera cameraControl =
-                    cameraProvider.bindToLifecycle(this, cameraSelector, Collections.emptyList(), useCases);
+            CameraSelector cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
+            UseCase[] useCases = {previewUseCase, captureUseCase, analysisUseCase};
+            Camera cameraControl =
+                    cameraProvider.bindToLifecycle(this, cameraSelector, useCases);
 
             // cameraControl stays null unless the Selfi gesture turned AutoFocus on.
             if (this.autoFocusEnabled) {
@@ -335,13 +324,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
      * preview is back. An incomplete step only shows its hint.
      */
     public final void onNextClicked() {
-        GestureStep current = (GestureStep) ArrayHelpers.getOrNull(stepIndex, steps);
+        GestureStep current = (GestureStep) ArraysKt.getOrNull(steps, stepIndex);
         if (current != null && current.completed) {
             stopCountdown(true);
             showCameraPreview();
             final CircleViewView frame = cameraPreviewFrame;
             if (frame != null)
-                frame.setBorderColor(ContextColors.getColor(frame.getContext(), com.zalvolia.geo.R.color.face_control_wait));
+                frame.setBorderColor(ContextCompat.getColor(frame.getContext(), com.zalvolia.geo.R.color.face_control_wait));
 
             advanceStep();
         } else if (current != null) {
@@ -349,10 +338,9 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             final String hint = current.gesture.hint;
             if (!hintDialogShown) { //чтобы по дурости пользователя не открыть миллион диалогов
                 hintDialogShown = true;
-                DialogBuilder dlgBuilder = new DialogBuilder(this);
-                DialogParams params = dlgBuilder.params;
-                params.onDismissListener = new DialogDismissListener(this, 0);
-                params.message = getString(com.zalvolia.geo.R.string.next_test) + "\n" + hint;
+                AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(this);
+                dlgBuilder.setOnDismissListener(new DialogDismissListener(this, 0));
+                dlgBuilder.setMessage(getString(com.zalvolia.geo.R.string.next_test) + "\n" + hint);
                 dlgBuilder.setPositiveButton(android.R.string.ok, new DialogClickListener(1)).create().show();
             }
         }
@@ -361,10 +349,10 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public final void showCameraPreview() {
         final ImageView stopFrame = stopFrameImage;
         if (stopFrame != null)
-            AlarmScheduler.setVisibility(View.GONE, (View) stopFrame);
+            FaceControlUtil.setVisibility(View.GONE, (View) stopFrame);
         final PreviewView ps = cameraPreview;
         if (ps != null) {
-            AlarmScheduler.setVisibility(View.VISIBLE, (View) ps);
+            FaceControlUtil.setVisibility(View.VISIBLE, (View) ps);
         }
     }
 
@@ -381,7 +369,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (hideUI) {
             final ProgressBar barCd = countdownProgress;
             if (barCd != null) {
-                AlarmScheduler.setVisibility(View.GONE, barCd);
+                FaceControlUtil.setVisibility(View.GONE, barCd);
             }
         }
     }
@@ -444,7 +432,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState)  {
+    protected void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
         setContentView(com.zalvolia.geo.R.layout.activity_liveness);
 
@@ -490,7 +478,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
         userPrefs = prefs;
         autoFocusPref = prefs.getBoolean(PREF_AUTOFOCUS_ENABLED, true);
-        AlarmScheduler.setVisibility(8, (View)findViewById(com.zalvolia.geo.R.id.btn_settings));
+        FaceControlUtil.setVisibility(8, (View)findViewById(com.zalvolia.geo.R.id.btn_settings));
 
         findViewById(com.zalvolia.geo.R.id.close).setOnClickListener(new ActivityClickListener(this, 0));
         buttonPanel = (View) findViewById(com.zalvolia.geo.R.id.buttonPanel);
@@ -502,14 +490,14 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
         countdownProgress = (ProgressBar) findViewById(com.zalvolia.geo.R.id.countdownProgress);
 
-        AnalyzerConfig cfg = (AnalyzerConfig) AnalyzerConfigs.lazyConfig.getValue();
-        imageAnalyzer = new FrameAnalyzer(cfg, new CallbackDispatcher(this, 17));
+        FaceDetectorOptions cfg = AnalyzerConfigs.lazyConfig.getValue();
+        imageAnalyzer = new FrameAnalyzer(cfg, this);
 
         /// load steps
 
-        final GesturesPackData gestPack = (GesturesPackData) PushDataParcels.unwrap(extras.getParcelableExtra("FaceControlGestures"));
+        final FaceControlGesturesPack gestPack = (FaceControlGesturesPack) Parcels.unwrap(extras.getParcelableExtra("FaceControlGestures"));
         // The intent is expected to carry the "FaceControlGestures" extra with a gesture list.
-        final List<FaceControlGesture> packSteps = (List<FaceControlGesture>) gestPack.gestures;
+        final List<FaceControlGesture> packSteps = gestPack.gestures;
 
         ArrayList<GestureStep> newSteps = new ArrayList<>(packSteps.size());
         for (FaceControlGesture dto : packSteps) {
@@ -518,12 +506,12 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
             // EnableDirectView defaults to on only for the Selfi action. It gates the head angle
             // check in isFaceAcceptable.
-            dto.enableDirectView = AlarmScheduler.getIntParam(FaceControlAction.Selfi == action ? 1 : 0, "EnableDirectView", getParam) == 1;
-            dto.useInitValue = AlarmScheduler.getIntParam(1, "useInitValue", getParam) == 1;
+            dto.enableDirectView = GestureParams.getIntParam(FaceControlAction.Selfi == action ? 1 : 0, "EnableDirectView", getParam) == 1;
+            dto.useInitValue = GestureParams.getIntParam(1, "useInitValue", getParam) == 1;
             // BlurControlType falls back to blurControlTypeValue, which the Selfi gesture replaces
             // with its own value. Gesture order matters: for [Blink, Selfi with 2, Smile] and no
             // type on the others, Blink gets 1 and Smile gets 2.
-            final int blurControlTypeInt = AlarmScheduler.getIntParam(blurControlTypeValue, "BlurControlType", getParam);
+            final int blurControlTypeInt = GestureParams.getIntParam(blurControlTypeValue, "BlurControlType", getParam);
             if (action == FaceControlAction.Selfi) {
                 blurControlTypeValue = blurControlTypeInt;
             }
@@ -539,41 +527,41 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             if (action != null) {
                 switch (action) {
                     case Selfi: {
-                        noFaceFramesAllowed = AlarmScheduler.getIntParam(10, "AllowNoFaceFrames", getParam);
-                        faceThresholdX = AlarmScheduler.getFloatParam(getParam, "ThresholdX", 20.0f);
-                        faceThresholdY = AlarmScheduler.getFloatParam(getParam, "ThresholdY", 12.0f);
-                        faceThresholdZ = AlarmScheduler.getFloatParam(getParam, "ThresholdZ", 8.0f);
-                        autoFocusEnabled = AlarmScheduler.getIntParam(0, "AutoFocus", getParam) == 1;
-                        illuminationControl = AlarmScheduler.getIntParam(0, "SensorIlluminationControl", getParam) == 1;
-                        illuminationDarkLimit = AlarmScheduler.getIntParam(illuminationDarkLimit, "SensorIlluminationDarkLimit", getParam);
-                        illuminationLightLimit = AlarmScheduler.getIntParam(illuminationLightLimit, "SensorIlluminationLightLimit", getParam);
+                        noFaceFramesAllowed = GestureParams.getIntParam(10, "AllowNoFaceFrames", getParam);
+                        faceThresholdX = GestureParams.getFloatParam(getParam, "ThresholdX", 20.0f);
+                        faceThresholdY = GestureParams.getFloatParam(getParam, "ThresholdY", 12.0f);
+                        faceThresholdZ = GestureParams.getFloatParam(getParam, "ThresholdZ", 8.0f);
+                        autoFocusEnabled = GestureParams.getIntParam(0, "AutoFocus", getParam) == 1;
+                        illuminationControl = GestureParams.getIntParam(0, "SensorIlluminationControl", getParam) == 1;
+                        illuminationDarkLimit = GestureParams.getIntParam(illuminationDarkLimit, "SensorIlluminationDarkLimit", getParam);
+                        illuminationLightLimit = GestureParams.getIntParam(illuminationLightLimit, "SensorIlluminationLightLimit", getParam);
                         // InitDelay is given in seconds and stored in milliseconds (3 becomes
                         // 3000). A value of 0 or less keeps the earlier static value, which
                         // outlives this activity.
-                        int delay = AlarmScheduler.getIntParam(0, "InitDelay", getParam);
+                        int delay = GestureParams.getIntParam(0, "InitDelay", getParam);
                         if (delay > 0) {
                             initDelayMs = delay * 1000L;
                         }
 
-                        blur1Threshold = AlarmScheduler.getFloatParam(getParam, "Blur1Threshold", 0.13f);
-                        blur2Threshold = AlarmScheduler.getFloatParam(getParam, "Blur2Threshold", 0.110f);
-                        blur3Threshold = AlarmScheduler.getFloatParam(getParam, "Blur3Threshold", 0.120f);
-                        blurBrightnessThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_BRIGHTNESS", 20.0);
-                        blurGMaxThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX", 0.175);
-                        blurGMaxExactThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX_EXACT", 0.25);
-                        blurSlopeThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_SLOPE_ANGLE", 24.0);
-                        blurDecayRatio = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_GAUSSIAN", 0.56);
-                        visBlindThreshold = AlarmScheduler.getDoubleParam(getParam, "VIS_THRESHOLD_BLIND", 22.0);
-                        visDropThreshold = AlarmScheduler.getDoubleParam(getParam, "VIS_THRESHOLD_DROP", 128.0);
+                        blur1Threshold = GestureParams.getFloatParam(getParam, "Blur1Threshold", 0.13f);
+                        blur2Threshold = GestureParams.getFloatParam(getParam, "Blur2Threshold", 0.110f);
+                        blur3Threshold = GestureParams.getFloatParam(getParam, "Blur3Threshold", 0.120f);
+                        blurBrightnessThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_BRIGHTNESS", 20.0);
+                        blurGMaxThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX", 0.175);
+                        blurGMaxExactThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX_EXACT", 0.25);
+                        blurSlopeThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_SLOPE_ANGLE", 24.0);
+                        blurDecayRatio = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_GAUSSIAN", 0.56);
+                        visBlindThreshold = GestureParams.getDoubleParam(getParam, "VIS_THRESHOLD_BLIND", 22.0);
+                        visDropThreshold = GestureParams.getDoubleParam(getParam, "VIS_THRESHOLD_DROP", 128.0);
                         // Blur 0 turns the blur check off, and Illumination 0 turns the
                         // average-brightness check off.
-                        blurThreshold = AlarmScheduler.getFloatParam(getParam, "Blur", 0f);
-                        illuminationThreshold = AlarmScheduler.getFloatParam(getParam, "Illumination", 0f);
-                        faceMinPercent = AlarmScheduler.getFloatParam(getParam, "FaceMinPercent", faceMinPercent);
+                        blurThreshold = GestureParams.getFloatParam(getParam, "Blur", 0f);
+                        illuminationThreshold = GestureParams.getFloatParam(getParam, "Illumination", 0f);
+                        faceMinPercent = GestureParams.getFloatParam(getParam, "FaceMinPercent", faceMinPercent);
                         // Used only when strictly between 0 and 1, with the end indent mirrored to
                         // 1 - value. Large and xlarge screens first subtract 0.3, floored at 0:
                         // 0.4 gives 0.1 / 0.9, and the default 0.1 gives 0 / 1.
-                        float value = AlarmScheduler.getFloatParam(getParam, "FaceIndent", 0.1f);
+                        float value = GestureParams.getFloatParam(getParam, "FaceIndent", 0.1f);
                         if (value > 0f && value < 1f) {
                             final int sizeClass = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
                             if (sizeClass == Configuration.SCREENLAYOUT_SIZE_XLARGE || sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -586,54 +574,54 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                         newViewState = ViewState.FACING;
                     }
                     break;
-                    case HeadLeftMax: {
-                        headYawLeftThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYLeft", 18.0f);
+                    case TurnYourHeadToTheLeft: {
+                        headYawLeftThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYLeft", 18.0f);
                         newViewState = ViewState.TURN_LEFT;
                     }
                     break;
-                    case HeadRightMax: {
-                        headYawRightThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYRight", -18.0f);
+                    case TurnYourHeadToTheRight: {
+                        headYawRightThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYRight", -18.0f);
                         newViewState = ViewState.TURN_RIGHT;
                     }
                     break;
                     case Blink:
                     {
-                        AlarmScheduler.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
-                        eyeCloseThreshold = AlarmScheduler.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
+                        GestureParams.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
+                        eyeCloseThreshold = GestureParams.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
                         newViewState = ViewState.BLINKING;
                     }
                     break;
-                    case Mouth: {
-                        gammaDegrees = AlarmScheduler.getFloatParam(getParam, "GammaDeg", 110.0f);
+                    case OpenYourMouth: {
+                        gammaDegrees = GestureParams.getFloatParam(getParam, "GammaDeg", 110.0f);
                         newViewState = ViewState.MOUTH;
                     }
                     break;
-                    case HeadLRMax: {
-                        headYawLeftThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYLeft", +18f);
-                        headYawRightThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYRight", -18f);
+                    case ShowMeNo: {
+                        headYawLeftThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYLeft", +18f);
+                        headYawRightThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYRight", -18f);
                         newViewState = ViewState.SHAKING;
                     }
                     break;
-                    case Pitch: {
-                        headPitchUpThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleXUp", +12f);
-                        headPitchDownThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleXDown", -9f);
+                    case ShowMeYes: {
+                        headPitchUpThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleXUp", +12f);
+                        headPitchDownThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleXDown", -9f);
                         newViewState = ViewState.TURN_DOWN;
                     }
                     break;
-                    case BlinkLeft: {
-                        AlarmScheduler.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
-                        eyeCloseThreshold = AlarmScheduler.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
+                    case CloseLeftEye: {
+                        GestureParams.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
+                        eyeCloseThreshold = GestureParams.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
                         newViewState = ViewState.CLOSE_LEFT_EYE;
                     }
                     break;
-                    case BlinkRight: {
-                        AlarmScheduler.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
-                        eyeCloseThreshold = AlarmScheduler.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
+                    case CloseRightEye: {
+                        GestureParams.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
+                        eyeCloseThreshold = GestureParams.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
                         newViewState = ViewState.CLOSE_RIGHT_EYE;
                     }
                     break;
                     case Smile: {
-                        smilingThreshold = AlarmScheduler.getFloatParam(getParam, "SmilingProbability", 0.7f);
+                        smilingThreshold = GestureParams.getFloatParam(getParam, "SmilingProbability", 0.7f);
                         newViewState = ViewState.SMILING;
                     }
                     break;
@@ -667,8 +655,8 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // Request code 10 must match onRequestPermissionsResult, which then starts the camera
         // instead of this method.
         for (String permission : requiredPermissions) {
-            if (ContextColors.checkSelfPermission(getBaseContext(), permission) != 0) {
-                PermissionRequester.requestPermissions(this, requiredPermissions, 10);
+            if (ContextCompat.checkSelfPermission(getBaseContext(), permission) != 0) {
+                ActivityCompat.requestPermissions(this, requiredPermissions, 10);
                 permissionsGranted = false;
                 break;
             }
@@ -677,8 +665,8 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (permissionsGranted) {
             cachedFrameInfo = null;
 
-            final ListenableProviderFuture cpf = CameraProviderHolder.getInstance(this);
-            cpf.addListener(new CameraProviderCallback(25, this, cpf), ContextColors.getMainExecutor(this));
+            final ListenableFuture<ProcessCameraProvider> cpf = ProcessCameraProvider.getInstance(this);
+            cpf.addListener(new CameraProviderCallback(25, this, cpf), ContextCompat.getMainExecutor(this));
         }
 
         cameraPreview = (PreviewView) findViewById(com.zalvolia.geo.R.id.camera_preview);
@@ -744,13 +732,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (ready) {
             final View bp = buttonPanel;
             if (bp != null)
-                AlarmScheduler.setVisibility(View.VISIBLE, (View) bp);
+                FaceControlUtil.setVisibility(View.VISIBLE, (View) bp);
             final ProgressBar tp = taskProgress;
             if (tp != null)
-                AlarmScheduler.setVisibility(View.GONE, (View) tp);
+                FaceControlUtil.setVisibility(View.GONE, (View) tp);
             final View io = iconOk;
             if (io != null)
-                AlarmScheduler.setVisibility(View.VISIBLE, (View) io);
+                FaceControlUtil.setVisibility(View.VISIBLE, (View) io);
             btn.setText(com.zalvolia.geo.R.string.next);
             btn.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.zalvolia.geo.R.drawable.ic_arrow_forward_white_24px, 0);
 
@@ -764,7 +752,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     this.countdownTotal = max;
                     progressBar.setMax(max);
                     progressBar.setProgress(max);
-                    AlarmScheduler.setVisibility(View.VISIBLE, (View) progressBar);
+                    FaceControlUtil.setVisibility(View.VISIBLE, (View) progressBar);
 
                     // Cancels the old timer but keeps the bar shown. A cancelled Timer cannot be
                     // scheduled again, so a new one is created here.
@@ -780,13 +768,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             }
             final View bp = buttonPanel;
             if (bp != null)
-                AlarmScheduler.setVisibility(View.INVISIBLE, (View) bp);
+                FaceControlUtil.setVisibility(View.INVISIBLE, (View) bp);
             final ProgressBar tp = taskProgress;
             if (tp != null)
-                AlarmScheduler.setVisibility(View.VISIBLE, (View) tp);
+                FaceControlUtil.setVisibility(View.VISIBLE, (View) tp);
             final View io = iconOk;
             if (io != null)
-                AlarmScheduler.setVisibility(View.GONE, (View) io);
+                FaceControlUtil.setVisibility(View.GONE, (View) io);
         }
     }
 
@@ -826,11 +814,11 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (target == null) return;
         final TextView error = this.errorText;
         if (error != null) {
-            AlarmScheduler.setVisibility(View.GONE, (View) error);
+            FaceControlUtil.setVisibility(View.GONE, (View) error);
         }
         final CircleViewView cpf = cameraPreviewFrame;
         if (cpf != null) {
-            cpf.setBorderColor(ContextColors.getColor(cpf.getContext(), com.zalvolia.geo.R.color.face_control_wait));
+            cpf.setBorderColor(ContextCompat.getColor(cpf.getContext(), com.zalvolia.geo.R.color.face_control_wait));
         }
         target.setText(step.gesture.hint);
     }
@@ -848,17 +836,17 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // intermediate bitmaps and allocations are freed on every call, and the input bitmap is
         // left intact.
         if (dominantColor == 1) {
-            BeepPlayer rs = this.renderScriptHelper;
+            EdgeKernel rs = this.renderScriptHelper;
             if (rs == null) {
                 RenderScript renderscript = renderScript = RenderScript.create(this);
-                renderScriptHelper = rs = new BeepPlayer(renderscript);
+                renderScriptHelper = rs = new EdgeKernel(renderscript);
             }
             // Truncated to an int, so a threshold of 12.9 compares as 12.
             int blurThreshold = (int) this.blurThreshold;
 
             Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
-            RenderScript mRS = (RenderScript) rs.renderScript;
+            RenderScript mRS = rs.renderScript;
             ScriptIntrinsicBlur b = ScriptIntrinsicBlur.create(mRS, Element.RGBA_8888(mRS));
 
             final Allocation.MipmapControl mipNone = Allocation.MipmapControl.MIPMAP_NONE;
@@ -886,7 +874,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
             ScriptIntrinsicConvolve3x3 blurCalc = ScriptIntrinsicConvolve3x3.create(mRS, Element.U8_4(mRS));
             blurCalc.setInput(inAlloc2);
-            blurCalc.setCoefficients((float[]) rs.coefficients);
+            blurCalc.setCoefficients(rs.coefficients);
             blurCalc.forEach(outAlloc2);
             outAlloc2.copyTo(elseBitmap);
 
@@ -946,14 +934,14 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             return new SimpleTask(Integer.valueOf(max), isImageTooBlurry, null, blurColor, Float.valueOf(brightnessAvg), null);
         }
 
-        final List faces = (List) analysis.faces;
+        final List faces = analysis.faces;
 
         // Method 2 clamps the face box into the bitmap. For example, a left of -15 becomes 0, and
         // a right of 700 on a 640-wide bitmap becomes 639. The right edge is then pulled up to the
         // left edge so the width is never negative. Without a face, the method returns null.
         if (dominantColor == 2) {
             if (faces != null) {
-                final DetectedFace faceForColor = (DetectedFace) CollectionUtils.firstOrNull(faces);
+                final Face faceForColor = (Face) CollectionsKt.firstOrNull(faces);
                 if (faceForColor != null) {
                     final float brightnessT = blur1Threshold;
                     final float contrastT = blur2Threshold;
@@ -961,7 +949,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
                     final int displayHeight = bitmap.getHeight();
                     final int displayWidth = bitmap.getWidth();
-                    final Rect rect = faceForColor.boundingBox;
+                    final Rect rect = faceForColor.getBoundingBox();
 
                     final int displayHeight1 = displayHeight - 1;
                     final int displayWidth1 = displayWidth - 1;
@@ -1005,11 +993,11 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
                     // Five landmark columns are sampled between top and bottom. eyeLevel ends as
                     // the highest of the five levels and colorLevelAverage as their mean.
-                    final float eyeLeftPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 4, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float eyeRightPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 10, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float noseCenterPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 6, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float earLeftPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 5, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float earRightPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 11, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float eyeLeftPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 4, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float eyeRightPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 10, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float noseCenterPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 6, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float earLeftPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 5, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float earRightPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 11, displayWidth), top, bottom, displayWidth, displayHeight);
                     final float[] colorLevel = {eyeLeftPx, eyeRightPx, noseCenterPx, earLeftPx, earRightPx};
                     float eyeLevel = colorLevel[0];
                     float colorLevelSum = 0;
@@ -1027,7 +1015,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     // gives 0.
                     long brightnessScoreSum = 0L;
                     for (int x = left; x < right; x++) {
-                        brightnessScoreSum = (long) (brightnessScoreSum + CoroutineIntrinsics.columnLevel(pixels2, x, top, bottom, displayWidth, displayHeight));
+                        brightnessScoreSum = (long) (brightnessScoreSum + FaceMeasures.columnLevel(pixels2, x, top, bottom, displayWidth, displayHeight));
                     }
                     final int widthScoreRange = right - left;
                     final float brightnessScore = widthScoreRange != 0 ? brightnessScoreSum / widthScoreRange : 0.0F;
@@ -1048,7 +1036,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // constructor argument is never null in this branch; methods 1 and 2 pass null there.
         if (dominantColor == 3) {
             if (faces != null) {
-                final DetectedFace face = (DetectedFace) CollectionUtils.firstOrNull(faces);
+                final Face face = (Face) CollectionsKt.firstOrNull(faces);
                 if (face != null) {
                     final double brightnessLimit = blurBrightnessThreshold;
                     final double gMaxLimit = blurGMaxThreshold;
@@ -1058,7 +1046,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     final double dropLimit = visDropThreshold;
                     final int screenHeight = bitmap.getHeight();
                     final int screenWidth = bitmap.getWidth();
-                    final Rect faceBox = face.boundingBox;
+                    final Rect faceBox = face.getBoundingBox();
 
                     final int maxY = screenHeight - 1;
                     int desTop = faceBox.top;
@@ -1104,9 +1092,9 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
                     final int[] ptPixels = new int[count];
                     bitmap.getPixels(ptPixels, 0, b1, desLeft, desTop, b1, b2);
-                    final float gap = AlarmScheduler.averageBrightness(rh, rw, count, ptPixels);
+                    final float gap = FaceMeasures.averageBrightness(rh, rw, count, ptPixels);
                     bitmap.getPixels(ptPixels, 0, b1, desLeft + rw2, desTop, b1, b2);
-                    final float gap2 = AlarmScheduler.averageBrightness(rh, rw, count, ptPixels);
+                    final float gap2 = FaceMeasures.averageBrightness(rh, rw, count, ptPixels);
 
                     final float ptGap = Math.abs(gap - gap2);
                     SimpleTask resscores;
@@ -1129,12 +1117,12 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                                 leftEye = rightEye;
                             }
                             final FaceLandmark secondEye = rightEye == null ? leftEye : rightEye;
-                            final BrightnessProfile leftProfile = AlarmScheduler.buildEyeProfile(bitmap, leftEye, ptPixels, screenWidth, desTop, desBottom);
-                            final double leftGradient = AlarmScheduler.maxGradient(leftProfile);
-                            final ProfileStats leftStats = AlarmScheduler.profileStats(leftProfile, desTop, desBottom);
-                            final BrightnessProfile rightProfile = AlarmScheduler.buildEyeProfile(bitmap, secondEye, ptPixels, screenWidth, desTop, desBottom);
-                            final double rightGradient = AlarmScheduler.maxGradient(rightProfile);
-                            final ProfileStats rightStats = AlarmScheduler.profileStats(rightProfile, desTop, desBottom);
+                            final BrightnessProfile leftProfile = FaceMeasures.buildEyeProfile(bitmap, leftEye, ptPixels, screenWidth, desTop, desBottom);
+                            final double leftGradient = FaceMeasures.maxGradient(leftProfile);
+                            final ProfileStats leftStats = FaceMeasures.profileStats(leftProfile, desTop, desBottom);
+                            final BrightnessProfile rightProfile = FaceMeasures.buildEyeProfile(bitmap, secondEye, ptPixels, screenWidth, desTop, desBottom);
+                            final double rightGradient = FaceMeasures.maxGradient(rightProfile);
+                            final ProfileStats rightStats = FaceMeasures.profileStats(rightProfile, desTop, desBottom);
                             // Brightness is averaged over both eyes, while slope and gradient take
                             // the larger of the two values.
                             final double avgBrightness = (leftStats.brightness + rightStats.brightness) / 2.0;
@@ -1166,7 +1154,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                             // blurDecayRatio (0.56).
                             if (blurred && gradient < gMaxExactLimit) {
                                 // average steepness of the local peaks in the eye brightness profile
-                                final BrightnessProfile profile = AlarmScheduler.buildEyeProfile(bitmap, face.getLandmark(4), ptPixels, screenWidth, desTop, desBottom);
+                                final BrightnessProfile profile = FaceMeasures.buildEyeProfile(bitmap, face.getLandmark(4), ptPixels, screenWidth, desTop, desBottom);
                                 int idx = 1;
                                 long peakWeight = 0L;
                                 float peakSum = 0.0F;
@@ -1182,7 +1170,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                                     if (idx >= last) {
                                         break;
                                     }
-                                    final int[] hist = (int[]) profile.values;
+                                    final int[] hist = profile.values;
                                     final int histIdx = hist[idx];
                                     int leftIdx = idx - 1;
                                     if (histIdx > hist[leftIdx]) {
@@ -1257,7 +1245,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
      * called from a non-UI thread. Without a face, the recognition error is posted once until
      * another message replaces it.
      */
-    public final boolean isFaceAcceptable(final DetectedFace hotspot, ViewState targetState, FaceOverlayView statusView) {
+    public final boolean isFaceAcceptable(final Face hotspot, ViewState targetState, ImageProxy statusView) {
         boolean anglesOk = false;
 
         if (hotspot == null) {
@@ -1267,25 +1255,16 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             return false;
         }
 
-        FrameInfo resInfo = this.cachedFrameInfo;
+        ResolutionInfo resInfo = this.cachedFrameInfo;
         Rect boxDimens = null;
         // Frame geometry is built from the analysis use case's resolution, its crop (the full
         // buffer when unset) and the sensor rotation. It is then cached until a configuration
         // change, pause, reset or step change. Before a camera is attached it stays null, the size
         // checks are skipped and the face passes.
         if (resInfo == null) {
-            final CameraUseCase analysisUseCase2 = this.analysisUseCase;
+            final ImageAnalysis analysisUseCase2 = this.analysisUseCase;
             if (analysisUseCase2 != null) {
-                CameraHandle camera = analysisUseCase2.getCamera();
-                Size bufSize = analysisUseCase2.attachedResolution;
-                if (camera != null && bufSize != null) {
-                    Rect crop = analysisUseCase2.viewPortCropRect;
-                    if (crop == null) {
-                        crop = new Rect(0, 0, bufSize.getWidth(), bufSize.getHeight());
-                    }
-                    final int rotation = analysisUseCase2.getTargetRotation();
-                    resInfo = new FrameInfo(bufSize, crop, camera.cameraInfo.getSensorRotationDegrees(rotation));
-                }
+                resInfo = analysisUseCase2.getResolutionInfo();
                 if (resInfo != null) {
                     this.cachedFrameInfo = resInfo;
                 }
@@ -1313,7 +1292,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         int previewWidth = statusView != null ? statusView.getWidth() : 0;
         int previewHeight = statusView != null ? statusView.getHeight() : 0;
         if (statusView != null) {
-            boxDimens = statusView.getFrameRect();
+            boxDimens = statusView.getCropRect();
         }
         int boxRight;
         float width;
@@ -1336,7 +1315,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         {
             if (resInfo != null) {
                 if (width < 1.0F || height < 1.0F) {
-                    final Size resolution = resInfo.resolution;
+                    final Size resolution = resInfo.getResolution();
                     width = resolution.getWidth();
                     height = resolution.getHeight();
                     if (width < 1.0F || height < 1.0F) {
@@ -1344,14 +1323,14 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                         break frameCheck;
                     }
                 }
-                final float cameraFrameRotation = resInfo.rotationDegrees;
+                final float cameraFrameRotation = resInfo.getRotationDegrees();
                 // dimensions are swapped unless the frame is rotated by 90 or 270 degrees
                 if (cameraFrameRotation != 90.0F && cameraFrameRotation != 270.0F) {
                     final float swap = width;
                     width = height;
                     height = swap;
                 }
-                final Rect faceBox = hotspot.boundingBox;
+                final Rect faceBox = hotspot.getBoundingBox();
                 final int hotspotWidth = faceBox.width();
                 // Face size is the box width only. With dimensions 640 x 480, the smaller side is
                 // 480, so the face may be at most 475.2 px (0.99) and at least 240 px
@@ -1423,7 +1402,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                 || targetState == ViewState.SMILING || targetState == ViewState.MOUTH
                 || targetState == ViewState.BLINKING || targetState == ViewState.CLOSE_LEFT_EYE
                 || targetState == ViewState.CLOSE_RIGHT_EYE)) {
-            GestureStep step = (GestureStep) ArrayHelpers.getOrNull(stepIndex, steps);
+            GestureStep step = (GestureStep) ArraysKt.getOrNull(steps, stepIndex);
             if (step != null) {
                 FaceControlGesture dto = step.gesture;
 
@@ -1433,11 +1412,11 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     final float threshold_y = faceThresholdY;
                     final float threshold_z = faceThresholdZ;
 
-                    final float z_euler_current = hotspot.eulerZ;
+                    final float z_euler_current = hotspot.getHeadEulerAngleZ();
                     if (z_euler_current < threshold_z && z_euler_current > -threshold_z) {
-                        final float y_euler_current = hotspot.eulerY;
+                        final float y_euler_current = hotspot.getHeadEulerAngleY();
                         if (y_euler_current < threshold_y && y_euler_current > -threshold_y) {
-                            final float x_euler_current = hotspot.eulerX;
+                            final float x_euler_current = hotspot.getHeadEulerAngleX();
                             if (x_euler_current < threshold_x && x_euler_current > -threshold_x) {
                                 anglesOk = true;
                             }
@@ -1506,13 +1485,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             stepIndex = 0;
             final CircleViewView cpf = cameraPreviewFrame;
             if (cpf != null) {
-                cpf.setBorderColor(ContextColors.getColor(cpf.getContext(), com.zalvolia.geo.R.color.face_control_success));
+                cpf.setBorderColor(ContextCompat.getColor(cpf.getContext(), com.zalvolia.geo.R.color.face_control_success));
             }
             return currentState = ViewState.COMPLETED;
         }
         index++;
         stepIndex = index;
-        GestureStep next = (GestureStep) ArrayHelpers.getOrNull(index, curSteps);
+        GestureStep next = (GestureStep) ArraysKt.getOrNull(curSteps, index);
         if (next == null) {
             next = idleStep;
         }
@@ -1528,8 +1507,8 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
      * captured twice. The bitmap is recycled on every rejection. On success it goes into
      * stepResults and to both preview views, and it lives there until releaseBitmaps.
      */
-    public final boolean captureStepFrame(DetectedFace face, FrameAnalysis analysis, ViewState targetState) {
-        GestureStep step = (GestureStep) ArrayHelpers.getOrNull(stepIndex, steps);
+    public final boolean captureStepFrame(Face face, FrameAnalysis analysis, ViewState targetState) {
+        GestureStep step = (GestureStep) ArraysKt.getOrNull(steps, stepIndex);
         int[] pixels = null;
         if (step == null || step.state != targetState) {
             Log.d("XVD", "XVD WTF");
@@ -1548,13 +1527,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             return false;
         }
         step.completed = false;
-        final Response frame = (Response) analysis.frame;
-        final Image image = frame.imageProxy.getImage();
+        final ImageProxy frame = analysis.frame;
+        final Image image = frame.getImage();
         if (image == null) {
             return false;
         }
-        final int rotation = frame.imageInfo.getRotationDegrees();
-        final Bitmap bitmap = FrameBitmaps.toBitmap(FrameImages.fromImage(image, rotation));
+        final int rotation = frame.getImageInfo().getRotationDegrees();
+        final Bitmap bitmap = FaceControlUtil.toBitmap(frame, rotation);
         final FaceControlGesture gesture = step.gesture;
         int blurControlType;
         if (gesture != null) {
@@ -1588,7 +1567,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             }
             boolean illuminationFailed;
             if (result != null) {
-                illuminationFailed = Intrinsics.areEqual((Boolean) result.illuminationFailed, Boolean.TRUE);
+                illuminationFailed = Intrinsics.areEqual(result.illuminationFailed, Boolean.TRUE);
             } else {
                 illuminationFailed = false;
             }
@@ -1607,12 +1586,12 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // Illumination parameter is positive. It uses the brightness from method 1 when present.
         // Otherwise it takes the mean of R, G and B over all pixels; pixel 0xFF204060 gives (32 +
         // 64 + 96) / 3 = 64.
-        if ((result != null ? (Boolean) result.illuminationFailed : null) == null) {
+        if ((result != null ? result.illuminationFailed : null) == null) {
             final float minBrightness = this.illuminationThreshold;
             if (minBrightness > 0.0F) {
                 float brightness;
-                if ((result != null ? (Float) result.brightness : null) != null) {
-                    final Float value = (Float) result.brightness;
+                if ((result != null ? result.brightness : null) != null) {
+                    final Float value = result.brightness;
                     if (value != null) {
                         brightness = value;
                     } else {
@@ -1620,7 +1599,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     }
                 } else {
                     if (result != null) {
-                        pixels = (int[]) result.pixels;
+                        pixels = result.pixels;
                     }
                     final int height = bitmap.getHeight();
                     final int width = bitmap.getWidth();
@@ -1657,7 +1636,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // face), along with whether the frame was kept after 30 blurry frames.
         final FaceControlStepResult stepResult = new FaceControlStepResult(step, targetState, bitmap, rotation,
                 checkBlur != 0 && stepReady, lastLightValue, sensorMaxRange,
-                face != null ? face.eulerX : 0.0F, face != null ? face.eulerY : 0.0F, face != null ? face.eulerZ : 0.0F);
+                face != null ? face.getHeadEulerAngleX() : 0.0F, face != null ? face.getHeadEulerAngleY() : 0.0F, face != null ? face.getHeadEulerAngleZ() : 0.0F);
         stepResults.add(stepResult);
         final View pi = this.previewImage;
         if (pi != null) {
@@ -1665,11 +1644,11 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         }
         final PreviewView ps = cameraPreview;
         if (ps != null) {
-            AlarmScheduler.setVisibility(View.INVISIBLE, ps);
+            FaceControlUtil.setVisibility(View.INVISIBLE, ps);
         }
         final ImageView stopFrame = stopFrameImage;
         if (stopFrame != null) {
-            AlarmScheduler.setVisibility(View.VISIBLE, stopFrame);
+            FaceControlUtil.setVisibility(View.VISIBLE, stopFrame);
         }
         final View stopFrameView = this.stopFrameImage;
         if (stopFrameView != null) {
@@ -1733,7 +1712,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         }
         final String[] requiredPermissions = this.requiredPermissions;
         for (String s : requiredPermissions) {
-            if (ContextColors.checkSelfPermission(getBaseContext(), s) != 0) {
+            if (ContextCompat.checkSelfPermission(getBaseContext(), s) != 0) {
                 Toast.makeText(this, getString(com.zalvolia.geo.R.string.permissions_not_granted), Toast.LENGTH_SHORT).show();
                 finish();
                 return;
@@ -1741,8 +1720,8 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         }
         this.cachedFrameInfo = null;
 
-        final ListenableProviderFuture cpf = CameraProviderHolder.getInstance(this);
-        cpf.addListener(new CameraProviderCallback(25, this, cpf), ContextColors.getMainExecutor(this));
+        final ListenableFuture<ProcessCameraProvider> cpf = ProcessCameraProvider.getInstance(this);
+        cpf.addListener(new CameraProviderCallback(25, this, cpf), ContextCompat.getMainExecutor(this));
     }
 
     @Override
@@ -1781,7 +1760,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                 // TEMPORARY_STOP.
                 if (this.lightState != newLightState) {
                     this.lightState = newLightState;
-                    final int lightIndex = TextUtil.ordinalOf(newLightState);
+                    final int lightIndex = FaceControlUtil.ordinalOf(newLightState);
                     if (lightIndex == 0) {
                         this.runOnUiThread(new FaceVerificationTask(this, 10));
                     } else if (lightIndex == 1) {

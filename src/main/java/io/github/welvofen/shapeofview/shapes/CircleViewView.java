@@ -28,9 +28,8 @@ public class CircleViewView extends ShapeOfView {
 
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(attrs, io.github.florent37.shapeofview.R.styleable.CircleView);
-            // attribute index 1: border width, index 0: border color
-            borderWidth = a.getDimensionPixelSize(1, (int) borderWidth);
-            borderColor = a.getColor(0, borderColor);
+            borderWidth = a.getDimensionPixelSize(io.github.florent37.shapeofview.R.styleable.CircleView_shape_circle_borderWidth, (int) borderWidth);
+            borderColor = a.getColor(io.github.florent37.shapeofview.R.styleable.CircleView_shape_circle_borderColor, borderColor);
             a.recycle();
         }
 

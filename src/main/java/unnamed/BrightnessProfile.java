@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Grey levels down one column of a frame, one per row from the face box's top (FaceMeasures.buildEyeProfile). */
+public final class BrightnessProfile {
+    public final int[] values;
+
+    public BrightnessProfile(int[] values) {
+        this.values = values;
+    }
+}

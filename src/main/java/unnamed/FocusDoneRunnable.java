@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.util.Log;
+
+import androidx.camera.core.FocusMeteringResult;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.zalvolia.wmcamkit.activities.faceverification.FaceVerificationActivity;
+
+/** The face control's one focus on the preview centre finished: its outcome is logged. */
+public final class FocusDoneRunnable implements Runnable {
+    public final ListenableFuture<FocusMeteringResult> future;
+    public final FaceVerificationActivity activity;
+
+    public FocusDoneRunnable(ListenableFuture<FocusMeteringResult> future, FaceVerificationActivity activity) {
+        this.future = future;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            Log.d("FaceVerificationActivity", "focus done: " + future.get().isFocusSuccessful());
+        } catch (Exception e) {
+            Log.e("FaceVerificationActivity", "focus error", e);
+        }
+    }
+}

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,15 +26,21 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.zalvolia.my.data.model.FaceControlAction;
+import com.zalvolia.my.data.model.FaceControlGesture;
+import com.zalvolia.wmcamkit.activities.faceverification.FaceControlGesturesPack;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -47,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start command (README): runs the app under Robolectric as the system would. The
  * application (App) is created first; then the activity that answers the launcher intent, a
  * VIEW intent with -Dstart.uri=..., or the app's activity -Dstart.activity=<class> (an explicit
- * intent), with extras from -Dstart.extras=key=value,... (key:b=true a boolean, key:i=2 an int)
+ * intent), with extras from -Dstart.extras=key=value,... (key:b=true a boolean, key:i=2 an int,
+ * key:g=0;9;3 a face control's gestures pack)
  * is started, with the permissions -Dstart.grant=CAMERA,... allowed; -Dstart.nav=<destination id
  * name> opens that destination of the activity's navigation graph then; -Dstart.click=a,b,...
  * clicks each in turn, a view by its id name or else the first shown view showing exactly that
@@ -66,6 +74,19 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = ScreenTests.JobWork.class)
 public class StartApp {
+
+    /** A FaceControlGesturesPack of the actions with these ids, as a caller wraps it (Parceler). */
+    private static Parcelable gestures(String ids) {
+        FaceControlGesturesPack pack = new FaceControlGesturesPack();
+        pack.gestures = new ArrayList<>();
+        for (String id : ids.split(";")) {
+            FaceControlGesture gesture = new FaceControlGesture();
+            gesture.id = Integer.parseInt(id.trim());
+            gesture.hint = FaceControlAction.get((int) gesture.id).name();
+            pack.gestures.add(gesture);
+        }
+        return Parcels.wrap(pack);
+    }
 
     @Test
     public void start() throws Exception {
@@ -86,6 +107,8 @@ public class StartApp {
             String key = eq > 0 ? pair.substring(0, eq) : "", value = pair.substring(eq + 1);
             if (key.endsWith(":b")) intent.putExtra(key.substring(0, key.length() - 2), Boolean.parseBoolean(value));
             else if (key.endsWith(":i")) intent.putExtra(key.substring(0, key.length() - 2), Integer.parseInt(value));
+            // key:g=0;9;3 gives the face control's gestures (FaceControlAction ids, hinted with the action's name)
+            else if (key.endsWith(":g")) intent.putExtra(key.substring(0, key.length() - 2), gestures(value));
             else if (eq > 0) intent.putExtra(key, value);
         }
         // The permissions the user allows when the app asks (-Dstart.grant=CAMERA,...).
@@ -267,16 +290,19 @@ public class StartApp {
     private static void settle() throws InterruptedException {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 30_000;
-        long located = 0;
+        long located = 0, ticked = quietSince;
         while (System.currentTimeMillis() - quietSince < 1_500 && System.currentTimeMillis() < end) {
             if (System.currentTimeMillis() - located >= 1_000) {
                 located = System.currentTimeMillis();
                 locate();
             }
-            if (!ShadowLooper.shadowMainLooper().isIdle()) {
-                ShadowLooper.idleMainLooper();
-                quietSince = System.currentTimeMillis();
-            }
+            boolean busy = !ShadowLooper.shadowMainLooper().isIdle();
+            // The device's clock runs on with real time, so delayed work falls due as on a device
+            // (work that falls due only by that does not count as unsettled).
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - ticked, TimeUnit.MILLISECONDS);
+            ticked = now;
+            if (busy) quietSince = System.currentTimeMillis();
             Thread.sleep(20);
         }
     }

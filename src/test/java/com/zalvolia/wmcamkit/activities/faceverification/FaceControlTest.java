@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.os.Parcel;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -78,7 +79,13 @@ public class FaceControlTest {
         }
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(app, FaceControlActivity.class).putExtra("FaceControlGestures", Parcels.wrap(pack));
+        Intent sent = new Intent(app, FaceControlActivity.class).putExtra("FaceControlGestures", Parcels.wrap(pack));
+        // The intent reaches the activity through a Parcel, as it crosses from the caller's process.
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         return Robolectric.buildActivity(FaceControlActivity.class, intent).setup().get();
     }
 

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
  * clicks each in turn, a view by its id name or else the first shown view showing exactly that
  * text (or its nearest clickable parent), in the activity or its open dialog, or else the options
  * menu item with that id name (as picked from the menu key's menu); a view not shown yet is
- * waited for (the clock runs on), up to 30 s; a second passes on the clock after each. The main looper runs
+ * waited for (the clock runs on), up to 30 s. The main looper runs
  * until the app's work settles (1.5 s without work on it, at most 30 s) after each step. It writes
  * target/screen.png, prints the texts the screen (and an open dialog, the last toast) shows, the
  * activities the app started (such as a browser's VIEW intent) and the result the activity set if
@@ -254,7 +254,6 @@ public class StartApp {
                 if (view == null) throw new IllegalStateException("nothing to click: " + name);
                 view.performClick();
             }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second passes before the next step
             settle();
         }
     }

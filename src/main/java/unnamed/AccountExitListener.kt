@@ -4,7 +4,8 @@ import android.view.View
 import com.zalvolia.geo.ui.main.settings.SettingsNewFragment
 
 /**
- * The settings screen's account row (the WMID): a tap logs this device out of its account.
+ * The settings screen's account row (the WMID): a tap logs this device out of its account
+ * (ClickHandler's kind 5, moved here; ClickHandler stays out of the build).
  */
 class AccountExitListener(
     val primary: Any,

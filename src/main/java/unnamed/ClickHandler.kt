@@ -96,17 +96,6 @@ class ClickHandler(
                     }
                 }
             }
-            5 -> {
-                val itemView = (primary as ListItemViews).root
-                val context = itemView.context
-                val fragment = secondary as SettingsNewFragment
-                val settings = fragment.getSettings()
-                val storage = fragment.storage
-                val sessionManager = fragment.sessionManager
-                // Logs out with the item view's context and the fragment's settings, storage and
-                // session manager.
-                ClassNames.logout(context, settings, storage, sessionManager)
-            }
             6 -> {
                 val counter = primary as ClickCounter
                 (secondary as ButtonClickListener).onClick(view)

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -157,12 +156,8 @@ public class StartApp {
             ScreenTests.deliverToMessagingService(message);
             settle();
             // The services the app asked for run, and time passes for their timers.
-            for (Intent started; (started = shadowOf((Application) context).getNextStartedService()) != null; ) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> service = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-                Robolectric.buildService(service, started).create().startCommand(0, 1);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            }
+            ScreenTests.runStartedServices((Application) context);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
                 System.out.println("Started activity: " + started.getComponent().getClassName() + " " + new TreeSet<>(started.getExtras().keySet()));
             }

@@ -83,6 +83,20 @@ public class MainFragmentTest {
 
     @Before
     public void start() throws Exception {
+        backend = ScreenTests.backend(seed(folder));
+        app = ApplicationProvider.getApplicationContext();
+        settings = app.settings;
+        store = ((AppSingletons) app.generatedComponent()).boxStoreProvider.get();
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty("geo.backend.url");
+        backend.stop();
+    }
+
+    /** The stand-in's seed of these tests (the view model's too). */
+    static java.nio.file.Path seed(TemporaryFolder folder) throws Exception {
         Calendar now = Calendar.getInstance();
         // anna: "Field crew" (Office, Warehouse) and "Night shift" (Depot), with this month's grid
         // in the first; boris: a team without places.
@@ -99,16 +113,7 @@ public class MainFragmentTest {
                 + "{\"day\": 1, \"hours\": 3, \"minutes\": 50, \"ticks\": 0}, {\"day\": 2, \"hours\": 2, \"minutes\": 40, \"ticks\": 0}]}]}";
         File seedFile = folder.newFile("seed.json");
         Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = ScreenTests.backend(seedFile.toPath());
-        app = ApplicationProvider.getApplicationContext();
-        settings = app.settings;
-        store = ((AppSingletons) app.generatedComponent()).boxStoreProvider.get();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("geo.backend.url");
-        backend.stop();
+        return seedFile.toPath();
     }
 
     private static String team(String id, String name) {

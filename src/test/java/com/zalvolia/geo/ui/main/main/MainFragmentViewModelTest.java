@@ -22,12 +22,8 @@ import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence;
 
 import io.objectbox.BoxStore;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -72,23 +68,7 @@ public class MainFragmentViewModelTest {
 
     @Before
     public void start() throws Exception {
-        Calendar now = Calendar.getInstance();
-        // anna: "Field crew" (two fences) and "Night shift" (one fence), with this month's grid in
-        // the first; boris: a team without fences.
-        String seed = "{\"accounts\": ["
-                + "{\"login\": \"anna\", \"password\": \"secret\", \"wmid\": \"100000000001\"},"
-                + "{\"login\": \"boris\", \"password\": \"secret2\", \"wmid\": \"100000000002\"}],"
-                + "\"teams\": [" + team("t1", "Field crew") + "," + team("t2", "Night shift") + "," + team("t3", "Empty") + "],"
-                + "\"members\": [{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"role\": 3},"
-                + "{\"teamId\": \"t2\", \"wmid\": \"100000000001\", \"role\": 3},"
-                + "{\"teamId\": \"t3\", \"wmid\": \"100000000002\", \"role\": 3}],"
-                + "\"fences\": [" + fence("t1", "f1", "Office") + "," + fence("t1", "f2", "Warehouse") + "," + fence("t2", "f3", "Depot") + "],"
-                + "\"monthGrids\": [{\"teamId\": \"t1\", \"wmid\": \"100000000001\", \"year\": " + now.get(Calendar.YEAR)
-                + ", \"month\": " + (now.get(Calendar.MONTH) + 1) + ", \"items\": ["
-                + "{\"day\": 1, \"hours\": 3, \"minutes\": 50, \"ticks\": 0}, {\"day\": 2, \"hours\": 2, \"minutes\": 40, \"ticks\": 0}]}]}";
-        File seedFile = folder.newFile("seed.json");
-        Files.write(seedFile.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        backend = ScreenTests.backend(seedFile.toPath());
+        backend = ScreenTests.backend(MainFragmentTest.seed(folder));
         store = MyObjectBox.builder().directory(folder.newFolder("db")).build();
         preferences = ApplicationProvider.getApplicationContext().getSharedPreferences("main", Context.MODE_PRIVATE);
     }
@@ -100,15 +80,6 @@ public class MainFragmentViewModelTest {
         store.close();
     }
 
-    private static String team(String id, String name) {
-        return "{\"id\": \"" + id + "\", \"name\": \"" + name + "\", \"owner\": \"100000000009\","
-                + " \"created\": \"2024-01-10T09:00:00\", \"updated\": \"2024-03-01T09:00:00\"}";
-    }
-
-    private static String fence(String teamId, String id, String name) {
-        return "{\"teamId\": \"" + teamId + "\", \"id\": \"" + id + "\", \"name\": \"" + name + "\", \"address\": \"1 Main St\","
-                + " \"latitude\": 55.7558, \"longitude\": 37.6173, \"radius\": 150, \"ownerWmId\": \"100000000009\"}";
-    }
 
     private MainFragmentViewModel viewModel(String login, String password) {
         ClientConfig config = new ClientConfig(preferences);

@@ -16,6 +16,6 @@ class GeoFenceViewHolder(inflater: LayoutInflater, parent: ViewGroup, listener: 
     val titleView: TextView = itemView.findViewById(R.id.title)
 
     init {
-        itemView.setOnClickListener { listener.onItemClick(bindingAdapterPosition, itemViewType) }
+        itemView.setOnClickListener(ClickHandler(0, listener, this))
     }
 }

@@ -37,7 +37,7 @@ class PointsAdapter(
         val date: TextView = view.findViewById(com.zalvolia.geo.R.id.date)
 
         init {
-            view.setOnClickListener { itemClickListener.onItemClick(bindingAdapterPosition, 2) }
+            view.setOnClickListener(ClickHandler(3, itemClickListener, this))
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zalvolia.wmcamkit.view.PhotoPreviewView;
 
-import unnamed.CamKitClickHandler;
+import unnamed.ClickHandler;
 
 /**
  * Shows one image from the "url" extra with a share button; reapplies the full-screen flags on
@@ -38,7 +38,7 @@ public final class PictureViewActivity extends AppCompatActivity {
             if (preview != null) {
                 preview.setImageUri(uri);
             }
-            findViewById(com.zalvolia.geo.R.id.btnWmkitSharePhoto).setOnClickListener(new CamKitClickHandler(1, this, uri));
+            findViewById(com.zalvolia.geo.R.id.btnWmkitSharePhoto).setOnClickListener(new ClickHandler(1, this, uri));
         }
     }
 

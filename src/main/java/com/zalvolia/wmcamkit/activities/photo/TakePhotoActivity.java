@@ -65,7 +65,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.ExecutorsKt;
 import unnamed.ActivityTask;
-import unnamed.CamKitClickHandler;
+import unnamed.ClickHandler;
 import unnamed.CamKitDefaults;
 import unnamed.CameraController;
 import unnamed.DetectionCallback;
@@ -944,7 +944,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             if (findViewById7.getVisibility() != 0) {
                 findViewById7.setVisibility(0);
             }
-            findViewById7.setOnClickListener(new CamKitClickHandler(7, this, stringExtra2));
+            findViewById7.setOnClickListener(new ClickHandler(7, this, stringExtra2));
             this.settingsButton = findViewById7;
         } else if (findViewById7.getVisibility() != 8) {
             findViewById7.setVisibility(8);

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zalvolia.wmcamkit.view.VideoPlayerView;
 
 import unnamed.CacheProvider;
-import unnamed.VideoShareClickHandler;
+import unnamed.ClickHandler;
 import unnamed.SharedPlayer;
 
 /**
@@ -37,7 +37,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
             // When the extras are missing, instantPlay defaults to true and use_cache to false.
             boolean instantPlay = intent.getBooleanExtra("instantPlay", true);
             boolean useCache = intent.getBooleanExtra("use_cache", false);
-            findViewById(com.zalvolia.geo.R.id.btnWmkitShareVideo).setOnClickListener(new VideoShareClickHandler(this, uri));
+            findViewById(com.zalvolia.geo.R.id.btnWmkitShareVideo).setOnClickListener(new ClickHandler(8, this, uri));
             VideoPlayerView preview = this.videoPreview;
             if (preview != null) {
                 // Set before load so that load runs with the chosen cache setting.

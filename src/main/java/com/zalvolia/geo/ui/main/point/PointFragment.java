@@ -32,7 +32,7 @@ import unnamed.ComponentManager;
 import unnamed.ComponentManager2;
 import unnamed.FragmentContextWrapper;
 import unnamed.SendAllState;
-import unnamed.SpinnerModel;
+import unnamed.ClickHandler;
 import unnamed.ViewModelFactories;
 
 /**
@@ -234,7 +234,7 @@ public final class PointFragment extends Fragment implements ComponentManager {
       Bundle arguments = getArguments();
       WMGeoEventData data = (WMGeoEventData) Parcels.unwrap(
             arguments != null ? arguments.getParcelable("EXTRA_POINT") : null);
-      SpinnerModel showOnMapListener = new SpinnerModel(2, this, data);
+      ClickHandler showOnMapListener = new ClickHandler(2, this, data);
       ((ConstraintLayout) binding.nameInput).setOnClickListener(showOnMapListener);
       LinearLayout table = (LinearLayout) binding.tidInput;
       LayoutInflater inflater = LayoutInflater.from(table.getContext());

@@ -56,7 +56,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import unnamed.AccountExitListener;
+import unnamed.ClickHandler;
 import unnamed.AppSingletons;
 import unnamed.BoxQueryHelper;
 import unnamed.ClassNames;
@@ -810,7 +810,7 @@ public final class SettingsNewFragment extends Fragment implements ComponentMana
             imageLoader.load(authWmid, avatarView, 0, logoResId, ImageScale.FitCenter);
 
             // Only set when a WMID exists. This is the only ClickHandler on this screen.
-            layout.setOnClickListener(new AccountExitListener(binding, this));
+            layout.setOnClickListener(new ClickHandler(5, binding, this));
         }
 
         showBalance(binding);

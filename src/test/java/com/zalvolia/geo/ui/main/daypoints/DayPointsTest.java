@@ -46,6 +46,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSingletons;
 
@@ -98,7 +99,8 @@ public class DayPointsTest {
 
     /**
      * Points stored on two days are shown under their two days, newest day first, with the gaps
-     * between them; tapping a point opens the point screen with its data.
+     * between them; tapping a point opens the point screen with its data, whose map row tells when
+     * no map app is there.
      */
     @Test
     public void storedPointsAreShownByDayAndOpen() throws InterruptedException {
@@ -135,6 +137,11 @@ public class DayPointsTest {
         assertTrue(point instanceof PointFragment);
         List<String> shown = texts(point.requireView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Office", "55.7500000, 37.6100000", "fence exit", "fused", "09:20")));
+
+        // its map row with no map app installed: the failure is shown as a message
+        shadowOf(app).checkActivities(true);
+        point.requireView().findViewById(R.id.show_on_map).performClick();
+        assertEquals(app.getString(R.string.no_app_for_show_points), ShadowToast.getTextOfLatestToast());
     }
 
     /** The points screen lists the stored points newest first; tapping one opens it in a map app. */

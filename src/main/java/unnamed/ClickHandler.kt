@@ -146,7 +146,7 @@ class ClickHandler(
                 val intent = Intent().apply {
                     action = "android.intent.action.SEND"
                     putExtra("android.intent.extra.STREAM", uri)
-                    type = "image/jpeg"
+                    type = "video/*"
                 }
                 val chooser = Intent.createChooser(intent, activity.resources.getText(R.string.wmkit_send_to))
                 activity.startActivity(chooser)

@@ -181,7 +181,8 @@ public class StartApp {
         }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         for (Intent started; (started = shadowOf((Application) context).getNextStartedActivity()) != null; ) {
-            System.out.println("Started activity: " + started.getAction() + " " + started.getDataString());
+            System.out.println("Started activity: " + (started.getAction() != null ? started.getAction() + " " + started.getDataString()
+                    : started.getComponent().getClassName()));
         }
         if (activity.isFinishing()) {
             System.out.println("Finished with result " + shadowOf(activity).getResultCode());

@@ -189,7 +189,7 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
 
                                     // With initDelayMs 1500, frames within 1500 ms of
                                     // stepStartTime cannot advance; 0 disables the delay.
-                                    if (FaceMeasures.leftEyeState(face, activity.eyeCloseThreshold) != 0 && FaceMeasures.rightEyeState(face, activity.eyeCloseThreshold) != 0
+                                    if (MimeTypeLookup.leftEyeState(face, activity.eyeCloseThreshold) != 0 && MimeTypeLookup.rightEyeState(face, activity.eyeCloseThreshold) != 0
                                             && (FaceVerificationActivity.initDelayMs == 0L || System.currentTimeMillis() - activity.stepStartTime >= FaceVerificationActivity.initDelayMs)
                                             && activity.captureStepFrame(face, frame, state)) {
                                         // faceCenterX keeps the yaw and faceCenterY the
@@ -227,15 +227,15 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
                                                 if (vertex != null) {
                                                     PointF secondPosition = second.getPosition();
                                                     PointF vertexPosition = vertex.getPosition();
-                                                    float sideA = FaceMeasures.squaredDistance(secondPosition, vertexPosition);
+                                                    float sideA = MimeTypeLookup.squaredDistance(secondPosition, vertexPosition);
                                                     PointF firstPosition = first.getPosition();
                                                     // sideA and sideB are squared lengths, so their
                                                     // roots give the side lengths. For example, squares
                                                     // 1, 1 and a far side of 2 give a cosine of 0, which
                                                     // is 90 degrees.
-                                                    float sideB = FaceMeasures.squaredDistance(firstPosition, vertexPosition);
+                                                    float sideB = MimeTypeLookup.squaredDistance(firstPosition, vertexPosition);
                                                     // Angle at the vertex landmark by the law of cosines, in degrees.
-                                                    if (Math.acos((sideA + sideB - FaceMeasures.squaredDistance(firstPosition, secondPosition))
+                                                    if (Math.acos((sideA + sideB - MimeTypeLookup.squaredDistance(firstPosition, secondPosition))
                                                             / (Math.sqrt(sideA) * 2.0 * Math.sqrt(sideB)))
                                                             * 180.0 / 3.141592653589793 < maxAngle
                                                             && activity.captureStepFrame(face, frame, state)) {
@@ -326,17 +326,17 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
                                     // Requires canStart and a state of 0 for both eyes.
                                     // Case 13 checks the left eye only, and case 14 the
                                     // right eye only.
-                                    if (canStart && FaceMeasures.leftEyeState(face, activity.eyeCloseThreshold) == 0 && FaceMeasures.rightEyeState(face, activity.eyeCloseThreshold) == 0 && activity.captureStepFrame(face, frame, state)) {
+                                    if (canStart && MimeTypeLookup.leftEyeState(face, activity.eyeCloseThreshold) == 0 && MimeTypeLookup.rightEyeState(face, activity.eyeCloseThreshold) == 0 && activity.captureStepFrame(face, frame, state)) {
                                         activity.onNextClicked();
                                     }
                                     break;
                                 case 13:
-                                    if (canStart && FaceMeasures.leftEyeState(face, activity.eyeCloseThreshold) == 0 && activity.captureStepFrame(face, frame, state)) {
+                                    if (canStart && MimeTypeLookup.leftEyeState(face, activity.eyeCloseThreshold) == 0 && activity.captureStepFrame(face, frame, state)) {
                                         activity.onNextClicked();
                                     }
                                     break;
                                 case 14:
-                                    if (canStart && FaceMeasures.rightEyeState(face, activity.eyeCloseThreshold) == 0 && activity.captureStepFrame(face, frame, state)) {
+                                    if (canStart && MimeTypeLookup.rightEyeState(face, activity.eyeCloseThreshold) == 0 && activity.captureStepFrame(face, frame, state)) {
                                         activity.onNextClicked();
                                     }
                                     break;

@@ -34,7 +34,7 @@ public final class FaceVerificationTask implements Runnable {
                 break;
             case 2:
                 if (activity.errorText != null) {
-                    FaceControlUtil.setVisibility(8, activity.errorText);
+                    AlarmScheduler.setVisibility(8, activity.errorText);
                 }
                 break;
             case 3:

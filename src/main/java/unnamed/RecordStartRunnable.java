@@ -7,8 +7,8 @@ import com.zalvolia.wmcamkit.view.WMVideoCameraView;
 import java.io.File;
 
 /**
- * TakeVideoActivity's shot: the recording into the capture file starts (the app's case 24 of the
- * merged RunnableAction, which stays out of the build).
+ * TakeVideoActivity's shot: the recording into the capture file starts (the app's case 24, moved
+ * from the merged RunnableAction, which stays out of the build).
  */
 public final class RecordStartRunnable implements Runnable {
     public final TakeVideoActivity target;

@@ -419,27 +419,7 @@ public final class RunnableAction implements Runnable {
                 // capture.
                 activity2.capturing = false;
                 return;
-            case 24:
-                WMVideoCameraView videoCameraView = ((TakeVideoActivity) target).videoCameraView;
-                if (videoCameraView != null) {
-                    CameraRecorder cameraRecorder = videoCameraView.recorder;
-                    // Recording starts only when a recorder exists and is idle.
-                    if (cameraRecorder != null && !cameraRecorder.recording) {
-                        videoCameraView.outputFile = (File) argument;
-                        String filePath = videoCameraView.outputFile.getAbsolutePath();
-                        if (!cameraRecorder.recording) {
-                            // The no-argument Handler binds to the calling thread's Looper, so
-                            // this branch must run on a thread that has one.
-                            Handler mainRecorderHandler = new Handler();
-                            mainRecorderHandler.post(new ClientUnregisterRunnable(
-                                    cameraRecorder, filePath, 3, false));
-                            // Set right after posting, so a second call before the posted start
-                            // runs does not start recording twice.
-                            cameraRecorder.recording = true;
-                        }
-                    }
-                }
-                return;
+            // case 24 (TakeVideoActivity's recording start) is moved to RecordStartRunnable.
             case 25:
                 FutureHolderOwner owningClass = (FutureHolderOwner) target;
                 FutureHolder input = (FutureHolder) argument;

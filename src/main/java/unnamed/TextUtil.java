@@ -24,4 +24,9 @@ public final class TextUtil {
     public static String orDefault(String defaultValue, String value) {
         return value != null ? value : defaultValue;
     }
+
+    /** The light state (1 normal, 2 too dark, 3 too bright) as an index 0..2; -1 for another value. */
+    public static int ordinalOf(int lightState) {
+        return lightState >= 1 && lightState <= 3 ? lightState - 1 : -1;
+    }
 }

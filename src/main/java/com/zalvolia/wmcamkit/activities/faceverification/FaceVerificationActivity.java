@@ -74,27 +74,28 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActivityClickListener;
+import unnamed.AlarmScheduler;
 import unnamed.AnalyzerConfigs;
 import unnamed.BlurScores;
 import unnamed.BrightnessProfile;
 import unnamed.CameraProviderCallback;
+import unnamed.CoroutineIntrinsics;
 import unnamed.CountdownTimerTask;
 import unnamed.DelayedViewAction;
 import unnamed.DialogClickListener;
 import unnamed.DialogDismissListener;
 import unnamed.EdgeKernel;
-import unnamed.FaceControlUtil;
-import unnamed.FaceMeasures;
 import unnamed.FaceVerificationTask;
 import unnamed.FrameAnalysis;
 import unnamed.FrameAnalyzer;
-import unnamed.GestureParams;
+import unnamed.FrameBitmaps;
 import unnamed.GestureStep;
 import unnamed.ProfileStats;
 import unnamed.RoundOutlineProvider;
 import unnamed.SensorValueRunnable;
 import unnamed.ShowBitmapRunnable;
 import unnamed.SimpleTask;
+import unnamed.TextUtil;
 import unnamed.ViewState;
 
 /**
@@ -349,10 +350,10 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public final void showCameraPreview() {
         final ImageView stopFrame = stopFrameImage;
         if (stopFrame != null)
-            FaceControlUtil.setVisibility(View.GONE, (View) stopFrame);
+            AlarmScheduler.setVisibility(View.GONE, (View) stopFrame);
         final PreviewView ps = cameraPreview;
         if (ps != null) {
-            FaceControlUtil.setVisibility(View.VISIBLE, (View) ps);
+            AlarmScheduler.setVisibility(View.VISIBLE, (View) ps);
         }
     }
 
@@ -369,7 +370,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (hideUI) {
             final ProgressBar barCd = countdownProgress;
             if (barCd != null) {
-                FaceControlUtil.setVisibility(View.GONE, barCd);
+                AlarmScheduler.setVisibility(View.GONE, barCd);
             }
         }
     }
@@ -478,7 +479,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
         userPrefs = prefs;
         autoFocusPref = prefs.getBoolean(PREF_AUTOFOCUS_ENABLED, true);
-        FaceControlUtil.setVisibility(8, (View)findViewById(com.zalvolia.geo.R.id.btn_settings));
+        AlarmScheduler.setVisibility(8, (View)findViewById(com.zalvolia.geo.R.id.btn_settings));
 
         findViewById(com.zalvolia.geo.R.id.close).setOnClickListener(new ActivityClickListener(this, 0));
         buttonPanel = (View) findViewById(com.zalvolia.geo.R.id.buttonPanel);
@@ -506,12 +507,12 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
             // EnableDirectView defaults to on only for the Selfi action. It gates the head angle
             // check in isFaceAcceptable.
-            dto.enableDirectView = GestureParams.getIntParam(FaceControlAction.Selfi == action ? 1 : 0, "EnableDirectView", getParam) == 1;
-            dto.useInitValue = GestureParams.getIntParam(1, "useInitValue", getParam) == 1;
+            dto.enableDirectView = AlarmScheduler.getIntParam(FaceControlAction.Selfi == action ? 1 : 0, "EnableDirectView", getParam) == 1;
+            dto.useInitValue = AlarmScheduler.getIntParam(1, "useInitValue", getParam) == 1;
             // BlurControlType falls back to blurControlTypeValue, which the Selfi gesture replaces
             // with its own value. Gesture order matters: for [Blink, Selfi with 2, Smile] and no
             // type on the others, Blink gets 1 and Smile gets 2.
-            final int blurControlTypeInt = GestureParams.getIntParam(blurControlTypeValue, "BlurControlType", getParam);
+            final int blurControlTypeInt = AlarmScheduler.getIntParam(blurControlTypeValue, "BlurControlType", getParam);
             if (action == FaceControlAction.Selfi) {
                 blurControlTypeValue = blurControlTypeInt;
             }
@@ -527,41 +528,41 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             if (action != null) {
                 switch (action) {
                     case Selfi: {
-                        noFaceFramesAllowed = GestureParams.getIntParam(10, "AllowNoFaceFrames", getParam);
-                        faceThresholdX = GestureParams.getFloatParam(getParam, "ThresholdX", 20.0f);
-                        faceThresholdY = GestureParams.getFloatParam(getParam, "ThresholdY", 12.0f);
-                        faceThresholdZ = GestureParams.getFloatParam(getParam, "ThresholdZ", 8.0f);
-                        autoFocusEnabled = GestureParams.getIntParam(0, "AutoFocus", getParam) == 1;
-                        illuminationControl = GestureParams.getIntParam(0, "SensorIlluminationControl", getParam) == 1;
-                        illuminationDarkLimit = GestureParams.getIntParam(illuminationDarkLimit, "SensorIlluminationDarkLimit", getParam);
-                        illuminationLightLimit = GestureParams.getIntParam(illuminationLightLimit, "SensorIlluminationLightLimit", getParam);
+                        noFaceFramesAllowed = AlarmScheduler.getIntParam(10, "AllowNoFaceFrames", getParam);
+                        faceThresholdX = AlarmScheduler.getFloatParam(getParam, "ThresholdX", 20.0f);
+                        faceThresholdY = AlarmScheduler.getFloatParam(getParam, "ThresholdY", 12.0f);
+                        faceThresholdZ = AlarmScheduler.getFloatParam(getParam, "ThresholdZ", 8.0f);
+                        autoFocusEnabled = AlarmScheduler.getIntParam(0, "AutoFocus", getParam) == 1;
+                        illuminationControl = AlarmScheduler.getIntParam(0, "SensorIlluminationControl", getParam) == 1;
+                        illuminationDarkLimit = AlarmScheduler.getIntParam(illuminationDarkLimit, "SensorIlluminationDarkLimit", getParam);
+                        illuminationLightLimit = AlarmScheduler.getIntParam(illuminationLightLimit, "SensorIlluminationLightLimit", getParam);
                         // InitDelay is given in seconds and stored in milliseconds (3 becomes
                         // 3000). A value of 0 or less keeps the earlier static value, which
                         // outlives this activity.
-                        int delay = GestureParams.getIntParam(0, "InitDelay", getParam);
+                        int delay = AlarmScheduler.getIntParam(0, "InitDelay", getParam);
                         if (delay > 0) {
                             initDelayMs = delay * 1000L;
                         }
 
-                        blur1Threshold = GestureParams.getFloatParam(getParam, "Blur1Threshold", 0.13f);
-                        blur2Threshold = GestureParams.getFloatParam(getParam, "Blur2Threshold", 0.110f);
-                        blur3Threshold = GestureParams.getFloatParam(getParam, "Blur3Threshold", 0.120f);
-                        blurBrightnessThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_BRIGHTNESS", 20.0);
-                        blurGMaxThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX", 0.175);
-                        blurGMaxExactThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX_EXACT", 0.25);
-                        blurSlopeThreshold = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_SLOPE_ANGLE", 24.0);
-                        blurDecayRatio = GestureParams.getDoubleParam(getParam, "BLUR_THRESHOLD_GAUSSIAN", 0.56);
-                        visBlindThreshold = GestureParams.getDoubleParam(getParam, "VIS_THRESHOLD_BLIND", 22.0);
-                        visDropThreshold = GestureParams.getDoubleParam(getParam, "VIS_THRESHOLD_DROP", 128.0);
+                        blur1Threshold = AlarmScheduler.getFloatParam(getParam, "Blur1Threshold", 0.13f);
+                        blur2Threshold = AlarmScheduler.getFloatParam(getParam, "Blur2Threshold", 0.110f);
+                        blur3Threshold = AlarmScheduler.getFloatParam(getParam, "Blur3Threshold", 0.120f);
+                        blurBrightnessThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_BRIGHTNESS", 20.0);
+                        blurGMaxThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX", 0.175);
+                        blurGMaxExactThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_G_MAX_EXACT", 0.25);
+                        blurSlopeThreshold = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_SLOPE_ANGLE", 24.0);
+                        blurDecayRatio = AlarmScheduler.getDoubleParam(getParam, "BLUR_THRESHOLD_GAUSSIAN", 0.56);
+                        visBlindThreshold = AlarmScheduler.getDoubleParam(getParam, "VIS_THRESHOLD_BLIND", 22.0);
+                        visDropThreshold = AlarmScheduler.getDoubleParam(getParam, "VIS_THRESHOLD_DROP", 128.0);
                         // Blur 0 turns the blur check off, and Illumination 0 turns the
                         // average-brightness check off.
-                        blurThreshold = GestureParams.getFloatParam(getParam, "Blur", 0f);
-                        illuminationThreshold = GestureParams.getFloatParam(getParam, "Illumination", 0f);
-                        faceMinPercent = GestureParams.getFloatParam(getParam, "FaceMinPercent", faceMinPercent);
+                        blurThreshold = AlarmScheduler.getFloatParam(getParam, "Blur", 0f);
+                        illuminationThreshold = AlarmScheduler.getFloatParam(getParam, "Illumination", 0f);
+                        faceMinPercent = AlarmScheduler.getFloatParam(getParam, "FaceMinPercent", faceMinPercent);
                         // Used only when strictly between 0 and 1, with the end indent mirrored to
                         // 1 - value. Large and xlarge screens first subtract 0.3, floored at 0:
                         // 0.4 gives 0.1 / 0.9, and the default 0.1 gives 0 / 1.
-                        float value = GestureParams.getFloatParam(getParam, "FaceIndent", 0.1f);
+                        float value = AlarmScheduler.getFloatParam(getParam, "FaceIndent", 0.1f);
                         if (value > 0f && value < 1f) {
                             final int sizeClass = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
                             if (sizeClass == Configuration.SCREENLAYOUT_SIZE_XLARGE || sizeClass == Configuration.SCREENLAYOUT_SIZE_LARGE) {
@@ -575,53 +576,53 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     }
                     break;
                     case TurnYourHeadToTheLeft: {
-                        headYawLeftThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYLeft", 18.0f);
+                        headYawLeftThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYLeft", 18.0f);
                         newViewState = ViewState.TURN_LEFT;
                     }
                     break;
                     case TurnYourHeadToTheRight: {
-                        headYawRightThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYRight", -18.0f);
+                        headYawRightThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYRight", -18.0f);
                         newViewState = ViewState.TURN_RIGHT;
                     }
                     break;
                     case Blink:
                     {
-                        GestureParams.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
-                        eyeCloseThreshold = GestureParams.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
+                        AlarmScheduler.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
+                        eyeCloseThreshold = AlarmScheduler.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
                         newViewState = ViewState.BLINKING;
                     }
                     break;
                     case OpenYourMouth: {
-                        gammaDegrees = GestureParams.getFloatParam(getParam, "GammaDeg", 110.0f);
+                        gammaDegrees = AlarmScheduler.getFloatParam(getParam, "GammaDeg", 110.0f);
                         newViewState = ViewState.MOUTH;
                     }
                     break;
                     case ShowMeNo: {
-                        headYawLeftThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYLeft", +18f);
-                        headYawRightThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleYRight", -18f);
+                        headYawLeftThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYLeft", +18f);
+                        headYawRightThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleYRight", -18f);
                         newViewState = ViewState.SHAKING;
                     }
                     break;
                     case ShowMeYes: {
-                        headPitchUpThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleXUp", +12f);
-                        headPitchDownThreshold = GestureParams.getFloatParam(getParam, "HeadEulerAngleXDown", -9f);
+                        headPitchUpThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleXUp", +12f);
+                        headPitchDownThreshold = AlarmScheduler.getFloatParam(getParam, "HeadEulerAngleXDown", -9f);
                         newViewState = ViewState.TURN_DOWN;
                     }
                     break;
                     case CloseLeftEye: {
-                        GestureParams.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
-                        eyeCloseThreshold = GestureParams.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
+                        AlarmScheduler.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
+                        eyeCloseThreshold = AlarmScheduler.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
                         newViewState = ViewState.CLOSE_LEFT_EYE;
                     }
                     break;
                     case CloseRightEye: {
-                        GestureParams.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
-                        eyeCloseThreshold = GestureParams.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
+                        AlarmScheduler.getFloatParam(getParam, "EyeOpenThreshold", 0.44f);
+                        eyeCloseThreshold = AlarmScheduler.getFloatParam(getParam, "EyeCloseThreshold", 0.15f);
                         newViewState = ViewState.CLOSE_RIGHT_EYE;
                     }
                     break;
                     case Smile: {
-                        smilingThreshold = GestureParams.getFloatParam(getParam, "SmilingProbability", 0.7f);
+                        smilingThreshold = AlarmScheduler.getFloatParam(getParam, "SmilingProbability", 0.7f);
                         newViewState = ViewState.SMILING;
                     }
                     break;
@@ -732,13 +733,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (ready) {
             final View bp = buttonPanel;
             if (bp != null)
-                FaceControlUtil.setVisibility(View.VISIBLE, (View) bp);
+                AlarmScheduler.setVisibility(View.VISIBLE, (View) bp);
             final ProgressBar tp = taskProgress;
             if (tp != null)
-                FaceControlUtil.setVisibility(View.GONE, (View) tp);
+                AlarmScheduler.setVisibility(View.GONE, (View) tp);
             final View io = iconOk;
             if (io != null)
-                FaceControlUtil.setVisibility(View.VISIBLE, (View) io);
+                AlarmScheduler.setVisibility(View.VISIBLE, (View) io);
             btn.setText(com.zalvolia.geo.R.string.next);
             btn.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, com.zalvolia.geo.R.drawable.ic_arrow_forward_white_24px, 0);
 
@@ -752,7 +753,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     this.countdownTotal = max;
                     progressBar.setMax(max);
                     progressBar.setProgress(max);
-                    FaceControlUtil.setVisibility(View.VISIBLE, (View) progressBar);
+                    AlarmScheduler.setVisibility(View.VISIBLE, (View) progressBar);
 
                     // Cancels the old timer but keeps the bar shown. A cancelled Timer cannot be
                     // scheduled again, so a new one is created here.
@@ -768,13 +769,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             }
             final View bp = buttonPanel;
             if (bp != null)
-                FaceControlUtil.setVisibility(View.INVISIBLE, (View) bp);
+                AlarmScheduler.setVisibility(View.INVISIBLE, (View) bp);
             final ProgressBar tp = taskProgress;
             if (tp != null)
-                FaceControlUtil.setVisibility(View.VISIBLE, (View) tp);
+                AlarmScheduler.setVisibility(View.VISIBLE, (View) tp);
             final View io = iconOk;
             if (io != null)
-                FaceControlUtil.setVisibility(View.GONE, (View) io);
+                AlarmScheduler.setVisibility(View.GONE, (View) io);
         }
     }
 
@@ -814,7 +815,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         if (target == null) return;
         final TextView error = this.errorText;
         if (error != null) {
-            FaceControlUtil.setVisibility(View.GONE, (View) error);
+            AlarmScheduler.setVisibility(View.GONE, (View) error);
         }
         final CircleViewView cpf = cameraPreviewFrame;
         if (cpf != null) {
@@ -993,11 +994,11 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
                     // Five landmark columns are sampled between top and bottom. eyeLevel ends as
                     // the highest of the five levels and colorLevelAverage as their mean.
-                    final float eyeLeftPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 4, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float eyeRightPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 10, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float noseCenterPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 6, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float earLeftPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 5, displayWidth), top, bottom, displayWidth, displayHeight);
-                    final float earRightPx = FaceMeasures.columnLevel(pixels2, FaceMeasures.landmarkColumn(faceForColor, 11, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float eyeLeftPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 4, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float eyeRightPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 10, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float noseCenterPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 6, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float earLeftPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 5, displayWidth), top, bottom, displayWidth, displayHeight);
+                    final float earRightPx = CoroutineIntrinsics.columnLevel(pixels2, CoroutineIntrinsics.landmarkColumn(faceForColor, 11, displayWidth), top, bottom, displayWidth, displayHeight);
                     final float[] colorLevel = {eyeLeftPx, eyeRightPx, noseCenterPx, earLeftPx, earRightPx};
                     float eyeLevel = colorLevel[0];
                     float colorLevelSum = 0;
@@ -1015,7 +1016,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                     // gives 0.
                     long brightnessScoreSum = 0L;
                     for (int x = left; x < right; x++) {
-                        brightnessScoreSum = (long) (brightnessScoreSum + FaceMeasures.columnLevel(pixels2, x, top, bottom, displayWidth, displayHeight));
+                        brightnessScoreSum = (long) (brightnessScoreSum + CoroutineIntrinsics.columnLevel(pixels2, x, top, bottom, displayWidth, displayHeight));
                     }
                     final int widthScoreRange = right - left;
                     final float brightnessScore = widthScoreRange != 0 ? brightnessScoreSum / widthScoreRange : 0.0F;
@@ -1092,9 +1093,9 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
                     final int[] ptPixels = new int[count];
                     bitmap.getPixels(ptPixels, 0, b1, desLeft, desTop, b1, b2);
-                    final float gap = FaceMeasures.averageBrightness(rh, rw, count, ptPixels);
+                    final float gap = AlarmScheduler.averageBrightness(rh, rw, count, ptPixels);
                     bitmap.getPixels(ptPixels, 0, b1, desLeft + rw2, desTop, b1, b2);
-                    final float gap2 = FaceMeasures.averageBrightness(rh, rw, count, ptPixels);
+                    final float gap2 = AlarmScheduler.averageBrightness(rh, rw, count, ptPixels);
 
                     final float ptGap = Math.abs(gap - gap2);
                     SimpleTask resscores;
@@ -1117,12 +1118,12 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                                 leftEye = rightEye;
                             }
                             final FaceLandmark secondEye = rightEye == null ? leftEye : rightEye;
-                            final BrightnessProfile leftProfile = FaceMeasures.buildEyeProfile(bitmap, leftEye, ptPixels, screenWidth, desTop, desBottom);
-                            final double leftGradient = FaceMeasures.maxGradient(leftProfile);
-                            final ProfileStats leftStats = FaceMeasures.profileStats(leftProfile, desTop, desBottom);
-                            final BrightnessProfile rightProfile = FaceMeasures.buildEyeProfile(bitmap, secondEye, ptPixels, screenWidth, desTop, desBottom);
-                            final double rightGradient = FaceMeasures.maxGradient(rightProfile);
-                            final ProfileStats rightStats = FaceMeasures.profileStats(rightProfile, desTop, desBottom);
+                            final BrightnessProfile leftProfile = AlarmScheduler.buildEyeProfile(bitmap, leftEye, ptPixels, screenWidth, desTop, desBottom);
+                            final double leftGradient = AlarmScheduler.maxGradient(leftProfile);
+                            final ProfileStats leftStats = AlarmScheduler.profileStats(leftProfile, desTop, desBottom);
+                            final BrightnessProfile rightProfile = AlarmScheduler.buildEyeProfile(bitmap, secondEye, ptPixels, screenWidth, desTop, desBottom);
+                            final double rightGradient = AlarmScheduler.maxGradient(rightProfile);
+                            final ProfileStats rightStats = AlarmScheduler.profileStats(rightProfile, desTop, desBottom);
                             // Brightness is averaged over both eyes, while slope and gradient take
                             // the larger of the two values.
                             final double avgBrightness = (leftStats.brightness + rightStats.brightness) / 2.0;
@@ -1154,7 +1155,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                             // blurDecayRatio (0.56).
                             if (blurred && gradient < gMaxExactLimit) {
                                 // average steepness of the local peaks in the eye brightness profile
-                                final BrightnessProfile profile = FaceMeasures.buildEyeProfile(bitmap, face.getLandmark(4), ptPixels, screenWidth, desTop, desBottom);
+                                final BrightnessProfile profile = AlarmScheduler.buildEyeProfile(bitmap, face.getLandmark(4), ptPixels, screenWidth, desTop, desBottom);
                                 int idx = 1;
                                 long peakWeight = 0L;
                                 float peakSum = 0.0F;
@@ -1533,7 +1534,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
             return false;
         }
         final int rotation = frame.getImageInfo().getRotationDegrees();
-        final Bitmap bitmap = FaceControlUtil.toBitmap(frame, rotation);
+        final Bitmap bitmap = FrameBitmaps.toBitmap(frame, rotation);
         final FaceControlGesture gesture = step.gesture;
         int blurControlType;
         if (gesture != null) {
@@ -1644,11 +1645,11 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         }
         final PreviewView ps = cameraPreview;
         if (ps != null) {
-            FaceControlUtil.setVisibility(View.INVISIBLE, ps);
+            AlarmScheduler.setVisibility(View.INVISIBLE, ps);
         }
         final ImageView stopFrame = stopFrameImage;
         if (stopFrame != null) {
-            FaceControlUtil.setVisibility(View.VISIBLE, stopFrame);
+            AlarmScheduler.setVisibility(View.VISIBLE, stopFrame);
         }
         final View stopFrameView = this.stopFrameImage;
         if (stopFrameView != null) {
@@ -1760,7 +1761,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                 // TEMPORARY_STOP.
                 if (this.lightState != newLightState) {
                     this.lightState = newLightState;
-                    final int lightIndex = FaceControlUtil.ordinalOf(newLightState);
+                    final int lightIndex = TextUtil.ordinalOf(newLightState);
                     if (lightIndex == 0) {
                         this.runOnUiThread(new FaceVerificationTask(this, 10));
                     } else if (lightIndex == 1) {

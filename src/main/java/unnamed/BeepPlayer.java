@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.renderscript.RenderScript;
 import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.DrawableKt;
@@ -14,7 +15,9 @@ import coil.size.Scale;
 
 /**
  * The app's image loader (Coil underneath): one shared instance, made once on the application
- * context by its first user.
+ * context by its first user. Made with a RenderScript context instead, it is the face control's
+ * holder of that context and of the 3x3 convolution its blur method 1 runs on the grey frame (a
+ * Laplacian, whose response is strongest at sharp edges).
  */
 public final class BeepPlayer {
     public static BeepPlayer instance;
@@ -22,9 +25,19 @@ public final class BeepPlayer {
     public final Context context;
     public final ImageLoader imageLoader;
 
+    public final RenderScript renderScript;
+    public final float[] coefficients = {0f, 1f, 0f, 1f, -4f, 1f, 0f, 1f, 0f};
+
     public BeepPlayer(Context context) {
         this.context = context;
         this.imageLoader = new ImageLoader.Builder(context).build();
+        this.renderScript = null;
+    }
+
+    public BeepPlayer(RenderScript renderScript) {
+        this.context = null;
+        this.imageLoader = null;
+        this.renderScript = renderScript;
     }
 
     /**

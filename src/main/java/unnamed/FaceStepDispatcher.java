@@ -173,7 +173,7 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
                                                                 FocusMeteringAction.Builder actionBuilder = new FocusMeteringAction.Builder(point);
                                                                 FocusMeteringAction action = actionBuilder.build();
                                                                 ListenableFuture<FocusMeteringResult> future = camera.startFocusAndMetering(action);
-                                                                future.addListener(new FocusDoneRunnable(future, activity), ContextCompat.getMainExecutor(activity));
+                                                                future.addListener(new Runnable2(26, future, activity), ContextCompat.getMainExecutor(activity));
                                                                 break;
                                                             }
                                                         }

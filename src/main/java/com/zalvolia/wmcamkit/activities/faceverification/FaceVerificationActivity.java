@@ -76,6 +76,7 @@ import java.util.concurrent.Executors;
 import unnamed.ActivityClickListener;
 import unnamed.AlarmScheduler;
 import unnamed.AnalyzerConfigs;
+import unnamed.BeepPlayer;
 import unnamed.BlurScores;
 import unnamed.BrightnessProfile;
 import unnamed.CameraProviderCallback;
@@ -84,7 +85,6 @@ import unnamed.CountdownTimerTask;
 import unnamed.DelayedViewAction;
 import unnamed.DialogClickListener;
 import unnamed.DialogDismissListener;
-import unnamed.EdgeKernel;
 import unnamed.FaceVerificationTask;
 import unnamed.FrameAnalysis;
 import unnamed.FrameAnalyzer;
@@ -136,7 +136,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public float illuminationThreshold;
     public float faceCenterX;
     public float faceCenterY;
-    public EdgeKernel renderScriptHelper;
+    public BeepPlayer renderScriptHelper;
     public boolean stepPaused;
     public Camera cameraControl;
     public boolean stepActive;
@@ -837,10 +837,10 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // intermediate bitmaps and allocations are freed on every call, and the input bitmap is
         // left intact.
         if (dominantColor == 1) {
-            EdgeKernel rs = this.renderScriptHelper;
+            BeepPlayer rs = this.renderScriptHelper;
             if (rs == null) {
                 RenderScript renderscript = renderScript = RenderScript.create(this);
-                renderScriptHelper = rs = new EdgeKernel(renderscript);
+                renderScriptHelper = rs = new BeepPlayer(renderscript);
             }
             // Truncated to an int, so a threshold of 12.9 compares as 12.
             int blurThreshold = (int) this.blurThreshold;

@@ -7,12 +7,17 @@ import androidx.camera.core.FocusMeteringResult;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.zalvolia.wmcamkit.activities.faceverification.FaceVerificationActivity;
 
-/** The face control's one focus on the preview centre finished: its outcome is logged. */
-public final class FocusDoneRunnable implements Runnable {
+/**
+ * The face control's one focus on the preview centre finished (kind 26, the one its caller
+ * names): its outcome is logged.
+ */
+public final class Runnable2 implements Runnable {
+    public final int kind;
     public final ListenableFuture<FocusMeteringResult> future;
     public final FaceVerificationActivity activity;
 
-    public FocusDoneRunnable(ListenableFuture<FocusMeteringResult> future, FaceVerificationActivity activity) {
+    public Runnable2(int kind, ListenableFuture<FocusMeteringResult> future, FaceVerificationActivity activity) {
+        this.kind = kind;
         this.future = future;
         this.activity = activity;
     }

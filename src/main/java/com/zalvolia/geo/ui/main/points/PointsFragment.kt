@@ -80,7 +80,7 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
         }
         // Each event asks for points newer than that event's date.
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            loadOlderPoints(event as WMGeoEvent2?)
+            loadOlderPoints(event as? WMGeoEvent2)
         }
 
         // Configure the AppBar.

@@ -167,5 +167,12 @@ public class DayPointsTest {
         list.getChildAt(0).performClick();
         android.content.Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("geo:55.75,37.61", started.getData().toString());
+
+        // a point stored while the screen shows (as tracking stores it, with its notice) joins the list
+        singletons.boxQueryHelperProvider.get().putAll(Arrays.asList(point(new Date(), "Clinic", 261, "gps")), true);
+        waitFor(() -> list.getAdapter().getItemCount() > 2);
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(shown(activity) instanceof PointsFragment);
+        assertTrue(texts(list).contains("Clinic"));
     }
 }

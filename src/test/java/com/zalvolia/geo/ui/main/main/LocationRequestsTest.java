@@ -91,13 +91,13 @@ public class LocationRequestsTest {
         MainFragment fragment = (MainFragment) ScreenTests.shown(activity);
         FragmentMainBinding binding = fragment.getBinding();
 
-        // the badge counts both, and the dialog asks for the first by its sender's name
+        // the badge counts both, and the dialog asks for the first by its sender's and team's names
         waitFor(() -> dialogShowing() != null);
         assertEquals(View.VISIBLE, binding.iconContainer.getVisibility());
         assertTrue(texts(binding.badge).toString(), texts(binding.badge).contains("2"));
         MaterialDialog first = dialogShowing();
         List<String> shown = texts(first.getCustomView());
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.startsWith("Boris Boss asks where you are (")));
+        assertTrue(shown.toString(), shown.contains("Boris Boss asks where you are (Field crew)"));
 
         // send: the current fix answers the place-only request
         first.getActionButton(DialogAction.POSITIVE).performClick();

@@ -1,8 +1,6 @@
 package io.objectbox;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -34,9 +32,8 @@ public class BoxStore {
         long lastKey;
     }
 
-    BoxStore(File directory, byte[] model, List<EntityInfo<?>> entities) {
+    BoxStore(File directory, List<EntityInfo<?>> entities) {
         this.directory = directory.getAbsoluteFile().toPath().normalize().toString();
-        checkModel(new String(model, StandardCharsets.UTF_8), entities);
         for (EntityInfo<?> entityInfo : entities) {
             boxes.put(entityInfo.getEntityClass(), new Box<>(this, entityInfo));
         }
@@ -49,28 +46,6 @@ public class BoxStore {
         synchronized (data) {
             for (EntityInfo<?> entityInfo : entities) {
                 data.computeIfAbsent(entityInfo.getDbName(), name -> new Records());
-            }
-        }
-    }
-
-    /** Each entity's *_ class has to match the model: its entity id and its properties' ids. */
-    private static void checkModel(String model, List<EntityInfo<?>> entities) {
-        Map<String, List<String>> modelEntities = new HashMap<>();
-        for (String line : model.split("\n")) {
-            List<String> words = Arrays.asList(line.split(" "));
-            modelEntities.put(words.get(0), words.subList(1, words.size()));
-        }
-        for (EntityInfo<?> entityInfo : entities) {
-            List<String> modelEntity = modelEntities.get(entityInfo.getDbName());
-            if (modelEntity == null || !modelEntity.get(0).equals(String.valueOf(entityInfo.getEntityId()))) {
-                throw new IllegalStateException("Entity " + entityInfo.getDbName() + " (id " + entityInfo.getEntityId()
-                        + ") is not in the model");
-            }
-            for (Property<?> property : entityInfo.getAllProperties()) {
-                if (!modelEntity.contains(property.dbName + ":" + property.id)) {
-                    throw new IllegalStateException("Property " + entityInfo.getDbName() + "." + property.dbName
-                            + " (id " + property.id + ") is not in the model");
-                }
             }
         }
     }

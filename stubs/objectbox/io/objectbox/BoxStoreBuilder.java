@@ -8,16 +8,14 @@ import java.util.List;
 
 /**
  * Pure-Java in-memory stand-in of ObjectBox's BoxStoreBuilder, used where ObjectBox's native library
- * is not served (Arm): opens a BoxStore for the model and entities the generated MyObjectBox gives,
+ * is not served (Arm): opens a BoxStore for the entities the generated MyObjectBox gives,
  * in a directory (the app's files/objectbox/objectbox with androidContext, as ObjectBox's own).
  */
 public class BoxStoreBuilder {
-    private final byte[] model;
     private final List<EntityInfo<?>> entities = new ArrayList<>();
     private File directory;
 
     public BoxStoreBuilder(byte[] model) {
-        this.model = model;
     }
 
     public void entity(EntityInfo<?> entityInfo) {
@@ -35,6 +33,6 @@ public class BoxStoreBuilder {
     }
 
     public BoxStore build() {
-        return new BoxStore(directory != null ? directory : new File("objectbox"), model, entities);
+        return new BoxStore(directory != null ? directory : new File("objectbox"), entities);
     }
 }

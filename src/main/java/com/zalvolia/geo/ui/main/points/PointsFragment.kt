@@ -78,9 +78,11 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
         viewModel.filteredPoints.observe(viewLifecycleOwner) { result ->
             showPoints(result as PointsResult)
         }
-        // Each event asks for points newer than that event's date.
+        // Each event asks for points newer than that event's date; a notice without an event,
+        // for points newer than the newest listed one.
         viewModel.events.observe(viewLifecycleOwner) { event ->
-            loadOlderPoints(event as? WMGeoEvent2)
+            val newest = (binding?.list?.adapter as? PointsAdapter)?.items?.firstOrNull { it is PointItem } as? PointItem
+            loadOlderPoints(event as? WMGeoEvent2 ?: newest?.event)
         }
 
         // Configure the AppBar.

@@ -36,6 +36,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import unnamed.PointItem;
+import unnamed.PointsAdapter;
 
 
 import org.junit.After;
@@ -174,5 +176,16 @@ public class DayPointsTest {
         list.layout(0, 0, 1080, 4000);
         assertTrue(shown(activity) instanceof PointsFragment);
         assertTrue(texts(list).contains("Clinic"));
+
+        // a second one joins it, and each stored point is listed once
+        singletons.boxQueryHelperProvider.get().putAll(Arrays.asList(point(new Date(System.currentTimeMillis() + 60_000), "Depot", 17, "gps")), true);
+        waitFor(() -> listed(list).contains("Depot"));
+        assertEquals(Arrays.asList("Depot", "Clinic", "Warehouse", "Office"), listed(list));
+    }
+
+    private static List<String> listed(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (Object item : ((PointsAdapter) list.getAdapter()).getItems()) names.add(((PointItem) item).getEvent().areaName);
+        return names;
     }
 }

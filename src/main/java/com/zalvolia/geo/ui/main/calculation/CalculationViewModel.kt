@@ -62,10 +62,12 @@ class CalculationViewModel(
     fun replaceDaySheetItems(box: Box<WMDaySheetItem>, day: Long, list: List<WMDaySheetItem>?) {
         val builder = box.query()
 
+        builder.equal(WMDaySheetItem_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE).and()
         builder.equal(WMDaySheetItem_.dayId, day)
         val query = builder.build()
 
         query.remove()
+        query.close()
 
         box.put(list)
     }
@@ -82,7 +84,7 @@ class CalculationViewModel(
             builder.equal(WMMonthGridItem_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE).and()
             builder.equal(WMMonthGridItem_.period, period)
 
-            return builder.build().find()
+            return builder.build().use { it.find() }
         }
 
         fun queryDaySheet(box: Box<WMDaySheetItem>, day: Long, teamId: String): List<WMDaySheetItem> {
@@ -91,7 +93,7 @@ class CalculationViewModel(
             builder.equal(WMDaySheetItem_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE).and()
             builder.equal(WMDaySheetItem_.dayId, day)
 
-            return builder.build().find()
+            return builder.build().use { it.find() }
         }
 
         fun querySpecialDays(box: Box<WMMonthSpecialDay>, period: Long, teamId: String): List<WMMonthSpecialDay> {
@@ -100,7 +102,7 @@ class CalculationViewModel(
             builder.equal(WMMonthSpecialDay_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE).and()
             builder.equal(WMMonthSpecialDay_.period, period)
 
-            return builder.build().find()
+            return builder.build().use { it.find() }
         }
 
         // Keyed by day. A cache hit is emitted, but loading still continues.

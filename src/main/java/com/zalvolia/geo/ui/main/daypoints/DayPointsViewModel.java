@@ -76,7 +76,7 @@ public final class DayPointsViewModel extends ViewModel {
         model.getClass();
         ArrayList days = new ArrayList();
         // The first event sets the first day, so the list must not be empty.
-        Date date = startOfDay(((WMGeoEvent2) CollectionsKt.first(list)).date);
+        Date date = startOfDay(((WMGeoEvent2) CollectionsKt.first(list)).locationDate);
         long dayStart = date.getTime();
         ArrayList dayEvents = new ArrayList();
         DayPoints dayPoints = new DayPoints(date, dayEvents);

@@ -463,6 +463,7 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndi
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialog?.dismiss()
         _binding = null
         dialog = null
     }

@@ -327,6 +327,7 @@ public final class MainFragmentViewModel extends ViewModel {
          builder.equal(WMMonthGridItem_.period, period);
          Query query = builder.build();
          List items = query.find();
+         query.close();
 
          if (items != null && items.size() != 0) {
             MainFragmentViewModel.fillTeamTotals(team, cal.get(1), cal.get(2) + 1, monthName, items);

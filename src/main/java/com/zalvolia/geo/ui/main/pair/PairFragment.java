@@ -137,6 +137,7 @@ public final class PairFragment extends Fragment implements ComponentManager {
                         String link = bundle.getString("uri", null);
                         if (link != null) {
                             uri = Uri.parse(link);
+                            bundle.remove("uri");
                         }
                     }
                     // fall back to the link the activity was started with

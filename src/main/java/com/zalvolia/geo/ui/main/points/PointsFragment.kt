@@ -115,10 +115,11 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
             if (recyclerView.adapter == null) {
                 emptyMessage.setText(R.string.list_no_points)
             } else {
-                // An empty non-append page still sets hasMore back to true.
+                // An empty non-append page means there are no older points left.
                 if (!append) {
                     val adapter = recyclerView.adapter as PointsAdapter
-                    adapter.hasMore = true
+                    adapter.hasMore = false
+                    adapter.loadingMore = false
                 }
             }
             return

@@ -299,6 +299,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         if (view == home) {
             // Если сейчас активен режим фильтрации - переводим в обычный
             if (searchBar.getVisibility() == VISIBLE) {
+                pendingActions.addAll(displayedActions);
                 rebuildActions();
                 if (list != null) {
                     // Сообщаем слушателям о выходе из поиска
@@ -715,6 +716,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         // visible, and the results list is passed empty.
         if (searchBar.getVisibility() == VISIBLE) {
             final ArrayList tListeners = new ArrayList();
+            pendingActions.addAll(displayedActions);
             rebuildActions();
             if (eventsListeners != null) {
                 notifySearch(3, query, tListeners);

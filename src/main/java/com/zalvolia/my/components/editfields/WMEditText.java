@@ -87,9 +87,9 @@ public class WMEditText extends AppCompatEditText {
 
         updateCompoundDrawables();
 
-        App app = (App) getContext().getApplicationContext();
         // The app settings lookup is skipped in the layout editor preview.
         if (!isInEditMode()) {
+            App app = (App) getContext().getApplicationContext();
             // textScale starts at 1.0, so at scale 1.0 the XML text size is kept. Otherwise the
             // size is scale × 15dp, e.g. 1.2 gives 18dp.
             if (app.getAppSettings().getTextScale() != textScale) {
@@ -119,12 +119,11 @@ public class WMEditText extends AppCompatEditText {
 
     /**
      * Either custom icon disables the state icons, and the missing side is drawn empty.
-     * setCompoundDrawables uses each drawable's current bounds, so they must be set before these
-     * are passed in.
+     * The custom icons are drawn with their intrinsic bounds.
      */
     public final void updateCompoundDrawables() {
         if (null != customActionIcon || null != customPrefixIcon) {
-            setCompoundDrawables(customPrefixIcon, null, customActionIcon, null);
+            setCompoundDrawablesWithIntrinsicBounds(customPrefixIcon, null, customActionIcon, null);
             return;
         }
 

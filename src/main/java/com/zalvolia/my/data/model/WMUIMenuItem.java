@@ -190,7 +190,7 @@ public class WMUIMenuItem {
      */
     public CharSequence getName() {
         // names containing markup are rendered as HTML
-        if (name.matches(".*\\<[^>]+>.*")) {
+        if (name.matches("(?s).*\\<[^>]+>.*")) {
             String txt = name.replace("\n", "<br/>");
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     Html.fromHtml(txt, Html.FROM_HTML_MODE_LEGACY) :
@@ -411,7 +411,8 @@ public class WMUIMenuItem {
     }
 
     /**
-     * Only Url and IconUrl go through escapeXml; the other values are inserted as they are. Name
+     * RefNo, Name, Hint, Url, IconUrl and Tag go through escapeXml; the other values are inserted
+     * as they are. Name
      * comes from getName(), so for a name with markup the output is that CharSequence's
      * toString(), not the raw field. Kind and Action are written as enum constant names, and a
      * null kind or action throws NullPointerException. Example:
@@ -436,12 +437,12 @@ public class WMUIMenuItem {
                 rootNodeName,
                 me.getId(),
                 me.getRefId(),
-                me.getRefNo(),
-                me.getName(),
-                me.getHint(),
+                unnamed.XmlTextReader.escapeXml(me.getRefNo()),
+                unnamed.XmlTextReader.escapeXml(me.getName().toString()),
+                unnamed.XmlTextReader.escapeXml(me.getHint()),
                 unnamed.XmlTextReader.escapeXml(me.getUrl()),
                 unnamed.XmlTextReader.escapeXml(me.getIconUrl()),
-                me.getTag(),
+                unnamed.XmlTextReader.escapeXml(me.getTag()),
                 buildMetaString(me),
                 me.getKind().toString(),
                 me.getAction().toString(),

@@ -67,8 +67,8 @@ public class WMUIMenuItemMeta {
         StringBuilder sb = new StringBuilder();
 
         for (WMUIMenuItemMeta meta : metas) {
-            String name = escapeXml(meta.getName());
-            String value = escapeXml(meta.getValue());
+            String name = meta.getName() == null ? "" : escapeXml(meta.getName());
+            String value = meta.getValue() == null ? "" : escapeXml(meta.getValue());
             // an empty tag is sent as "0"
             String tag = TextUtils.isEmpty(meta.getTag()) ? "0" : escapeXml(meta.getTag());
 

@@ -25,7 +25,7 @@ public class WMMonthGridItem {
     }
 
     /**
-     * When both pks are positive, items compare by pk alone. Otherwise only day is compared: two
+     * When either pk is positive, items compare by pk alone. Otherwise only day is compared: two
      * unsaved items for day 5 are equal even when hours, teamId or period differ.
      */
     @Override
@@ -34,7 +34,7 @@ public class WMMonthGridItem {
         if (o == null || getClass() != o.getClass()) return false;
         WMMonthGridItem that = (WMMonthGridItem) o;
 
-        if (pk > 0 && that.pk > 0) {
+        if (pk > 0 || that.pk > 0) {
             return pk == that.pk;
         }
 

@@ -43,7 +43,7 @@ public class WMTimeTrackingTeamPoi {
                 poi.setLastPresence(XmlValueReader.readDate(node1));
             }else if( "Longitude".equalsIgnoreCase(nodeName)) {
                 poi.setLon(XmlValueReader.readDouble(node1));
-            }else if( "Latitide".equalsIgnoreCase(nodeName)) {
+            }else if( "Latitude".equalsIgnoreCase(nodeName) || "Latitide".equalsIgnoreCase(nodeName)) {
                 poi.setLat(XmlValueReader.readDouble(node1));
             }else if( "Radius".equalsIgnoreCase(nodeName)) {
                 poi.setRadius(XmlValueReader.readDouble(node1));

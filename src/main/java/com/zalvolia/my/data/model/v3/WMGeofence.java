@@ -67,7 +67,7 @@ public class WMGeofence {
                 ThreadLocal threadLocal = XmlValueReader.threadLocal;
                 geofence.setAddress(XmlTextReader.readText(node));
             }
-            if ("\u0421omment".equalsIgnoreCase(node.getNodeName())) {
+            if ("Comment".equalsIgnoreCase(node.getNodeName())) {
                 ThreadLocal threadLocal = XmlValueReader.threadLocal;
                 geofence.setComment(XmlTextReader.readText(node));
             }

@@ -12,6 +12,13 @@ import unnamed.XmlValueReader;
 public class WMGetAvatarCommand {
 public static class Result extends XmlValueReader
 {
+	private ContactAvatar avatar;
+
+	public ContactAvatar getAvatar()
+	{
+		return avatar;
+	}
+
 	@Override
 	public final void parse(Document doc)
 	{
@@ -20,7 +27,7 @@ public static class Result extends XmlValueReader
 		if (nodes.getLength() > 0)
 		{
 			NodeList children = nodes.item(0).getChildNodes();
-			ContactAvatar avatar = new ContactAvatar();
+			avatar = new ContactAvatar();
 			int size = children.getLength();
 			for (int i = 0; i < size; i++)
 			{

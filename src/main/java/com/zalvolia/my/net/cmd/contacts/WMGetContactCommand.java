@@ -16,11 +16,11 @@ public static class Result extends XmlValueReader
 	@Override
 	public final void parse(Document doc)
 	{
-		// Expects at least one lowercase "contact" element. Only the first is parsed, through the
+		// Reads lowercase "contact" elements; contact is null when there is none. Only the first is parsed, through the
 		// same parseContact the list result uses.
 		NodeList contacts = doc.getElementsByTagName("contact");
 		Node item = contacts.item(0);
-		contact = WMGetContactsCommand.WMGetContactsCommandResult.parseContact(item);
+		contact = item != null ? WMGetContactsCommand.WMGetContactsCommandResult.parseContact(item) : null;
 	}
 }
 }

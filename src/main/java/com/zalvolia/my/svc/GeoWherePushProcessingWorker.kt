@@ -61,8 +61,8 @@ class GeoWherePushProcessingWorker(context: Context, workerParams: WorkerParamet
 
             val dataemp = WMGeoWhereArgsData(inreqid, inmsg)
 
-            // The cast throws if the application context is not App. The outer catch then logs it,
-            // and doWork still succeeds.
+            // The cast throws if the application context is not App. The outer catch then logs and
+            // rethrows it, and doWork reports it and still succeeds.
             val app = applicationContext as App
             val activity = app.currentActivity
             if (activity != null) {
@@ -75,6 +75,7 @@ class GeoWherePushProcessingWorker(context: Context, workerParams: WorkerParamet
 
         } catch (e: Throwable) {
             Log.e("GeoWherePushProcessingWorker", "GeoWherePushProcessingWorker process error ", e)
+            throw e
         }
     }
 }

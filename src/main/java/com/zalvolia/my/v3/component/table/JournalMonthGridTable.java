@@ -301,6 +301,7 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
             }
 
             Calendar finishCalendar = Calendar.getInstance();
+            finishCalendar.set(Calendar.DAY_OF_MONTH, 1);
             finishCalendar.set(Calendar.YEAR, yearMonth);
             finishCalendar.set(Calendar.MONTH, month - 1);
             // Last day of the month, as the bound that separates in-month days from trailing
@@ -925,9 +926,8 @@ public class JournalMonthGridTable extends LinearLayout implements View.OnClickL
 
         Calendar calendarNow = Calendar.getInstance();
         // Clicks on the already selected day are ignored. So are clicks on days after today
-        // whenever the shown month number equals the current month number; only the month number
-        // is compared, not the year.
-        if (day == selectedDay || (month == (calendarNow.get(Calendar.MONTH) + 1) && day > calendarNow.get(Calendar.DAY_OF_MONTH))) {
+        // whenever the shown month is the current month of the current year.
+        if (day == selectedDay || (year == calendarNow.get(Calendar.YEAR) && month == (calendarNow.get(Calendar.MONTH) + 1) && day > calendarNow.get(Calendar.DAY_OF_MONTH))) {
             return;
         }
 

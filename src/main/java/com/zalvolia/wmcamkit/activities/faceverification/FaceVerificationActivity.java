@@ -919,6 +919,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
 
             outAlloc.destroy();
             inAlloc.destroy();
+            bwFilter.destroy();
 
             if (!bw.isRecycled()){
                 bw.recycle();
@@ -1186,7 +1187,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                                                     break;
                                                 }
                                                 final int leftValue = hist[leftIdx];
-                                                if (leftValue + 1 > leftValue) {
+                                                if (hist[leftIdx - 1] > leftValue) {
                                                     leftRise = hist[idx] - leftValue;
                                                     leftSpan = idx - leftIdx;
                                                     break;

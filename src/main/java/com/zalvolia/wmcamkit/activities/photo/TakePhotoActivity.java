@@ -176,10 +176,10 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             if (maxWidth > 0 && destWidth > maxWidth || maxHeight > 0 && destHeight > maxHeight) {
                 scale = maxWidth > 0 ? ((float) maxWidth) / destWidth : 0.0f;
                 float f = maxHeight > 0 ? ((float) maxHeight) / destHeight : 0.0f;
-                // The larger of the two ratios wins, so one side lands on its limit and the other
-                // may stay above it. For example, 4000x3000 gives 768/4000 = 0.192 and 1024/3000 ≈
+                // The larger of the two ratios below 1 wins, so one side lands on its limit and the
+                // other may stay above it. For example, 4000x3000 gives 768/4000 = 0.192 and 1024/3000 ≈
                 // 0.341, so 0.341 is used and the result is about 1364x1024.
-                if (scale == 0.0f || f != 0.0f && f > scale) {
+                if (scale == 0.0f || scale >= 1.0f || f != 0.0f && f > scale && f < 1.0f) {
                     scale = f;
                 }
             } else {

@@ -427,6 +427,7 @@ class TakeVideoActivity : BaseTakeActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        timerHandler.removeCallbacksAndMessages(null)
         previewPlayer = null
         mapViewRoot = null
         bottomBar = null

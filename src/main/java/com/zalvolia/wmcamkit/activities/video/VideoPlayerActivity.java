@@ -19,6 +19,7 @@ import unnamed.SharedPlayer;
 public final class VideoPlayerActivity extends AppCompatActivity {
     public static final int STABLE = 0;
     public VideoPlayerView videoPreview;
+    private boolean playOnResume = true;
 
     public VideoPlayerActivity() {
         super();
@@ -37,6 +38,7 @@ public final class VideoPlayerActivity extends AppCompatActivity {
             // When the extras are missing, instantPlay defaults to true and use_cache to false.
             boolean instantPlay = intent.getBooleanExtra("instantPlay", true);
             boolean useCache = intent.getBooleanExtra("use_cache", false);
+            this.playOnResume = instantPlay;
             findViewById(com.zalvolia.geo.R.id.btnWmkitShareVideo).setOnClickListener(new ClickHandler(8, this, uri));
             VideoPlayerView preview = this.videoPreview;
             if (preview != null) {
@@ -54,8 +56,11 @@ public final class VideoPlayerActivity extends AppCompatActivity {
         VideoPlayerView preview = this.videoPreview;
         if (preview != null) {
             // Paired with pause in onPause so playback only runs while the activity is in the
-            // foreground.
-            preview.play();
+            // foreground. The first resume honours the instantPlay extra.
+            if (this.playOnResume) {
+                preview.play();
+            }
+            this.playOnResume = true;
         }
     }
 

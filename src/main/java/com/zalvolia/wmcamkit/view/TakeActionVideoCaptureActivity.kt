@@ -28,6 +28,9 @@ class TakeActionVideoCaptureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.take_action_video_capture_activity_layout)
         videoView = findViewById<VideoView>(R.id.video_view)
+        if (savedInstanceState != null) {
+            videoUri = savedInstanceState.getParcelable<Uri>(KEY_VIDEO_URI)
+        }
 
         findViewById<View>(R.id.button_video).setOnClickListener(
             ButtonClickListener(
@@ -35,6 +38,11 @@ class TakeActionVideoCaptureActivity : AppCompatActivity() {
                 9
             )
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_VIDEO_URI, videoUri)
     }
 
     public override fun onDestroy() {
@@ -116,5 +124,6 @@ class TakeActionVideoCaptureActivity : AppCompatActivity() {
 
     companion object {
         const val RESULT_CANCELED = 0
+        private const val KEY_VIDEO_URI = "video_uri"
     }
 }

@@ -276,6 +276,9 @@ public final class VideoPlayerView extends FrameLayout implements Player.Listene
         if (!andImmediatlyPlay) {
             this.playButton.setVisibility(View.VISIBLE);
             this.setControllerEnabled(false);
+        } else {
+            this.playButton.setVisibility(View.GONE);
+            this.setControllerEnabled(true);
         }
     }
 
@@ -384,6 +387,18 @@ public final class VideoPlayerView extends FrameLayout implements Player.Listene
         this.player.addListener(this);
 
         this.playButton.setOnClickListener(new ButtonClickListener(this));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.player.addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.player.removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     /**

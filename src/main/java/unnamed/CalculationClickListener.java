@@ -73,7 +73,7 @@ public final class CalculationClickListener implements View.OnClickListener {
 				calendar.add(Calendar.MONTH, 1);
 				// When the month reached is the current one, today's day is used. Otherwise the
 				// day is the 1st.
-				calendar.set(Calendar.DAY_OF_MONTH, ((currentMonth == fragment.selectedMonth + 1) && (currentYear == fragment.selectedYear)) ? currentDay : 1);
+				calendar.set(Calendar.DAY_OF_MONTH, ((currentMonth == calendar.get(Calendar.MONTH) + 1) && (currentYear == calendar.get(Calendar.YEAR))) ? currentDay : 1);
 				fragment.loadCalendarDay(calendar);
 			}
 			break;

@@ -106,7 +106,7 @@ class CallbackDispatcher(
         while (true) {
             val selectedKeys: SparseBooleanArray = copySparse.selectedKeys
             if (i >= selectedKeys.size()) {
-                throw NullPointerException()
+                return
             }
             Checks.checkArgument(i >= 0 && i < selectedKeys.size())
             val key = selectedKeys.keyAt(i)

@@ -130,11 +130,9 @@ class DayPointsAdapter(
                 eventRow.dateView.text = holder.rowDateFormat.format(event.locationDate)
                 // A syncTime of 0 or less shows N\A. A positive one is turned into a Date once and
                 // cached on the event.
-                if (event.syncDateTime == null) {
-                    eventRow.sendDateView.text = if (event.syncTime > 0) holder.rowDateFormat.format(
-                            event.syncDateTime ?: Date(event.syncTime).also { event.syncDateTime = it }
-                    ) else "    N\\A    "
-                }
+                eventRow.sendDateView.text = if (event.syncTime > 0) holder.rowDateFormat.format(
+                        event.syncDateTime ?: Date(event.syncTime).also { event.syncDateTime = it }
+                ) else "    N\\A    "
                 val diff = event.diff
 
                 // Example: a diff of 3,725,000 ms gives "01:02:05", and 125,000 ms gives "02:05".

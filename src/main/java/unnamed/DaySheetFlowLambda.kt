@@ -36,7 +36,7 @@ fun CalculationViewModel.mDaySheetFlow(
     daySheetBox.query().apply {
         equal(WMDaySheetItem_.teamId, teamId, QueryBuilder.StringOrder.CASE_INSENSITIVE);
         equal(WMDaySheetItem_.dayId, dayId);
-    }.build().let { daySheetBoxQuery ->
+    }.build().use { daySheetBoxQuery ->
         val localDaySheet = daySheetBoxQuery.find();
         //check for local day items
         if (localDaySheet.isEmpty()) {

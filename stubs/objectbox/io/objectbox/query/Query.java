@@ -12,7 +12,7 @@ import java.util.function.Predicate;
  * served (Arm): finds (or removes) the records of its box that meet its builder's conditions, each
  * time on what is stored then. Objects come in key order unless ordered. It holds nothing to close.
  */
-public class Query<T> {
+public class Query<T> implements java.io.Closeable {
     private final Box<T> box;
     private final Predicate<Map<Integer, Object>> where;
     private final Comparator<Map<Integer, Object>> order;

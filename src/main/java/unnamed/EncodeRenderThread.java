@@ -291,7 +291,9 @@ public final class EncodeRenderThread implements Runnable {
                 monitor = this.lock;
                 synchronized (monitor) {
                     try {
-                        this.lock.wait();
+                        if (!this.stopRequested && !this.prepareRequested && this.pendingFrames <= 0) {
+                            this.lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         // An interrupt ends the loop the same way as a stop request.
                         break;

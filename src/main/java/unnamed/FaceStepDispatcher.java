@@ -43,6 +43,10 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
     public void onComplete(Task<List<Face>> task) {
         FrameAnalyzer verifier = target;
         verifier.getClass();
+        if (!task.isSuccessful()) {
+            verifier.onFrameProcessed(argument, true);
+            return;
+        }
         List result = (List) task.getResult();
         task.getException();
         ImageProxy response = argument;

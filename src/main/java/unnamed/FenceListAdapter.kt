@@ -132,7 +132,7 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                     val days: ArrayList<FenceCalc>? = fenceResult.days
                     if (days != null && days.isNotEmpty()) {
                         val rows = holder.lineViews
-                        dayCount = rows.size
+                        dayCount = days.size
                         // Rows are inserted before the container's last child. With 3 children, 2
                         // rows and 5 days, 3 rows go in at indexes 2, 3 and 4.
                         if (days.size > rows.size) {
@@ -316,9 +316,9 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
 
                 val mapView = holder.mapView
                 val drawable: Drawable? = mapView.drawable
-                // A request is made only when the URL differs from the tag and the view has no
-                // drawable yet. A view already showing a map keeps it even if the URL changes.
-                if (mapUrl != mapView.tag && drawable == null) {
+                // A request is made when the URL differs from the tag or the view has no
+                // drawable yet.
+                if (mapUrl != mapView.tag || drawable == null) {
                     mapView.tag = mapUrl
                     val lastMapUrl = teamFence.lastMapUrl
                     // The first URL for a fence is stored and persisted through the view model on

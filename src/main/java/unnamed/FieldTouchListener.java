@@ -50,7 +50,11 @@ public final class FieldTouchListener implements View.OnTouchListener {
             }
             default: {
                 WMEditText edit = (WMEditText) target;
-                if (edit.customActionIcon == null) {
+                if (edit.customActionIcon != null) {
+                    if (edit.editTextActionListener != null) {
+                        edit.editTextActionListener.onEditTextAction(edit, EditorInfo.IME_NULL);
+                    }
+                } else {
                     edit.undoValue = applyIconAction(edit, edit.undoValue);
                     edit.updateCompoundDrawables();
                 }

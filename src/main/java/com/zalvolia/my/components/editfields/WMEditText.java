@@ -32,6 +32,7 @@ public class WMEditText extends AppCompatEditText {
     public String undoValue;
     public Drawable customActionIcon = null;
     public Drawable customPrefixIcon = null;
+    public EditTextActionListener editTextActionListener;
     public boolean numericOnlyClipboard = false;
     public double textScale = 1.0d;
     public boolean messageMode;
@@ -169,6 +170,7 @@ public class WMEditText extends AppCompatEditText {
     }
 
     public void setEditTextActionListener(EditTextActionListener editTextActionListener) {
+        this.editTextActionListener = editTextActionListener;
     }
 
     public void setMaxLength(int maxLength) {

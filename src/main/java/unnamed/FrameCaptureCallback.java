@@ -23,9 +23,13 @@ public final class FrameCaptureCallback {
     public final void onFrame(Bitmap frame) {
         File file = activity.getOutputFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            frame.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            if (!frame.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
+                throw new IOException("frame compress failed");
+            }
         } catch (IOException e) {
             Log.e("TakePhotoActivity", "frame capture error", e);
+            activity.capturing = false;
+            return;
         }
         activity.capturing = false;
         TakePhotoActivity.decodeAndRotate(activity, file, activity.faceDetector);

@@ -44,12 +44,12 @@ suspend fun LocationProcessingWorker.doWork(): Result = coroutineScope{
         // If the context is not App or has no handler, the work still reports success.
         if(locationsHandler != null){
             locationsHandler.syncLock.withLock {
-                // Errors from processLocations are swallowed inside the lock, so they still yield
-                // success and WorkManager does not retry.
+                // Errors from processLocations are logged inside the lock and still yield success:
+                // the next fix enqueues the processing again.
                 try{
                     locationsHandler.processLocations(context);
                 } catch (e: Throwable){
-                    // processing errors are ignored
+                    Log.e("LocationProcessingWorker", "LocationProcessingWorker process error ", e)
                 }
             }
         }

@@ -37,6 +37,8 @@ public final class MultiModeHandler extends Handler {
 
     public Object target;
 
+    private HandlerThread openThread;
+
     /**
      * This constructor leaves target null. It must be set before a mode 0 button message arrives,
      * because that branch dereferences it.
@@ -162,8 +164,10 @@ public final class MultiModeHandler extends Handler {
                                             // openCamera delivers stateCallback events on a
                                             // separate thread, so they do not queue behind
                                             // commands on this handler.
-                                            HandlerThread openThread = new HandlerThread("OpenCamera");
-                                            openThread.start();
+                                            if (openThread == null) {
+                                                openThread = new HandlerThread("OpenCamera");
+                                                openThread.start();
+                                            }
                                             Handler openHandler = new Handler(openThread.getLooper());
                                             manager.openCamera(cameraId, controller.stateCallback, openHandler);
                                             // These returns skip the break. Any failure, including
@@ -191,11 +195,15 @@ public final class MultiModeHandler extends Handler {
                                 controller.requestBuilder.set(CaptureRequest.FLASH_MODE, CaptureRequest.FLASH_MODE_OFF);
                                 try {
                                     controller.captureSession.setRepeatingRequest(controller.requestBuilder.build(), null, null);
-                                    controller.cameraDevice.close();
-                                    Log.v("CameraThread", "stopPreview: cameraDevice.close()");
                                 } catch (Throwable e) {
-                                    Log.e("CameraThread", "stopPreview: cameraDevice.close()", e);
+                                    Log.e("CameraThread", "stopPreview: setRepeatingRequest error", e);
                                 }
+                            }
+                            try {
+                                controller.cameraDevice.close();
+                                Log.v("CameraThread", "stopPreview: cameraDevice.close()");
+                            } catch (Throwable e) {
+                                Log.e("CameraThread", "stopPreview: cameraDevice.close()", e);
                             }
                         }
                         // Waiters on this handler's monitor are woken even when there is no
@@ -208,6 +216,10 @@ public final class MultiModeHandler extends Handler {
                             // pending commands 1 to 5 and any pending posts of the controller
                             // itself as a Runnable.
                             Looper.myLooper().quit();
+                            if (openThread != null) {
+                                openThread.quitSafely();
+                                openThread = null;
+                            }
                             removeCallbacks((CameraController) target);
                             removeMessages(1);
                             removeMessages(2);

@@ -25,8 +25,7 @@ public abstract class ReflectedProperty extends PropertyReferenceBase implements
 
     @Override
     public Property1Getter getGetter() {
-        ((Property1) getReflected()).getGetter();
-        return null;
+        return ((Property1) getReflected()).getGetter();
     }
 
     @Override

@@ -119,8 +119,10 @@ public final class SessionManager {
         String current;
         String fresh = null;
         boolean reuse;
+        boolean acquired = false;
         try {
             semaphore.acquire();
+            acquired = true;
             current = this.store.sessionId;
             if (current == null) {
                 KeyValueStore preferences = this.store.preferences;
@@ -139,7 +141,9 @@ public final class SessionManager {
             try {
                 Log.e("CallerX", "CallerX recovery error", th);
             } finally {
-                semaphore.release();
+                if (acquired) {
+                    semaphore.release();
+                }
             }
             return null;
         }

@@ -37,6 +37,7 @@ public final class SoapRequestSender {
                     call.writeBody(newStringBuffer);
                 } catch (Throwable th) {
                     // buffered calls get one more attempt at writing the body
+                    newStringBuffer.setLength(0);
                     call.writeBody(newStringBuffer);
                 }
             } else {

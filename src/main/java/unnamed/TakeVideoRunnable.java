@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -86,7 +88,12 @@ public final class TakeVideoRunnable implements Runnable {
                             stubView.postDelayed(new TakeVideoRunnable(activity, 1), (flashSupported && activity.prefs.getInt("cf", 0) != 0) ? 1100L : 100L);
                         }
                     }
-                } catch (Throwable ignored) {
+                } catch (Throwable t) {
+                    Log.e("TakeVideoRunnable", "Camera setup failed", t);
+                    if (!activity.isFinishing()) {
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.finish();
+                    }
                 }
                 return;
             }

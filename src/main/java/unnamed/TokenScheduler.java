@@ -51,6 +51,10 @@ public final class TokenScheduler {
             previousTask = (Runnable) this.pendingTasks.put(token, task);
         }
 
+        if (previousTask != null) {
+            this.scheduler.handler.removeCallbacks(previousTask);
+        }
+
         HandlerScheduler runnableScheduler = this.scheduler;
         long delay = this.delayMillis;
         runnableScheduler.handler.postDelayed(task, delay);

@@ -53,7 +53,7 @@ public final class UseCaseConfigBuilder implements UseCaseConfig {
      * target class and a target name.
      */
     public UseCaseConfigBuilder(ConfigStore configStore, int mode) {
-        this.mode = mode;
+        this.mode = mode == 1 || mode == 2 ? mode : 0;
         // The default branch covers mode 0 and any unlisted value, all treated as image analysis.
         switch (mode) {
             case 1: {

@@ -45,7 +45,8 @@ public class TakePhotoTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private TakePhotoActivity start(boolean withFace) throws Exception {
-        Bitmap frame = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        // taller than the photo's 1024 limit and narrower than its 768 one
+        Bitmap frame = Bitmap.createBitmap(480, 1280, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF3050A0);
         if (withFace) {
             Canvas canvas = new Canvas(frame);
@@ -92,6 +93,9 @@ public class TakePhotoTest {
         Intent result = shadowOf(activity).getResultIntent();
         Bitmap photo = BitmapFactory.decodeFile(result.getStringExtra("capturedImageAddress"));
         assertNotNull(photo);
+        // scaled down to the height limit
+        assertEquals(384, photo.getWidth());
+        assertEquals(1024, photo.getHeight());
         assertTrue(result.getBooleanExtra("capturedImageHasLocation", false));
         assertEquals(55.75, result.getDoubleExtra("capturedImageLocationLat", 0), 1e-9);
         assertEquals(37.62, result.getDoubleExtra("capturedImageLocationLon", 0), 1e-9);

@@ -197,7 +197,7 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
         val model = viewModel
         // Without any PointItem, the anchor is one year ahead so that every stored point counts as
         // earlier.
-        val anchorDate = latestItem?.event?.date ?: Calendar.getInstance().apply { add(Calendar.YEAR, 1) }.time
+        val anchorDate = latestItem?.event?.locationDate ?: Calendar.getInstance().apply { add(Calendar.YEAR, 1) }.time
         // Runs in viewModelScope on IO, so the load outlives this view and reports back through
         // LiveData.
         model.viewModelScope.launch(Dispatchers.IO) {
@@ -247,7 +247,7 @@ class PointsFragment: Fragment(), ItemClickListener, LoadMoreListener, EmptyStat
     private fun loadOlderPoints(event: WMGeoEvent2?) {
         val model = viewModel
         // Without an event, points from the last day are loaded.
-        val anchorDate = event?.date ?: Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time
+        val anchorDate = event?.locationDate ?: Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time
         model.viewModelScope.launch(Dispatchers.IO) {
             model.loadPointsAfter(anchorDate)
         }

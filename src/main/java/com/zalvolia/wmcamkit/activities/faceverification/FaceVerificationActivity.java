@@ -1140,21 +1140,21 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                         } else {
                             final double gradient = scores.gradient;
                             final double brightness = scores.brightness;
-                            // Blur rule. A gradient above gMaxExactLimit (0.25) is always blurred.
-                            // Above gMaxLimit (0.175) it is blurred only if brightness reaches 20
+                            // Sharpness rule. A gradient above gMaxExactLimit (0.25) is always sharp.
+                            // Above gMaxLimit (0.175) it is sharp only if brightness reaches 20
                             // - 100·g/11; for g = 0.22 the floor is 20 - 2 = 18. A frame that
-                            // passes both can still be marked blurred by a slope above slopeLimit
+                            // passes neither can still be marked sharp by a slope above slopeLimit
                             // (24).
-                            boolean blurred = gradient > gMaxExactLimit
+                            boolean sharp = gradient > gMaxExactLimit
                                     || (gradient > gMaxLimit && brightness >= brightnessLimit - 100.0 * gradient / 11.0);
                             final double slope = scores.slopeAngle;
-                            if (!blurred) {
-                                blurred = slope > slopeLimit;
+                            if (!sharp) {
+                                sharp = slope > slopeLimit;
                             }
-                            // A blurred verdict below the exact gradient limit is decided again
+                            // A sharp verdict below the exact gradient limit is decided again
                             // from the eye brightness profile. The mean peak steepness must exceed
                             // blurDecayRatio (0.56).
-                            if (blurred && gradient < gMaxExactLimit) {
+                            if (sharp && gradient < gMaxExactLimit) {
                                 // average steepness of the local peaks in the eye brightness profile
                                 final BrightnessProfile profile = AlarmScheduler.buildEyeProfile(bitmap, face.getLandmark(4), ptPixels, screenWidth, desTop, desBottom);
                                 int idx = 1;
@@ -1222,13 +1222,13 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
                                     }
                                     idx++;
                                 }
-                                blurred = (peakWeight > 0L ? peakSum / peakWeight : 0.0) > blurDecayRatio;
+                                sharp = (peakWeight > 0L ? peakSum / peakWeight : 0.0) > blurDecayRatio;
                             }
-                            // Even after the checks above, a blurred verdict holds only when the
+                            // Even after the checks above, a sharp verdict holds only when the
                             // gradient, brightness and slope all clear these fixed floors of 0.11,
-                            // 11 and 11.
-                            final boolean result2 = blurred ? gradient > 0.11 && brightness > 11.0 && slope > 11.0 : blurred;
-                            resscores = new SimpleTask(null, !result2, Boolean.FALSE, 0, null, null);
+                            // 11 and 11. A frame that is not sharp is blurred.
+                            final boolean sharpEnough = sharp ? gradient > 0.11 && brightness > 11.0 && slope > 11.0 : sharp;
+                            resscores = new SimpleTask(null, !sharpEnough, Boolean.FALSE, 0, null, null);
                         }
                     } else {
                         resscores = new SimpleTask(null, false, Boolean.TRUE, 0, null, null);

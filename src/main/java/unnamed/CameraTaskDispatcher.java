@@ -275,7 +275,7 @@ public final class CameraTaskDispatcher implements TaskDispatcher, Task2, Comple
             }
             default:
                 ((Cancellable) target).cancel();
-                ((Runnable2) argument).run();
+                ((FocusResultLogger) argument).run();
         }
     }
 

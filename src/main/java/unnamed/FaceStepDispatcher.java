@@ -177,7 +177,7 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
                                                                 FocusMeteringAction.Builder actionBuilder = new FocusMeteringAction.Builder(point);
                                                                 FocusMeteringAction action = actionBuilder.build();
                                                                 ListenableFuture<FocusMeteringResult> future = camera.startFocusAndMetering(action);
-                                                                future.addListener(new Runnable2(26, future, activity), ContextCompat.getMainExecutor(activity));
+                                                                future.addListener(new FocusResultLogger(26, future, activity), ContextCompat.getMainExecutor(activity));
                                                                 break;
                                                             }
                                                         }

@@ -11,12 +11,12 @@ import com.zalvolia.wmcamkit.activities.faceverification.FaceVerificationActivit
  * The face control's one focus on the preview centre finished (kind 26, the one its caller
  * names): its outcome is logged.
  */
-public final class Runnable2 implements Runnable {
+public final class FocusResultLogger implements Runnable {
     public final int kind;
     public final ListenableFuture<FocusMeteringResult> future;
     public final FaceVerificationActivity activity;
 
-    public Runnable2(int kind, ListenableFuture<FocusMeteringResult> future, FaceVerificationActivity activity) {
+    public FocusResultLogger(int kind, ListenableFuture<FocusMeteringResult> future, FaceVerificationActivity activity) {
         this.kind = kind;
         this.future = future;
         this.activity = activity;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class GeoFenceAdapter(
     context: Context,
-    val items: ArrayList<GeoFenceItem2>,
+    val items: ArrayList<GeoFenceListItem>,
     var allLoaded: Boolean,
     val itemListener: ItemClickListener,
     val loadMoreListener: LoadMoreListener?
@@ -29,7 +29,7 @@ class GeoFenceAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when (item) {
-            is GeoFenceItem2 -> 2
+            is GeoFenceListItem -> 2
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -33,7 +33,7 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                                     (recyclerVieW.adapter as GeoFenceAdapter).allLoaded = true
                                 }
                             } else {
-                                val newItems = ArrayList(items.map { GeoFenceItem2(it) })
+                                val newItems = ArrayList(items.map { GeoFenceListItem(it) })
                                 recyclerVieW.adapter.let {
                                     if (it == null) {
                                         // allLoaded is true when the page is shorter than
@@ -78,7 +78,7 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                         fragment.apply {
                             // The created fence is appended only when a GeoFenceAdapter is already
                             // bound; otherwise nothing happens.
-                            val newItems = listOf(GeoFenceItem2(fence))
+                            val newItems = listOf(GeoFenceListItem(fence))
                             (binding?.list?.adapter as? GeoFenceAdapter)?.also { adapter ->
                                 val position = adapter.items.size
                                 adapter.items.addAll(position, newItems)

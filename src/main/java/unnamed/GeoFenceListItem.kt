@@ -5,4 +5,4 @@ import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeamFence
 /**
  * A row of the geofences list: one stored fence.
  */
-class GeoFenceItem2(val fence: WMTimeTrackingTeamFence)
+class GeoFenceListItem(val fence: WMTimeTrackingTeamFence)

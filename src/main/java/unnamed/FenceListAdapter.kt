@@ -449,12 +449,12 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 if (a == null) {
                     val lm = LinearLayoutManager(hl.context)
                     lm.initialPrefetchItemCount = statuses.size + 3
-                    a = FenceListAdapter2(hl.context, statuses, holder.palette)
+                    a = TeamFenceListAdapter(hl.context, statuses, holder.palette)
                     hl.layoutManager = lm
                     hl.adapter = a
                 }
                 else {
-                    a as FenceListAdapter2
+                    a as TeamFenceListAdapter
                     a.items = statuses
                     a.notifyDataSetChanged()
                 }

@@ -10,7 +10,7 @@ import com.zalvolia.my.data.model.timetracking.WMTimeTrackingTeam
 
 /**
  * A team page of the main list: the owner's avatar, the team's name and month totals, today's
- * time in its fences, and the fences themselves (FenceListAdapter2).
+ * time in its fences, and the fences themselves (TeamFenceListAdapter).
  */
 class TeamHeaderViewHolder(inflater: LayoutInflater, group: ViewGroup, val palette: ColorPalette)
     : RecyclerView.ViewHolder(inflater.inflate(R.layout.list_item_main_team, group, false)) {

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Renders a mixed list of fence items. Each item's type picks its view holder, so the type values
  * here must match those handled in onCreateViewHolder.
  */
-class FenceListAdapter2(context: Context, var items: ArrayList<FenceItem>, val colors: ColorPalette) : RecyclerView.Adapter<RecyclerView.ViewHolder>()    {
+class TeamFenceListAdapter(context: Context, var items: ArrayList<FenceItem>, val colors: ColorPalette) : RecyclerView.Adapter<RecyclerView.ViewHolder>()    {
     companion object {
         /**
          * One formatter is shared by every fence line holder this adapter creates. The pattern

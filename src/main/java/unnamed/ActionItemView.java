@@ -64,12 +64,12 @@ public final class ActionItemView extends FrameLayout implements android.view.Vi
     public void setAction(AppBarAction action) {
         // Fails fast on a null action, before any child view is changed.
         action.getClass();
-        placeholderView.setVisibility(8);
-        contentView.setVisibility(0);
+        placeholderView.setVisibility(View.GONE);
+        contentView.setVisibility(View.VISIBLE);
         setTag(action);
         if (!TextUtils.isEmpty(null)) {
-            icon.setVisibility(8);
-            avatar.setVisibility(0);
+            icon.setVisibility(View.GONE);
+            avatar.setVisibility(View.VISIBLE);
             Context context = getContext();
             // The shared instance is created lazily from the application context, so it does not
             // keep this view's context alive.
@@ -80,8 +80,8 @@ public final class ActionItemView extends FrameLayout implements android.view.Vi
             Intrinsics.checkNotNull(player);
             player.load(null, avatar, action.iconResId, action.iconResId, null);
         } else if (!TextUtils.isEmpty(null)) {
-            avatar.setVisibility(0);
-            icon.setVisibility(8);
+            avatar.setVisibility(View.VISIBLE);
+            icon.setVisibility(View.GONE);
             Context context = getContext();
             if (BeepPlayer.instance == null) {
                 BeepPlayer.instance = new BeepPlayer(context.getApplicationContext());
@@ -90,13 +90,13 @@ public final class ActionItemView extends FrameLayout implements android.view.Vi
             Intrinsics.checkNotNull(player);
             player.loadWithFallback(null, avatar, action.iconResId, action.iconResId, null);
         } else {
-            avatar.setVisibility(8);
+            avatar.setVisibility(View.GONE);
             if (action.iconResId != 0) {
                 icon.setImageResource(action.iconResId);
-                icon.setVisibility(0);
+                icon.setVisibility(View.VISIBLE);
                 this.icon.post(new TaskRunner2(this, 1));
             } else {
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             }
         }
 
@@ -108,9 +108,9 @@ public final class ActionItemView extends FrameLayout implements android.view.Vi
         secondaryIndicator.setVisibility((iconOrAvatarVisible && action.showIndicator) ? 0 : 8);
         if (action.actionIconResId != 0) {
             actionIcon.setImageResource(action.actionIconResId);
-            actionIcon.setVisibility(0);
+            actionIcon.setVisibility(View.VISIBLE);
         } else {
-            actionIcon.setVisibility(8);
+            actionIcon.setVisibility(View.GONE);
         }
         title.setText(action.title);
         if (badgeEnabled) {
@@ -125,22 +125,22 @@ public final class ActionItemView extends FrameLayout implements android.view.Vi
                 }
 
                 wmBadge.setBadge(null);
-                badge.setVisibility(0);
+                badge.setVisibility(View.VISIBLE);
                 badge.invalidate();
             } else {
                 // INVISIBLE rather than GONE, so the badge keeps its space in the layout.
-                badge.setVisibility(4);
+                badge.setVisibility(View.INVISIBLE);
             }
         } else {
-            badge.setVisibility(4);
+            badge.setVisibility(View.INVISIBLE);
         }
         if (TextUtils.isEmpty(null)) {
-            subtitle.setVisibility(8);
+            subtitle.setVisibility(View.GONE);
         } else {
             subtitle.setText(null);
-            subtitle.setVisibility(0);
+            subtitle.setVisibility(View.VISIBLE);
         }
-        spacer.setVisibility(8);
+        spacer.setVisibility(View.GONE);
     }
 
     /**

@@ -45,20 +45,20 @@ public final class TakeVideoRunnable implements Runnable {
                             }
                         }
                         // In Preview state the confirm panel and player are shown and the bottom
-                        // bar is hidden (8 is GONE, 0 is VISIBLE); other states do the reverse.
+                        // bar is hidden; other states do the reverse.
                         if (activity.recordState == RecordState.Preview) {
                             View bottomBar = activity.bottomBar;
                             if (bottomBar != null) {
-                                bottomBar.setVisibility(8);
+                                bottomBar.setVisibility(View.GONE);
                             }
                             View confirmPanel = activity.confirmPanel;
                             if (confirmPanel != null) {
-                                confirmPanel.setVisibility(0);
+                                confirmPanel.setVisibility(View.VISIBLE);
                             }
                             try {
                                 VideoPlayerView previewPlayer = activity.previewPlayer;
                                 if (previewPlayer != null) {
-                                    previewPlayer.setVisibility(0);
+                                    previewPlayer.setVisibility(View.VISIBLE);
                                 }
                                 VideoPlayerView previewPlayer2 = activity.previewPlayer;
                                 if (previewPlayer2 != null) {
@@ -71,11 +71,11 @@ public final class TakeVideoRunnable implements Runnable {
                         } else {
                             View bottomBar = activity.bottomBar;
                             if (bottomBar != null) {
-                                bottomBar.setVisibility(0);
+                                bottomBar.setVisibility(View.VISIBLE);
                             }
                             View confirmPanel = activity.confirmPanel;
                             if (confirmPanel != null) {
-                                confirmPanel.setVisibility(8);
+                                confirmPanel.setVisibility(View.GONE);
                             }
                         }
                         // Set so later runs skip the coroutine start path.
@@ -103,7 +103,7 @@ public final class TakeVideoRunnable implements Runnable {
                     // Any exception while hiding the stub is swallowed.
                     ImageView imageView = activity.initVideoStubView;
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     // The reference is cleared so later runs no longer schedule or hide the stub.
                     activity.initVideoStubView = null;

@@ -282,11 +282,11 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
     public final void showCameraView() {
         View view = this.cameraPreview;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         View view2 = this.cameraView;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         EmojiCompatState photo = this.capturedPhoto;
         if (photo != null) {
@@ -349,70 +349,70 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             if (this.lastLocation != null && this.locationMode == 2) {
                 View view2 = this.mapViewRoot;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 View view3 = this.beaconAnimation;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView = this.mapView;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 ImageView imageView2 = this.mapPointer;
                 if (imageView2 != null) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                 }
                 View view4 = this.addressView;
                 if (view4 != null) {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                 }
             }
             if (view.getVisibility() != 8) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             if (confirm.getVisibility() != 0) {
-                confirm.setVisibility(0);
+                confirm.setVisibility(View.VISIBLE);
             }
             // settingsButton is set only when a settings activity was supplied, so a null here
             // means there is no button to toggle.
             View settings = this.settingsButton;
             if (settings != null && settings.getVisibility() != 8) {
-                settings.setVisibility(8);
+                settings.setVisibility(View.GONE);
             }
             return;
         }
         View root = this.mapViewRoot;
         if (root != null) {
-            root.setVisibility(8);
+            root.setVisibility(View.GONE);
         }
         // Map widgets become invisible rather than gone, so they keep their layout space, while
         // the map root itself is removed.
         View beacon = this.beaconAnimation;
         if (beacon != null) {
-            beacon.setVisibility(4);
+            beacon.setVisibility(View.INVISIBLE);
         }
         ImageView map = this.mapView;
         if (map != null) {
-            map.setVisibility(4);
+            map.setVisibility(View.INVISIBLE);
         }
         ImageView pointer = this.mapPointer;
         if (pointer != null) {
-            pointer.setVisibility(4);
+            pointer.setVisibility(View.INVISIBLE);
         }
         View address = this.addressView;
         if (address != null) {
-            address.setVisibility(4);
+            address.setVisibility(View.INVISIBLE);
         }
         if (confirm.getVisibility() != 8) {
-            confirm.setVisibility(8);
+            confirm.setVisibility(View.GONE);
         }
         View settings = this.settingsButton;
         if (settings != null && settings.getVisibility() != 0) {
-            settings.setVisibility(0);
+            settings.setVisibility(View.VISIBLE);
         }
         if (view.getVisibility() != 0) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -547,7 +547,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         }
         View camera = this.cameraView;
         if (camera != null) {
-            camera.setVisibility(8);
+            camera.setVisibility(View.GONE);
         }
         // The preview source is chosen in order: bitmap, then uri, then file. A failing source is
         // ignored and the preview is still made visible.
@@ -574,7 +574,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
                 }
             }
         }
-        preview.setVisibility(0);
+        preview.setVisibility(View.VISIBLE);
         updateViewVisibility();
     }
 
@@ -885,7 +885,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
             }
             TextView textView3 = this.messageView;
             if (textView3 != null) {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
         }
         // Location mode 0 disables location. Mode 2 shows the map and requests permission; other
@@ -942,12 +942,12 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         View findViewById7 = findViewById(R.id.btn_settings);
         if (stringExtra2 != null && stringExtra2.length() != 0) {
             if (findViewById7.getVisibility() != 0) {
-                findViewById7.setVisibility(0);
+                findViewById7.setVisibility(View.VISIBLE);
             }
             findViewById7.setOnClickListener(new ClickHandler(7, this, stringExtra2));
             this.settingsButton = findViewById7;
         } else if (findViewById7.getVisibility() != 8) {
-            findViewById7.setVisibility(8);
+            findViewById7.setVisibility(View.GONE);
         }
         ImageView imageView = this.flashButton;
         if (imageView != null) {
@@ -996,7 +996,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
     public final void onDestroy() {
         View view = this.cameraPreview;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         // The listener is cleared first so no controller callbacks reach a destroyed activity. The
         // analyzer is cleared before its executor is shut down.
@@ -1161,7 +1161,7 @@ public final class TakePhotoActivity extends BaseTakeActivity implements Locatio
         setResult(-1, intent);
         View view = this.cameraPreview;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         EmojiCompatState photo = this.capturedPhoto;
         if (photo != null) {

@@ -83,13 +83,13 @@ public final class PointFragment extends Fragment implements ComponentManager {
       View view = inflater.inflate(multi ? R.layout.fragment_point_item_multi : R.layout.fragment_point_item, null);
       TextView nameView = (TextView) view.findViewById(R.id.ro_item_name);
       if (showIcon) {
-         view.findViewById(R.id.icon).setVisibility(0);
+         view.findViewById(R.id.icon).setVisibility(View.VISIBLE);
       }
 
       if (hideSeparator) {
          View separator = view.findViewById(R.id.separator);
          if (separator.getVisibility() != 8) {
-            separator.setVisibility(8);
+            separator.setVisibility(View.GONE);
          }
       }
 

@@ -27,7 +27,6 @@ public final class TakeVideoRunnable implements Runnable {
         TakeVideoActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int resultCanceled = TakeVideoActivity.resultCanceled;
                 try {
                     if (!activity.isFinishing()) {
                         boolean flashSupported = activity.flashSupported;
@@ -98,7 +97,6 @@ public final class TakeVideoRunnable implements Runnable {
                 return;
             }
             default: {
-                int resultCanceled2 = TakeVideoActivity.resultCanceled;
                 try {
                     // Any exception while hiding the stub is swallowed.
                     ImageView imageView = activity.initVideoStubView;

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.zalvolia.wmcamkit.activities.video.TakeVideoActivity;
 
 public final class ViewRunnable implements Runnable {
     public final int kind;
@@ -24,7 +23,6 @@ public final class ViewRunnable implements Runnable {
         switch (kind) {
             // Kind 0 only re-enables the view.
             case 0: {
-                int resultCode = TakeVideoActivity.resultCanceled;
                 view.setEnabled(true);
                 return;
             }

@@ -73,20 +73,20 @@ public final class ActionItemView extends FrameLayout implements android.view.Vi
             Context context = getContext();
             // The shared instance is created lazily from the application context, so it does not
             // keep this view's context alive.
-            if (BeepPlayer.instance == null) {
-                BeepPlayer.instance = new BeepPlayer(context.getApplicationContext());
+            if (ImageLoaderHolder.instance == null) {
+                ImageLoaderHolder.instance = new ImageLoaderHolder(context.getApplicationContext());
             }
-            BeepPlayer player = BeepPlayer.instance;
+            ImageLoaderHolder player = ImageLoaderHolder.instance;
             Intrinsics.checkNotNull(player);
             player.load(null, avatar, action.iconResId, action.iconResId, null);
         } else if (!TextUtils.isEmpty(null)) {
             avatar.setVisibility(View.VISIBLE);
             icon.setVisibility(View.GONE);
             Context context = getContext();
-            if (BeepPlayer.instance == null) {
-                BeepPlayer.instance = new BeepPlayer(context.getApplicationContext());
+            if (ImageLoaderHolder.instance == null) {
+                ImageLoaderHolder.instance = new ImageLoaderHolder(context.getApplicationContext());
             }
-            BeepPlayer player = BeepPlayer.instance;
+            ImageLoaderHolder player = ImageLoaderHolder.instance;
             Intrinsics.checkNotNull(player);
             player.loadWithFallback(null, avatar, action.iconResId, action.iconResId, null);
         } else {

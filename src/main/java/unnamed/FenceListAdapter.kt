@@ -219,10 +219,10 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 val context = avatarView.context
                 // The shared player is created lazily from the application context rather than the
                 // view's context.
-                if (BeepPlayer.instance == null) {
-                    BeepPlayer.instance = BeepPlayer(context.applicationContext)
+                if (ImageLoaderHolder.instance == null) {
+                    ImageLoaderHolder.instance = ImageLoaderHolder(context.applicationContext)
                 }
-                val player = BeepPlayer.instance!!
+                val player = ImageLoaderHolder.instance!!
                 // No address of a WMID's avatar is known to the app, so the passport icon shows.
                 val avatarUrl: String? = null
                 if (avatarView.drawable == null || avatarView.tag != avatarUrl) {
@@ -381,10 +381,10 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 val iv = holder.ava
                 if (iv.drawable == null || iv.tag != avaUrl) {
                     val context = iv.context
-                    if (BeepPlayer.instance == null) {
-                        BeepPlayer.instance = BeepPlayer(context.applicationContext)
+                    if (ImageLoaderHolder.instance == null) {
+                        ImageLoaderHolder.instance = ImageLoaderHolder(context.applicationContext)
                     }
-                    val player = BeepPlayer.instance!!
+                    val player = ImageLoaderHolder.instance!!
                     player.load(avaUrl, iv, 0, WMContact.getPassportMicroLogoResourceId(0), null)
                 }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * How BeepPlayer fits a loaded image into its view.
+ * How ImageLoaderHolder fits a loaded image into its view.
  */
 public enum ImageScale {
     CenterInside,

@@ -17,9 +17,9 @@ public final class StaticMapLoader {
         int height = view.getHeight() > 0 ? view.getHeight() : 256;
         String url = SoapCall.resolveMapUrl(String.format(Locale.US, "https://maps.example/static?zoom=%d&size=%dx%d&center=%s,%s",
                 16, width, height, lat, lon));
-        if (BeepPlayer.instance == null) {
-            BeepPlayer.instance = new BeepPlayer(view.getContext().getApplicationContext());
+        if (ImageLoaderHolder.instance == null) {
+            ImageLoaderHolder.instance = new ImageLoaderHolder(view.getContext().getApplicationContext());
         }
-        BeepPlayer.instance.load(url, view, 0, 0, null);
+        ImageLoaderHolder.instance.load(url, view, 0, 0, null);
     }
 }

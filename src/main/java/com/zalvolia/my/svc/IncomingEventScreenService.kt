@@ -22,7 +22,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zalvolia.geo.App
 import com.zalvolia.geo.R
 import java.util.concurrent.locks.ReentrantLock
-import unnamed.BeepPlayer
+import unnamed.ImageLoaderHolder
 import unnamed.ForegroundRunTask
 import unnamed.IncomingEventLauncher
 import unnamed.NotificationChannels
@@ -205,11 +205,11 @@ class IncomingEventScreenService : Service, Handler.Callback {
             try {
                 // The loader instance is created lazily and kept. Any failure while loading leaves
                 // bpm null and falls back to the small icon resource.
-                if (BeepPlayer.instance == null) {
-                    BeepPlayer.instance =
-                        BeepPlayer(appContext.applicationContext)
+                if (ImageLoaderHolder.instance == null) {
+                    ImageLoaderHolder.instance =
+                        ImageLoaderHolder(appContext.applicationContext)
                 }
-                bpm = BeepPlayer.instance!!.loadBitmap(imageUrl)
+                bpm = ImageLoaderHolder.instance!!.loadBitmap(imageUrl)
             } catch (t: Throwable) {
             }
             if (bpm != null) {

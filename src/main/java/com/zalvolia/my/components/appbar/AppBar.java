@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AppBarAction;
 import unnamed.AppBarButton;
 import unnamed.AppBarHolder;
-import unnamed.BeepPlayer;
+import unnamed.ImageLoaderHolder;
 import unnamed.IdGenerator;
 import unnamed.IndexedClickListener;
 import unnamed.Listener;
@@ -452,10 +452,10 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         
         final Context tContext = tIconarium.getContext();
         // Загрузчик картинок создаётся один раз
-        if (BeepPlayer.instance == null) {
-            BeepPlayer.instance = new BeepPlayer(tContext.getApplicationContext());
+        if (ImageLoaderHolder.instance == null) {
+            ImageLoaderHolder.instance = new ImageLoaderHolder(tContext.getApplicationContext());
         }
-        final BeepPlayer tLoader = BeepPlayer.instance;
+        final ImageLoaderHolder tLoader = ImageLoaderHolder.instance;
         tLoader.load(url, tIconarium.iconView, 0, 0, null);
         tIconarium.iconResource = 0;
         // Всегда видимая

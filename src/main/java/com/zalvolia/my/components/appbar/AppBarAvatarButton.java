@@ -9,7 +9,7 @@ import com.zalvolia.geo.R;
 import com.zalvolia.my.data.model.WMContact;
 
 import unnamed.AppBarButton;
-import unnamed.BeepPlayer;
+import unnamed.ImageLoaderHolder;
 import unnamed.ImageScale;
 
 /**
@@ -57,10 +57,10 @@ public class AppBarAvatarButton extends AppBarButton {
         
         Context tContext = getContext();
         // Загрузчик картинок создаётся один раз
-        if (BeepPlayer.instance == null) {
-            BeepPlayer.instance = new BeepPlayer(tContext.getApplicationContext());
+        if (ImageLoaderHolder.instance == null) {
+            ImageLoaderHolder.instance = new ImageLoaderHolder(tContext.getApplicationContext());
         }
-        BeepPlayer tLoader = BeepPlayer.instance;
+        ImageLoaderHolder tLoader = ImageLoaderHolder.instance;
         // Загрузить авик
         tLoader.load(anAvatarURL,
             avatarImage,

@@ -76,7 +76,7 @@ import java.util.concurrent.Executors;
 import unnamed.ActivityClickListener;
 import unnamed.AlarmScheduler;
 import unnamed.AnalyzerConfigs;
-import unnamed.BeepPlayer;
+import unnamed.ImageLoaderHolder;
 import unnamed.BlurScores;
 import unnamed.BrightnessProfile;
 import unnamed.CameraProviderCallback;
@@ -136,7 +136,7 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
     public float illuminationThreshold;
     public float faceCenterX;
     public float faceCenterY;
-    public BeepPlayer renderScriptHelper;
+    public ImageLoaderHolder renderScriptHelper;
     public boolean stepPaused;
     public Camera cameraControl;
     public boolean stepActive;
@@ -837,10 +837,10 @@ public abstract class FaceVerificationActivity extends AppCompatActivity impleme
         // intermediate bitmaps and allocations are freed on every call, and the input bitmap is
         // left intact.
         if (dominantColor == 1) {
-            BeepPlayer rs = this.renderScriptHelper;
+            ImageLoaderHolder rs = this.renderScriptHelper;
             if (rs == null) {
                 RenderScript renderscript = renderScript = RenderScript.create(this);
-                renderScriptHelper = rs = new BeepPlayer(renderscript);
+                renderScriptHelper = rs = new ImageLoaderHolder(renderscript);
             }
             // Truncated to an int, so a threshold of 12.9 compares as 12.
             int blurThreshold = (int) this.blurThreshold;

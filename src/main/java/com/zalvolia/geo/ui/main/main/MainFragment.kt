@@ -57,7 +57,7 @@ import unnamed.AdapterChangeObserver
 import unnamed.AppBarAction
 import unnamed.AppBarEventsHandler
 import unnamed.AppSingletons
-import unnamed.BeepPlayer
+import unnamed.ImageLoaderHolder
 import unnamed.CheckedChangeHandler
 import unnamed.ComponentManager
 import unnamed.ComponentManager2
@@ -583,10 +583,10 @@ class MainFragment : Fragment(), TeamsRefreshHandler, ComponentManager, PageIndi
                             homeBtn.avatarImage.visibility = View.VISIBLE
                         }
                         val buttonContext = homeBtn.context
-                        if (BeepPlayer.instance == null) {
-                            BeepPlayer.instance = BeepPlayer(buttonContext.applicationContext)
+                        if (ImageLoaderHolder.instance == null) {
+                            ImageLoaderHolder.instance = ImageLoaderHolder(buttonContext.applicationContext)
                         }
-                        BeepPlayer.instance!!.load(
+                        ImageLoaderHolder.instance!!.load(
                             nickname,
                             homeBtn.avatarImage,
                             0,

@@ -60,7 +60,7 @@ import unnamed.ClickHandler;
 import unnamed.AppSingletons;
 import unnamed.BoxQueryHelper;
 import unnamed.ClassNames;
-import unnamed.BeepPlayer;
+import unnamed.ImageLoaderHolder;
 import unnamed.ClickListener;
 import unnamed.ClientConfig;
 import unnamed.ClientTrace;
@@ -799,10 +799,10 @@ public final class SettingsNewFragment extends Fragment implements ComponentMana
             Context context1 = avatarView.getContext();
             // The shared instance is created on first use from the application context, so it
             // holds no reference to this fragment's activity.
-            if (BeepPlayer.instance == null) {
-                BeepPlayer.instance = new BeepPlayer(context1.getApplicationContext());
+            if (ImageLoaderHolder.instance == null) {
+                ImageLoaderHolder.instance = new ImageLoaderHolder(context1.getApplicationContext());
             }
-            BeepPlayer imageLoader = BeepPlayer.instance;
+            ImageLoaderHolder imageLoader = ImageLoaderHolder.instance;
             Intrinsics.checkNotNull(imageLoader);
             // The stored value defaults to 0 and is passed as is to
             // WMContact.getPassportMicroLogoResourceId, whose result goes to load.

@@ -19,8 +19,8 @@ import coil.size.Scale;
  * holder of that context and of the 3x3 convolution its blur method 1 runs on the grey frame (a
  * Laplacian, whose response is strongest at sharp edges).
  */
-public final class BeepPlayer {
-    public static BeepPlayer instance;
+public final class ImageLoaderHolder {
+    public static ImageLoaderHolder instance;
 
     public final Context context;
     public final ImageLoader imageLoader;
@@ -28,13 +28,13 @@ public final class BeepPlayer {
     public final RenderScript renderScript;
     public final float[] coefficients = {0f, 1f, 0f, 1f, -4f, 1f, 0f, 1f, 0f};
 
-    public BeepPlayer(Context context) {
+    public ImageLoaderHolder(Context context) {
         this.context = context;
         this.imageLoader = new ImageLoader.Builder(context).build();
         this.renderScript = null;
     }
 
-    public BeepPlayer(RenderScript renderScript) {
+    public ImageLoaderHolder(RenderScript renderScript) {
         this.context = null;
         this.imageLoader = null;
         this.renderScript = renderScript;

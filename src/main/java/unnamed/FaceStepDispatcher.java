@@ -43,6 +43,10 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
     public void onComplete(Task<List<Face>> task) {
         FrameAnalyzer verifier = target;
         verifier.getClass();
+        if (!task.isSuccessful()) {
+            verifier.onFrameProcessed(argument, true);
+            return;
+        }
         List result = (List) task.getResult();
         task.getException();
         ImageProxy response = argument;
@@ -173,7 +177,7 @@ public final class FaceStepDispatcher implements OnCompleteListener<List<Face>> 
                                                                 FocusMeteringAction.Builder actionBuilder = new FocusMeteringAction.Builder(point);
                                                                 FocusMeteringAction action = actionBuilder.build();
                                                                 ListenableFuture<FocusMeteringResult> future = camera.startFocusAndMetering(action);
-                                                                future.addListener(new Runnable2(26, future, activity), ContextCompat.getMainExecutor(activity));
+                                                                future.addListener(new FocusResultLogger(26, future, activity), ContextCompat.getMainExecutor(activity));
                                                                 break;
                                                             }
                                                         }

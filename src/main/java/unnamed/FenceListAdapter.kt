@@ -132,7 +132,7 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                     val days: ArrayList<FenceCalc>? = fenceResult.days
                     if (days != null && days.isNotEmpty()) {
                         val rows = holder.lineViews
-                        dayCount = rows.size
+                        dayCount = days.size
                         // Rows are inserted before the container's last child. With 3 children, 2
                         // rows and 5 days, 3 rows go in at indexes 2, 3 and 4.
                         if (days.size > rows.size) {
@@ -219,10 +219,10 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 val context = avatarView.context
                 // The shared player is created lazily from the application context rather than the
                 // view's context.
-                if (BeepPlayer.instance == null) {
-                    BeepPlayer.instance = BeepPlayer(context.applicationContext)
+                if (ImageLoaderHolder.instance == null) {
+                    ImageLoaderHolder.instance = ImageLoaderHolder(context.applicationContext)
                 }
-                val player = BeepPlayer.instance!!
+                val player = ImageLoaderHolder.instance!!
                 // No address of a WMID's avatar is known to the app, so the passport icon shows.
                 val avatarUrl: String? = null
                 if (avatarView.drawable == null || avatarView.tag != avatarUrl) {
@@ -316,9 +316,9 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
 
                 val mapView = holder.mapView
                 val drawable: Drawable? = mapView.drawable
-                // A request is made only when the URL differs from the tag and the view has no
-                // drawable yet. A view already showing a map keeps it even if the URL changes.
-                if (mapUrl != mapView.tag && drawable == null) {
+                // A request is made when the URL differs from the tag or the view has no
+                // drawable yet.
+                if (mapUrl != mapView.tag || drawable == null) {
                     mapView.tag = mapUrl
                     val lastMapUrl = teamFence.lastMapUrl
                     // The first URL for a fence is stored and persisted through the view model on
@@ -381,10 +381,10 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 val iv = holder.ava
                 if (iv.drawable == null || iv.tag != avaUrl) {
                     val context = iv.context
-                    if (BeepPlayer.instance == null) {
-                        BeepPlayer.instance = BeepPlayer(context.applicationContext)
+                    if (ImageLoaderHolder.instance == null) {
+                        ImageLoaderHolder.instance = ImageLoaderHolder(context.applicationContext)
                     }
-                    val player = BeepPlayer.instance!!
+                    val player = ImageLoaderHolder.instance!!
                     player.load(avaUrl, iv, 0, WMContact.getPassportMicroLogoResourceId(0), null)
                 }
 
@@ -449,12 +449,12 @@ class FenceListAdapter(context: Context, geofences: ArrayList<GeoFenceItem>, val
                 if (a == null) {
                     val lm = LinearLayoutManager(hl.context)
                     lm.initialPrefetchItemCount = statuses.size + 3
-                    a = FenceListAdapter2(hl.context, statuses, holder.palette)
+                    a = TeamFenceListAdapter(hl.context, statuses, holder.palette)
                     hl.layoutManager = lm
                     hl.adapter = a
                 }
                 else {
-                    a as FenceListAdapter2
+                    a as TeamFenceListAdapter
                     a.items = statuses
                     a.notifyDataSetChanged()
                 }

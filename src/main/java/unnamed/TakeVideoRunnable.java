@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,7 +27,6 @@ public final class TakeVideoRunnable implements Runnable {
         TakeVideoActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int resultCanceled = TakeVideoActivity.resultCanceled;
                 try {
                     if (!activity.isFinishing()) {
                         boolean flashSupported = activity.flashSupported;
@@ -43,20 +44,20 @@ public final class TakeVideoRunnable implements Runnable {
                             }
                         }
                         // In Preview state the confirm panel and player are shown and the bottom
-                        // bar is hidden (8 is GONE, 0 is VISIBLE); other states do the reverse.
+                        // bar is hidden; other states do the reverse.
                         if (activity.recordState == RecordState.Preview) {
                             View bottomBar = activity.bottomBar;
                             if (bottomBar != null) {
-                                bottomBar.setVisibility(8);
+                                bottomBar.setVisibility(View.GONE);
                             }
                             View confirmPanel = activity.confirmPanel;
                             if (confirmPanel != null) {
-                                confirmPanel.setVisibility(0);
+                                confirmPanel.setVisibility(View.VISIBLE);
                             }
                             try {
                                 VideoPlayerView previewPlayer = activity.previewPlayer;
                                 if (previewPlayer != null) {
-                                    previewPlayer.setVisibility(0);
+                                    previewPlayer.setVisibility(View.VISIBLE);
                                 }
                                 VideoPlayerView previewPlayer2 = activity.previewPlayer;
                                 if (previewPlayer2 != null) {
@@ -69,11 +70,11 @@ public final class TakeVideoRunnable implements Runnable {
                         } else {
                             View bottomBar = activity.bottomBar;
                             if (bottomBar != null) {
-                                bottomBar.setVisibility(0);
+                                bottomBar.setVisibility(View.VISIBLE);
                             }
                             View confirmPanel = activity.confirmPanel;
                             if (confirmPanel != null) {
-                                confirmPanel.setVisibility(8);
+                                confirmPanel.setVisibility(View.GONE);
                             }
                         }
                         // Set so later runs skip the coroutine start path.
@@ -86,17 +87,21 @@ public final class TakeVideoRunnable implements Runnable {
                             stubView.postDelayed(new TakeVideoRunnable(activity, 1), (flashSupported && activity.prefs.getInt("cf", 0) != 0) ? 1100L : 100L);
                         }
                     }
-                } catch (Throwable ignored) {
+                } catch (Throwable t) {
+                    Log.e("TakeVideoRunnable", "Camera setup failed", t);
+                    if (!activity.isFinishing()) {
+                        activity.setResult(Activity.RESULT_CANCELED);
+                        activity.finish();
+                    }
                 }
                 return;
             }
             default: {
-                int resultCanceled2 = TakeVideoActivity.resultCanceled;
                 try {
                     // Any exception while hiding the stub is swallowed.
                     ImageView imageView = activity.initVideoStubView;
                     if (imageView != null) {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     // The reference is cleared so later runs no longer schedule or hide the stub.
                     activity.initVideoStubView = null;

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AppBarAction;
 import unnamed.AppBarButton;
 import unnamed.AppBarHolder;
-import unnamed.BeepPlayer;
+import unnamed.ImageLoaderHolder;
 import unnamed.IdGenerator;
 import unnamed.IndexedClickListener;
 import unnamed.Listener;
@@ -299,6 +299,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         if (view == home) {
             // Если сейчас активен режим фильтрации - переводим в обычный
             if (searchBar.getVisibility() == VISIBLE) {
+                pendingActions.addAll(displayedActions);
                 rebuildActions();
                 if (list != null) {
                     // Сообщаем слушателям о выходе из поиска
@@ -451,10 +452,10 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         
         final Context tContext = tIconarium.getContext();
         // Загрузчик картинок создаётся один раз
-        if (BeepPlayer.instance == null) {
-            BeepPlayer.instance = new BeepPlayer(tContext.getApplicationContext());
+        if (ImageLoaderHolder.instance == null) {
+            ImageLoaderHolder.instance = new ImageLoaderHolder(tContext.getApplicationContext());
         }
-        final BeepPlayer tLoader = BeepPlayer.instance;
+        final ImageLoaderHolder tLoader = ImageLoaderHolder.instance;
         tLoader.load(url, tIconarium.iconView, 0, 0, null);
         tIconarium.iconResource = 0;
         // Всегда видимая
@@ -715,6 +716,7 @@ public class AppBar extends LinearLayout implements View.OnClickListener, Handle
         // visible, and the results list is passed empty.
         if (searchBar.getVisibility() == VISIBLE) {
             final ArrayList tListeners = new ArrayList();
+            pendingActions.addAll(displayedActions);
             rebuildActions();
             if (eventsListeners != null) {
                 notifySearch(3, query, tListeners);

@@ -32,6 +32,7 @@ public class WMEditText extends AppCompatEditText {
     public String undoValue;
     public Drawable customActionIcon = null;
     public Drawable customPrefixIcon = null;
+    public EditTextActionListener editTextActionListener;
     public boolean numericOnlyClipboard = false;
     public double textScale = 1.0d;
     public boolean messageMode;
@@ -87,9 +88,9 @@ public class WMEditText extends AppCompatEditText {
 
         updateCompoundDrawables();
 
-        App app = (App) getContext().getApplicationContext();
         // The app settings lookup is skipped in the layout editor preview.
         if (!isInEditMode()) {
+            App app = (App) getContext().getApplicationContext();
             // textScale starts at 1.0, so at scale 1.0 the XML text size is kept. Otherwise the
             // size is scale × 15dp, e.g. 1.2 gives 18dp.
             if (app.getAppSettings().getTextScale() != textScale) {
@@ -119,12 +120,11 @@ public class WMEditText extends AppCompatEditText {
 
     /**
      * Either custom icon disables the state icons, and the missing side is drawn empty.
-     * setCompoundDrawables uses each drawable's current bounds, so they must be set before these
-     * are passed in.
+     * The custom icons are drawn with their intrinsic bounds.
      */
     public final void updateCompoundDrawables() {
         if (null != customActionIcon || null != customPrefixIcon) {
-            setCompoundDrawables(customPrefixIcon, null, customActionIcon, null);
+            setCompoundDrawablesWithIntrinsicBounds(customPrefixIcon, null, customActionIcon, null);
             return;
         }
 
@@ -170,6 +170,7 @@ public class WMEditText extends AppCompatEditText {
     }
 
     public void setEditTextActionListener(EditTextActionListener editTextActionListener) {
+        this.editTextActionListener = editTextActionListener;
     }
 
     public void setMaxLength(int maxLength) {

@@ -104,6 +104,29 @@ public class PairingTest {
     }
 
     @Test
+    public void aLinkIsActivatedOnceWhenThePairingScreenIsRecreated() throws Exception {
+        MainActivity start = launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        host(start).getChildFragmentManager().getPrimaryNavigationFragment().requireView().findViewById(R.id.start).performClick();
+        Application app = ApplicationProvider.getApplicationContext();
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && started.add(next);
+        });
+        Uri page = started.get(0).getData();
+        String link = signIn(page, page.getQueryParameter("psid"), "anna", "secret");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.getPackageName());
+        ActivityController<MainActivity> paired = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // turned while the link is being activated
+        paired.recreate();
+        waitFor(() -> host(paired.get()).getNavController().getCurrentDestination().getId() == R.id.navigation_main
+                && backend.received().stream().anyMatch(request -> request.operation.equals("RegisterDevice")));
+
+        assertEquals(1, backend.received().stream().filter(request -> request.operation.equals("Activate")).count());
+        assertEquals(R.id.navigation_main, host(paired.get()).getNavController().getCurrentDestination().getId());
+    }
+
+    @Test
     public void aLinkTheBackendRefusesEndsInAnErrorAndTheStartScreen() throws Exception {
         MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("wmk://pair?psid=unknown&code=123")));
         NavHostFragment host = host(activity);

@@ -202,16 +202,6 @@ public class TimeTrackingLocationRequest implements Serializable {
         // Folds the 64-bit id into 32 bits by XORing the high half into the low. For example,
         // 0x100000002 gives 2 ^ 1 = 3.
         int result = (int) (requestId ^ (requestId >>> 32));
-        result = 31 * result + (kind != null ? kind.hashCode() : 0);
-        result = 31 * result + (teamId != null ? teamId.hashCode() : 0);
-        result = 31 * result + (wmidFrom != null ? wmidFrom.hashCode() : 0);
-        result = 31 * result + (wmidTo != null ? wmidTo.hashCode() : 0);
-        result = 31 * result + (incoming ? 1 : 0);
-        result = 31 * result + (created != null ? created.hashCode() : 0);
-        result = 31 * result + (updated != null ? updated.hashCode() : 0);
-        result = 31 * result + (verified != null ? verified.hashCode() : 0);
-        result = 31 * result + status;
-        result = 31 * result + (description != null ? description.hashCode() : 0);
         return result;
     }
 }

@@ -48,7 +48,7 @@ import java.util.Objects;
 /**
  * One Creator serves many parcelable classes, and type selects which one. createFromParcel and
  * newArray must map each index to the same class. Any index outside 0 to 28 falls through to the
- * media session token.
+ * media session token. Type 16, the face gestures pack, is GesturesPackCreator.
  */
 public final class ParcelableCreatorFactory
         implements android.os.Parcelable.Creator<Object> {

@@ -138,7 +138,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
                 }
 
                 defaultView.setChecked(defaultChecked);
-                throw null;
+                return;
         }
     }
 }

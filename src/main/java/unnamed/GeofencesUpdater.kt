@@ -76,8 +76,8 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                 else -> {
                     (res as WMTimeTrackingTeamFence).let { fence ->
                         fragment.apply {
-                            // The created fence is appended only when a GeoFenceAdapter is already
-                            // bound; otherwise nothing happens.
+                            // The created fence is appended when a GeoFenceAdapter is already
+                            // bound; otherwise it is the list's first page.
                             val newItems = listOf(GeoFenceListItem(fence))
                             (binding?.list?.adapter as? GeoFenceAdapter)?.also { adapter ->
                                 val position = adapter.items.size
@@ -85,7 +85,7 @@ class GeofencesUpdater(private val fragment: GeoFencesFragment,
                                 adapter.allLoaded = false
                                 adapter.loadTriggered = false
                                 adapter.notifyItemRangeInserted(position, newItems.size)
-                            }
+                            } ?: GeofencesUpdater(fragment, 0)(listOf(fence))
                         }
                     }
                 }

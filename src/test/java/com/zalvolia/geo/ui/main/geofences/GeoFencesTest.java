@@ -97,7 +97,7 @@ public class GeoFencesTest {
         assertTrue(!dialog.isShowing());
     }
 
-    /** With no stored fences the list gives way to the empty message. */
+    /** With no stored fences the list gives way to the empty message, until one is added. */
     @Test
     public void noFencesShowsEmptyMessage() throws InterruptedException {
         GeoFencesFragment fragment = open();
@@ -105,5 +105,15 @@ public class GeoFencesTest {
         waitFor(() -> empty.getText().length() > 0);
         assertEquals(fragment.getString(R.string.list_geofences_no_fences), empty.getText().toString());
         assertTrue(empty.getVisibility() == View.VISIBLE);
+
+        shadowOf(fragment.requireActivity()).clickMenuItem(R.id.plus);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text_name)).setText("Depot");
+        ((EditText) dialog.findViewById(R.id.edit_text_latitude)).setText("55.7");
+        ((EditText) dialog.findViewById(R.id.edit_text_longitude)).setText("37.6");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        RecyclerView list = fragment.requireView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(empty.getVisibility() != View.VISIBLE);
     }
 }

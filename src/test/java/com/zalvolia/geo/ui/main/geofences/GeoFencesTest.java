@@ -53,6 +53,17 @@ public class GeoFencesTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 1000, y, 0));
     }
 
+    /** The menu's plus, then OK on a dialog filled in with a place. */
+    private static AlertDialog addDepot(GeoFencesFragment fragment) {
+        shadowOf(fragment.requireActivity()).clickMenuItem(R.id.plus);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text_name)).setText("Depot");
+        ((EditText) dialog.findViewById(R.id.edit_text_latitude)).setText("55.7");
+        ((EditText) dialog.findViewById(R.id.edit_text_longitude)).setText("37.6");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
     /**
      * The stored fences show 30 to a page; scrolling to the end loads the rest; a swiped row's
      * fence is deleted; the menu's plus adds one.
@@ -87,12 +98,7 @@ public class GeoFencesTest {
         assertEquals("Place 2", ((TextView) list.getChildAt(0)).getText().toString());
 
         // the menu's plus: a fence typed in the dialog is stored and added to the list
-        shadowOf(fragment.requireActivity()).clickMenuItem(R.id.plus);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_text_name)).setText("Depot");
-        ((EditText) dialog.findViewById(R.id.edit_text_latitude)).setText("55.7");
-        ((EditText) dialog.findViewById(R.id.edit_text_longitude)).setText("37.6");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog dialog = addDepot(fragment);
         waitFor(() -> fences.box.count() == 35 && list.getAdapter().getItemCount() == 35);
         assertTrue(!dialog.isShowing());
     }
@@ -106,12 +112,7 @@ public class GeoFencesTest {
         assertEquals(fragment.getString(R.string.list_geofences_no_fences), empty.getText().toString());
         assertTrue(empty.getVisibility() == View.VISIBLE);
 
-        shadowOf(fragment.requireActivity()).clickMenuItem(R.id.plus);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_text_name)).setText("Depot");
-        ((EditText) dialog.findViewById(R.id.edit_text_latitude)).setText("55.7");
-        ((EditText) dialog.findViewById(R.id.edit_text_longitude)).setText("37.6");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        addDepot(fragment);
         RecyclerView list = fragment.requireView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertTrue(empty.getVisibility() != View.VISIBLE);
